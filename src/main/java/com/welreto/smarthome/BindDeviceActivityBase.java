@@ -1,0 +1,127 @@
+package com.welreto.smarthome;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.G;
+import android.support.v4.app.l;
+import android.support.v7.app.o;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
+import com.welreto.smarthome.bind.BindCheckResultFragment;
+import com.welreto.smarthome.bind.BindDeviceFirstFragment;
+import com.welreto.smarthome.bind.WifiDetailsFragment;
+import com.welreto.smarthome.bind.devicetype.DeviceTypeFragment;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.common.ViewVisibilityHelper;
+
+public class BindDeviceActivityBase extends o {
+    RelativeLayout container;
+    TextView nameView;
+    TextView serialView;
+    ViewVisibilityHelper progressMessage;
+    Button submitButton;
+
+    ToastHelper messenger;
+
+    private String productCode;
+    private String modelName;
+    private String serialNumber;
+    private DeviceTypeFragment fragment;
+
+    DeviceRestServiceWrapper deviceService;
+
+    public void setFragment(DeviceTypeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public DeviceTypeFragment getFragment() {
+        return fragment;
+    }
+
+    /**
+     * Starts the bind flow with BindDeviceFirstFragment in the container.
+     */
+    public void showBindFragment() {
+        h().c(R.string.bind_device_activity_title);
+        h().d(true);
+
+        l f = BindDeviceFirstFragment.createFactory().a();
+        G transaction = this.c().a();
+        transaction.b(container.getId(), f);
+        transaction.a();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Switches on the result code, not the request code; 1 is what
+        // BindDeviceActivity.submitSerial sets along with the "serialNumber" extra.
+        switch (resultCode) {
+            case 1:
+                setSerialNumber(data.getStringExtra("serialNumber"));
+
+                l f;
+                G transaction;
+                // Serials that start with "shelly" go to the Wi-Fi details step; all others go
+                // directly to the bind check result.
+                if (getSerialNumber().startsWith("shelly")) {
+                    transaction = this.c().a();
+                    f = WifiDetailsFragment.createFactory().a();
+                } else {
+                    transaction = this.c().a();
+                    f = BindCheckResultFragment.createFactory().a();
+                }
+                transaction.b(container.getId(), f);
+                transaction.a();
+        }
+    }
+
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // camera permission request for the QR code scanner
+            case 4031:
+                // An empty grantResults array, as when the request is cancelled, counts as a
+                // denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Opens the scanner with request code 1; its serial comes back through
+                    // onActivityResult.
+                    startActivityForResult(new Intent(this, ScanDeviceActivity.class), 1);
+                } else {
+                    messenger.showErrorMessage("Camera permission is required to scan QR code.");
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
+import com.welreto.smarthome.common.AppToastHelper;
+import com.welreto.smarthome.common.ProgressOverlayHelper;
+
+/**
+ * Same setup as BindDeviceActivity_, but over BindDeviceActivity, with the manual-entry layout and
+ * no handling of the home button.
+ */
+public final class BindDeviceManualInputActivity_ extends BindDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+
+    public static class ManualInputIntentBuilder extends g.a.a.a.a_2<ManualInputIntentBuilder> {
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        /**
+         * The fragment must already be attached, because its host activity is used as the context.
+         */
+        public ManualInputIntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), BindDeviceManualInputActivity_.class);
+            this.supportFragment = fragment;
+        }
+
+        /**
+         * Tries the support fragment, then the platform fragment, then an Activity context. Any
+         * other context starts the screen without a result and drops requestCode.
+         */
+        @Override
+        public g.a.a.a.f_2 b(int requestCode) {
+            if (this.supportFragment != null) {
+                this.supportFragment.startActivityForResult(this.b, requestCode);
+            } else if (this.fragment != null) {
+                this.fragment.startActivityForResult(this.b, requestCode, this.c);
+            } else if (this.a instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.a, this.b, requestCode, this.c);
+            } else {
+                this.a.startActivity(this.b, this.c);
+            }
+            return new g.a.a.a.f_2(this.a);
+        }
+    }
+
+    public static ManualInputIntentBuilder createFragmentBuilder(android.support.v4.app.Fragment fragment) {
+        return new ManualInputIntentBuilder(fragment);
+    }
+
+    /**
+     * This runs before super.onCreate, so the base class already sees these helpers set.
+     */
+    private void initComponents(Bundle bundle) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        this.progressMessage = ProgressOverlayHelper.create((Context) this);
+        this.messenger = AppToastHelper.create(this);
+        this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // This activity's injector is installed only for setup and super.onCreate, and the
+        // previous one is restored afterwards.
+        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(this.viewInjector);
+        initComponents(bundle);
+        super.onCreate(bundle);
+        g.a.a.b.c_2.a(previousInjector);
+        setContentView(R.layout.activity_bind_device_manual_input);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The lookup runs after super, so the new layout's views exist.
+        super.setContentView(layoutResID);
+        this.viewInjector.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewInjector.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * The serialInput cast fails if that id is not a TextView.
+     */
+    @Override
+    public void a(g.a.a.b.a_2 finder) {
+        this.container = (RelativeLayout) finder.a(R.id.bind_device_fragment);
+        this.serialInput = (TextView) finder.a(R.id.manual_serial_number);
+        View saveButton = finder.a(R.id.save_manual_input_button);
+        View cancelButton = finder.a(R.id.cancel_button);
+        // Either button may be missing from the layout; a missing one simply gets no listener.
+        if (saveButton != null) {
+            saveButton.setOnClickListener(new ManualInputClickListener(this));
+        }
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new ManualInputSubmitListener(this));
+        }
+        // setupView runs only after the fields are assigned.
+        setupView();
+    }
+}

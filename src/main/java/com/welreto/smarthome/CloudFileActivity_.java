@@ -1,0 +1,239 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.cloud.service.interfaces.CloudRestServiceWrapper_;
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
+import com.welreto.smarthome.cloudfiles.FileDownloader_;
+import com.welreto.smarthome.common.ProgressOverlayHelper_;
+import com.welreto.smarthome.common.SharedClientSettings_;
+
+/**
+ * Activity that takes its collaborators and views from the helpers wired up here; file loading and
+ * deletion go through task and runnable objects before reaching CloudFilePlayerActivity.
+ */
+public final class CloudFileActivity_ extends CloudFilePlayerActivity
+    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+
+    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+
+    /**
+     * Runs before super.onCreate so the superclass already finds these fields set.
+     */
+    private void injectDependencies(Bundle savedInstanceState) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
+        this.progressHelper = SharedClientSettings_.getInstance_(this);
+        this.resourceHelper = ProgressOverlayHelper_.getInstance_((Context) this);
+        this.dateHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.cloudService = CloudRestServiceWrapper_.getInstance_(this);
+        this.fileDownloader = FileDownloader_.getInstance_(this);
+    }
+
+    // Let the background and UI-thread tasks run the superclass implementations.
+    static void callSuperOnFileDeleted(CloudFileActivity_ activity) {
+        activity.superOnFileDeleted();
+    }
+
+    /**
+     * fileId is passed through unchanged; null is not checked here.
+     */
+    static void callSuperDeleteFile(CloudFileActivity_ activity, Long fileId) {
+        activity.superDeleteFile(fileId);
+    }
+
+    static void callSuperOnFileLoaded(CloudFileActivity_ activity) {
+        activity.superOnFileLoaded();
+    }
+
+    static void callSuperLoadFile(CloudFileActivity_ activity) {
+        activity.superLoadFile();
+    }
+
+    /**
+     * Returns null when the id is not in the current layout; the result is cast to whatever type
+     * the caller assigns it to.
+     */
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Any field here may end up null if the layout lacks that id; only the download button is
+     * null-checked. initialize() runs last so it sees every bound field.
+     */
+    @Override
+    public void a(g.a.a.b.a_2 finder) {
+        this.seekBar = ((SeekBar) finder.a(R.id.videoProgressBar));
+        this.playerContainer = finder.a(R.id.videoContainer);
+        this.positionLabel = ((TextView) finder.a(R.id.device_serial_number));
+        this.surfaceView = ((SurfaceView) finder.a(R.id.videoSurface));
+        this.toolbar = finder.a(R.id.device_elements_below_video);
+        this.controlsOverlay = finder.a(R.id.videoLoadingProgressBar);
+        this.headerLayout = ((ViewGroup) finder.a(R.id.start_recording_button));
+        this.footerLayout = ((ViewGroup) finder.a(R.id.stop_recording_button));
+        this.titleLabel = ((TextView) finder.a(R.id.offlineText));
+        this.topBar = finder.a(R.id.panUp);
+        this.bottomBar = finder.a(R.id.panDown);
+        this.loadingView = finder.a(R.id.panRight);
+        this.errorView = finder.a(R.id.panLeft);
+        this.elapsedTimeLabel = ((TextView) finder.a(R.id.positionText));
+        this.remainingTimeLabel = ((TextView) finder.a(R.id.durationText));
+        View view_download_button = finder.a(R.id.download_button);
+        if (view_download_button != null) {
+            view_download_button.setOnClickListener(new CloudFileDownloadClickListener(this));
+        }
+        initialize();
+    }
+
+    @Override
+    public void deleteFile(Long fileId) {
+        // The superclass body is not called here; CloudFileDeleteTask receives fileId and is left
+        // to reach it.
+        g.a.a.b_2.a(new CloudFileDeleteTask(this, "", 0L, "", fileId));
+    }
+
+    @Override
+    public void onFileLoaded() {
+        // Same split for the loaded callback, which is handed to CloudFileLoadedRunnable instead
+        // of running the superclass body here.
+        g.a.a.d_2.a("", new CloudFileLoadedRunnable(this), 0L);
+    }
+
+    @Override
+    public void loadFile() {
+        g.a.a.b_2.a(new CloudFileLoadTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection and super.onCreate run with injectionHelper swapped in; the value returned by
+        // the swap is put back afterwards.
+        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        g.a.a.b.c_2.a(previousInjectionHelper);
+        // Each setContentView overload hands this activity to injectionHelper, so view lookup only
+        // happens once a layout exists.
+        setContentView(com.welreto.smarthome.R.layout.activity_cloud_file);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.welreto.smarthome.R.menu.cloud_file_menu, menu);
+        // The menu is inflated first; the value from super decides whether it is shown.
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Returning true consumes the item so super never sees it; unmatched ids fall through to
+        // super.
+        if (id == android.R.id.home) {
+            closeActivity();
+            return true;
+        } else {
+            if (id == com.welreto.smarthome.R.id.menu_item_delete) {
+                showDeleteDialog();
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onFileDeleted() {
+        g.a.a.d_2.a("", new CloudFileDeletedRunnable(this), 0L);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // super.setContentView must come first, or findViewById would find nothing.
+        super.setContentView(layoutResID);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    /**
+     * The fragment must be attached, because its getActivity() becomes the builder's context.
+     */
+    public static CloudFileActivity_.IntentBuilder fragmentBuilder(android.support.v4.app.Fragment supportFragment) {
+        return new CloudFileActivity_.IntentBuilder(supportFragment);
+    }
+
+    public static class IntentBuilder
+        extends g.a.a.a.a_2<CloudFileActivity_.IntentBuilder> {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), CloudFileActivity_.class);
+            supportFragment = fragment;
+        }
+
+        @Override
+        public g.a.a.a.f_2 b(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment != null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    } else {
+                        a.startActivity(b, c);
+                    }
+                }
+            }
+            return new g.a.a.a.f_2(a);
+        }
+
+    }
+
+    /**
+     * Private bridge for the static callSuper helpers. Calling onFileDeleted from outside would
+     * hit the override and hand off another runnable instead.
+     */
+    private void superOnFileDeleted() {
+        super.onFileDeleted();
+    }
+
+    private void superDeleteFile(Long fileId) {
+        super.deleteFile(fileId);
+    }
+
+    private void superOnFileLoaded() {
+        super.onFileLoaded();
+    }
+
+    private void superLoadFile() {
+        super.loadFile();
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.welreto.smarthome;
+
+/**
+ * Runnable that calls CloudFileActivity_.access$900 on whichever thread runs it.
+ */
+class CloudFileRefreshRunnable implements Runnable {
+    final CloudFileActivity_ activity;
+    CloudFileRefreshRunnable(CloudFileActivity_ activity) {
+      this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+      CloudFileActivity_.access$900(this.activity);
+    }
+  }

@@ -1,0 +1,165 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper_;
+import com.welreto.server.api.mobile.device.shared.DeviceVO;
+import com.welreto.smarthome.adapters.DefaultRoomsAdapter_;
+import com.welreto.smarthome.common.ProgressOverlayHelper_;
+
+/**
+ * Activity for adding a device to the dashboard; loading and adding go through task objects before
+ * reaching DashboardAddDeviceActivityBase.
+ */
+public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivityBase
+    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+
+    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+
+    /**
+     * Runs before super.onCreate so the base class already finds these fields set.
+     */
+    private void injectDependencies(Bundle savedInstanceState) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        this.adapter = DefaultRoomsAdapter_.getInstance_(this);
+        this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
+        this.loadingIndicator = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.progressHelper = ProgressOverlayHelper_.getInstance_((Context) this);
+    }
+
+    // Let the background tasks run the superclass implementations.
+    static void callSuperLoadDevices(DashboardAddDeviceActivity_ activity) {
+        activity.superLoadDevices();
+    }
+
+    /**
+     * device is passed through unchanged; null is not checked here.
+     */
+    static void callSuperAddDeviceToDashboard(DashboardAddDeviceActivity_ activity, DeviceVO device) {
+        activity.superAddDeviceToDashboard(device);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void addDeviceToDashboard(DeviceVO device) {
+        // The base body is not called here; DashboardAddDeviceTask receives device and is left to
+        // reach it.
+        g.a.a.b_2.a(new DashboardAddDeviceTask(this, "", 0L, "", device));
+    }
+
+    @Override
+    public void a(g.a.a.b.a_2 finder) {
+        // deviceGrid is null if the layout lacks the id; initViews() runs after binding so it can
+        // use it.
+        this.deviceGrid = ((RecyclerView) finder.a(R.id.dashboardAddDevicesList));
+        initViews();
+    }
+
+    @Override
+    public void loadDevices() {
+        g.a.a.b_2.a(new DashboardLoadDevicesTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection and super.onCreate run with injectionHelper swapped in; the previous value is
+        // put back afterwards.
+        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        g.a.a.b.c_2.a(previousInjectionHelper);
+        setContentView(R.layout.activity_dashboard_add_element);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Returning true consumes the Up press so super never sees it.
+        if (id == android.R.id.home) {
+            closeScreen();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // super.setContentView must come first, or findViewById would find nothing.
+        super.setContentView(layoutResID);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    public static DashboardAddDeviceActivity_.IntentBuilder fragmentBuilder(android.support.v4.app.Fragment supportFragment) {
+        return new DashboardAddDeviceActivity_.IntentBuilder(supportFragment);
+    }
+
+    public static class IntentBuilder
+        extends g.a.a.a.a_2<DashboardAddDeviceActivity_.IntentBuilder> {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+            // The fragment must be attached, because its getActivity() becomes the builder's
+            // context.
+            super(fragment.getActivity(), DashboardAddDeviceActivity_.class);
+            supportFragment = fragment;
+        }
+
+        @Override
+        public g.a.a.a.f_2 b(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment != null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    } else {
+                        a.startActivity(b, c);
+                    }
+                }
+            }
+            return new g.a.a.a.f_2(a);
+        }
+
+    }
+
+    /**
+     * Private bridge for the static callSuper helpers; calling loadDevices from outside would hit
+     * the override and hand off another task.
+     */
+    private void superLoadDevices() {
+        super.loadDevices();
+    }
+
+    private void superAddDeviceToDashboard(DeviceVO device) {
+        super.addDeviceToDashboard(device);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.welreto.smarthome;
+
+import com.welreto.server.api.mobile.device.shared.DeviceVO;
+
+/**
+ * Carries the chosen DeviceVO, fixed when the task is built, to access$800. Any Throwable goes to
+ * the default uncaught handler with the current thread.
+ */
+class DashboardAddDeviceSelectTask extends g.a.a.b_2.a_2
+{
+
+    final DashboardAddDeviceActivity_ activity;
+    final DeviceVO device;
+
+    DashboardAddDeviceSelectTask(DashboardAddDeviceActivity_ activity, String id, long delay, String serial, DeviceVO devicevo)
+    {
+        super(id, delay, serial);
+        this.activity = activity;
+        device = devicevo;
+    }
+
+    @Override
+    public void a()
+    {
+        try {
+            DashboardAddDeviceActivity_.access$800(activity, device);
+        }
+        catch (Throwable throwable)
+        {
+            java.lang.Thread.UncaughtExceptionHandler uncaughtexceptionhandler = java.lang.Thread.getDefaultUncaughtExceptionHandler();
+            java.lang.Thread thread = java.lang.Thread.currentThread();
+            uncaughtexceptionhandler.uncaughtException(thread, throwable);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.welreto.smarthome;
+
+/**
+ * Runs the superclass step through access$700. Any Throwable is handed to the default uncaught
+ * handler with the current thread, so it surfaces like an uncaught crash.
+ */
+class DashboardAddDeviceTask extends g.a.a.b_2.a_2
+{
+
+    final DashboardAddDeviceActivity_ activity;
+
+    DashboardAddDeviceTask(DashboardAddDeviceActivity_ activity, String id, long delay, String serial)
+    {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a()
+    {
+        try {
+            DashboardAddDeviceActivity_.access$700(activity);
+        }
+        catch (Throwable throwable)
+        {
+            java.lang.Thread.UncaughtExceptionHandler uncaughtexceptionhandler = java.lang.Thread.getDefaultUncaughtExceptionHandler();
+            java.lang.Thread thread = java.lang.Thread.currentThread();
+            uncaughtexceptionhandler.uncaughtException(thread, throwable);
+        }
+    }
+}

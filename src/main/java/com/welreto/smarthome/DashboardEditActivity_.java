@@ -1,0 +1,167 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper_;
+import com.welreto.smarthome.common.ProgressOverlayHelper_;
+import com.welreto.smarthome.common.SharedClientSettings_;
+import com.welreto.smarthome.data.UserDataRepository_;
+
+/**
+ * Activity for editing a dashboard; saving and the saved callback go through task and runnable
+ * objects before reaching DashboardEditBaseActivity.
+ */
+public final class DashboardEditActivity_ extends DashboardEditBaseActivity
+    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+
+    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+
+    /**
+     * Runs before super.onCreate so the base class already finds these fields set.
+     */
+    private void injectDependencies(Bundle savedInstanceState) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
+        this.notifier = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.loadingIndicator = ProgressOverlayHelper_.getInstance_((Context) this);
+        this.sessionStore = SharedClientSettings_.getInstance_(this);
+        this.elementStore = UserDataRepository_.getInstance_(this);
+    }
+
+    // Let the background and UI-thread tasks run the superclass implementations.
+    static void callSuperOnDashboardSaved(DashboardEditActivity_ activity) {
+        activity.superOnDashboardSaved();
+    }
+
+    public static DashboardEditActivity_.IntentBuilder fragmentBuilder(android.support.v4.app.Fragment supportFragment) {
+        return new DashboardEditActivity_.IntentBuilder(supportFragment);
+    }
+
+    static void callSuperSaveDashboard(DashboardEditActivity_ activity) {
+        activity.superSaveDashboard();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void a(g.a.a.b.a_2 finder) {
+        // recyclerView is null if the layout lacks the id; only the submit button is null-checked
+        // before its listener is set. setupViews() runs last so it sees the bound views.
+        this.recyclerView = ((RecyclerView) finder.a(R.id.deviceInRoomList));
+        View view_editRoomSubmit = finder.a(R.id.editRoomSubmit);
+        if (view_editRoomSubmit != null) {
+            view_editRoomSubmit.setOnClickListener(new DashboardEditSubmitClickListener(this));
+        }
+        setupViews();
+    }
+
+    @Override
+    public void saveDashboard() {
+        // The base saveDashboard is not called here; DashboardSaveTask is left to reach it.
+        g.a.a.b_2.a(new DashboardSaveTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void onDashboardSaved() {
+        // Same split for the saved callback, which is handed to DashboardSavedRunnable.
+        g.a.a.d_2.a("", new DashboardSavedRunnable(this), 0L);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection and super.onCreate run with injectionHelper swapped in; the previous value is
+        // put back afterwards.
+        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        g.a.a.b.c_2.a(previousInjectionHelper);
+        setContentView(R.layout.activity_dashboard_edit);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Returning true consumes the Up press so super never sees it.
+        if (id == android.R.id.home) {
+            closeScreen();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // super.setContentView must come first, or findViewById would find nothing.
+        super.setContentView(layoutResID);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.a((g.a.a.b.a_2) this);
+    }
+
+    public static class IntentBuilder
+        extends g.a.a.a.a_2<DashboardEditActivity_.IntentBuilder> {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+            // The fragment must be attached, because its getActivity() becomes the builder's
+            // context.
+            super(fragment.getActivity(), DashboardEditActivity_.class);
+            supportFragment = fragment;
+        }
+
+        @Override
+        public g.a.a.a.f_2 b(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment != null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    } else {
+                        a.startActivity(b, c);
+                    }
+                }
+            }
+            return new g.a.a.a.f_2(a);
+        }
+
+    }
+
+    /**
+     * Private bridge for the static callSuper helpers; calling onDashboardSaved from outside would
+     * hit the override again.
+     */
+    private void superOnDashboardSaved() {
+        super.onDashboardSaved();
+    }
+
+    private void superSaveDashboard() {
+        super.saveDashboard();
+    }
+
+}

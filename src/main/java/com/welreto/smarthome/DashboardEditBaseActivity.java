@@ -1,0 +1,98 @@
+package com.welreto.smarthome;
+
+import android.support.v7.app.o;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.welreto.server.api.mobile.dashboard.message.SaveDashboardOrderRequestVO;
+import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper;
+import com.welreto.server.api.mobile.user.shared.DashboardElementDTO;
+import com.welreto.smarthome.common.ClientSettings;
+import com.welreto.smarthome.common.DividerItemDecoration;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.common.ViewVisibilityHelper;
+import com.welreto.smarthome.dashboard.DashboardEditAdapter;
+import com.welreto.smarthome.devicestore.UserDataCache;
+import com.welreto.smarthome.roomdevices2.RoomDeviceTouchCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DashboardEditBaseActivity extends o {
+
+    DashboardRestServiceWrapper dashboardService;
+
+    RecyclerView recyclerView;
+
+    ToastHelper notifier;
+
+    ViewVisibilityHelper loadingIndicator;
+
+    ClientSettings sessionStore;
+
+    UserDataCache elementStore;
+
+    private List<DashboardElementDTO> elements = null;
+
+    @Override
+    public void finish() {
+        super.finish();
+        this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    /**
+     * Sends the element ids in the current order of the elements list. That list is null until
+     * setupViews has run, so call this only afterwards.
+     */
+    public void saveOrder() {
+        SaveDashboardOrderRequestVO request = new SaveDashboardOrderRequestVO();
+        List<Long> order = new ArrayList<>();
+        for (DashboardElementDTO element : this.elements) {
+            order.add(element.getId());
+        }
+        request.setDeviceIds(order);
+
+        this.dashboardService.saveDashboardOrder(request, new DashboardOrderSaveCallback(this));
+    }
+
+    public void onSaveComplete() {
+        // The loader is shown before the request is sent.
+        this.loadingIndicator.show();
+
+        this.saveOrder();
+    }
+
+    public void setupViews() {
+        this.h().c(R.string.dashboard_edit_title);
+        this.h().d(true);
+
+        // A span count of 1 gives a single column.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        this.recyclerView.a(new DividerItemDecoration(this));
+
+        // The same list goes to the adapter and is read again by saveOrder.
+        this.elements = this.elementStore.getDashboardElements();
+        DashboardEditAdapter adapter = new DashboardEditAdapter(this.elements, this.getApplicationContext());
+        this.recyclerView.setAdapter(adapter);
+
+        // drag and drop reordering of the dashboard elements
+        RoomDeviceTouchCallback touchCallback = new RoomDeviceTouchCallback(adapter);
+        android.support.v7.widget.a.h_2 itemTouchHelper = new android.support.v7.widget.a.h_2(touchCallback);
+        itemTouchHelper.a(this.recyclerView);
+    }
+
+    public void finishWithResult() {
+        // The result is set before finish so the caller receives code 300.
+        this.setResult(300);
+        this.finish();
+    }
+
+    public void closeScreen() {
+        this.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

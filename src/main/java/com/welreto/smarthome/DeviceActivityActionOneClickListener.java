@@ -1,0 +1,20 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to actionOne(). The clicked view is not used.
+ */
+class DeviceActivityActionOneClickListener implements View.OnClickListener {
+    final DeviceActivity_ activity;
+
+    DeviceActivityActionOneClickListener(DeviceActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.actionOne();
+    }
+
+}

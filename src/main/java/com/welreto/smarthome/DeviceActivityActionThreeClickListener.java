@@ -1,0 +1,20 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to actionThree(). The clicked view is not used.
+ */
+class DeviceActivityActionThreeClickListener implements View.OnClickListener {
+    final DeviceActivity_ activity;
+
+    DeviceActivityActionThreeClickListener(DeviceActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.actionThree();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+/**
+ * Task wrapper around loadDevice(). Throwables go to the default uncaught handler rather than
+ * being lost.
+ */
+class DeviceActivityBackgroundTask extends g.a.a.b_2.a_2 {
+    final DeviceActivity_ activity;
+
+    DeviceActivityBackgroundTask(DeviceActivity_ activity, String str, long j, String str2) {
+        super(str, j, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadDevice();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

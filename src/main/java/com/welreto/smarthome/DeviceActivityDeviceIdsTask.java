@@ -1,0 +1,27 @@
+package com.welreto.smarthome;
+
+import java.util.Set;
+
+/**
+ * Task wrapper that passes the captured id set to loadDevices(). Throwables go to the default
+ * uncaught handler.
+ */
+class DeviceActivityDeviceIdsTask extends g.a.a.b_2.a_2 {
+    final DeviceActivity_ activity;
+    final Set deviceIds;
+
+    DeviceActivityDeviceIdsTask(DeviceActivity_ activity, String str, long j, String str2, Set set) {
+        super(str, j, str2);
+        this.activity = activity;
+        this.deviceIds = set;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadDevices(deviceIds);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.welreto.smarthome;
+
+class DeviceManagerDetailsRetryTask extends g.a.a.b_2.a_2 {
+    final DeviceManagerDetailsActivity_ activity;
+
+    DeviceManagerDetailsRetryTask(DeviceManagerDetailsActivity_ activity, String taskId, long delay, String tag) {
+        super(taskId, delay, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.updateDeviceState();
+        } catch (Throwable e) {
+            // Errors are passed to the default uncaught exception handler instead of propagating
+            // out of a().
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.welreto.smarthome;
+
+/**
+ * Carries index unchanged to access$800. Any Throwable, errors included, goes to the default
+ * uncaught exception handler with the current thread.
+ */
+class DeviceManagerTask
+    extends g.a.a.b_2.a_2
+{
+
+    final DeviceManagerActivity_ activity;
+    final int index;
+
+    DeviceManagerTask(DeviceManagerActivity_ activity, String id, long delay, String serial, int index)
+    {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void a()
+    {
+        try {
+            DeviceManagerActivity_.access$800(activity, index);
+        }
+        catch (Throwable throwable)
+        {
+            java.lang.Thread.UncaughtExceptionHandler uncaughtexceptionhandler = java.lang.Thread.getDefaultUncaughtExceptionHandler();
+            java.lang.Thread thread = java.lang.Thread.currentThread();
+            uncaughtexceptionhandler.uncaughtException(thread, throwable);
+        }
+    }
+}

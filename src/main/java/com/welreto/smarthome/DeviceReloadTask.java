@@ -1,0 +1,24 @@
+package com.welreto.smarthome;
+
+/**
+ * Task that runs reloadDevices on the given activity.
+ */
+class DeviceReloadTask extends g.a.a.b_2.a_2 {
+
+	final DeviceActivity_ activity;
+
+	DeviceReloadTask(DeviceActivity_ activity, String name, long id, String description) {
+		super(name, id, description);
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		try {
+			activity.reloadDevices();
+		} catch (Throwable e) {
+			// Any throwable goes to the default uncaught handler instead of being rethrown.
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		}
+	}
+}

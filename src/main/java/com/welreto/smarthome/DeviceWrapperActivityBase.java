@@ -1,0 +1,91 @@
+package com.welreto.smarthome;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.v4.app.G;
+import android.support.v4.app.l;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
+import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
+import com.welreto.smarthome.common.ClientSettings;
+import com.welreto.smarthome.device.DeviceFragmentRegistry;
+
+public class DeviceWrapperActivityBase extends android.support.v7.app.o {
+    TextView titleView;
+    View container;
+
+    UserDeviceDTO device;
+    private boolean playbackMode = false;
+
+    DeviceRestServiceWrapper deviceService;
+    ClientSettings progress;
+
+    @Override
+    public void finish() {
+        super.finish();
+        // The transition runs after super.finish() so it replaces the default exit animation;
+        // close() goes through here too.
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    public void showDeviceFragment() {
+        h().d(true);
+
+        // Requires the "device" extra; without it getDevice() throws.
+        device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
+        h().a(device.getDevice().getName());
+
+        l f = DeviceFragmentRegistry.createBuilder()
+                .a("device", device)
+                .a();
+
+        G transaction = this.c().a();
+
+        transaction.b(container.getId(), f);
+        transaction.a();
+    }
+
+    void inflateMenu(Menu menu) {
+    }
+
+    public void close() {
+        finish();
+    }
+
+    public void openPlayback() {
+        // Reopens this activity type for the same device with "type" set to "PLAYBACK".
+        DeviceWrapperActivity_
+                .intent(this)
+                .a("device", device)
+                .a("type", "PLAYBACK")
+                .b(2);
+    }
+
+    public void openMotionConfig() {
+        MotionDetectionConfigurationActivity_
+                .intent(this)
+                .a("device", device)
+                .b(1);
+    }
+
+    public void openDetails() {
+        DeviceDetailsActivity_
+                .intent(this)
+                .a("device", device)
+                .b(2);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        // equals() on the literal means a missing "type" extra leaves playbackMode false.
+        if ("PLAYBACK".equals(getIntent().getSerializableExtra("type"))) {
+            playbackMode = true;
+        }
+
+        // playbackMode is set before super.onCreate runs.
+        super.onCreate(savedInstanceState, persistentState);
+    }
+}

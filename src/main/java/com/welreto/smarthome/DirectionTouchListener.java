@@ -1,0 +1,51 @@
+package com.welreto.smarthome;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DirectionTouchListener implements View.OnTouchListener {
+
+    final DeviceVideoActivity presenter;
+    final View view;
+
+    DirectionTouchListener(DeviceVideoActivity presenter, View view) {
+        this.presenter = presenter;
+        this.view = view;
+    }
+
+    /**
+     * Compares the view given at construction, not the touched view v.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        // Get the direction.
+        DeviceVideoActivity.Direction d = null;
+        if (view == presenter.ptzUpView) d = DeviceVideoActivity.Direction.UP;
+        if (view == presenter.ptzDownView) d = DeviceVideoActivity.Direction.DOWN;
+        if (view == presenter.ptzLeftView) d = DeviceVideoActivity.Direction.RIGHT;
+        if (view == presenter.ptzRightView) d = DeviceVideoActivity.Direction.LEFT;
+
+        // If direction not found, do nothing.
+        if (d == null) return false;
+
+        // Change the state of the set.
+        switch(event.getAction()) {
+            // Directions are held in a set, so holding two buttons sends both. Other actions,
+            // moves included, send nothing.
+            case MotionEvent.ACTION_DOWN:
+                presenter.ptzDirections.add(d);
+                break;
+            case MotionEvent.ACTION_UP:
+                presenter.ptzDirections.remove(d);
+                break;
+            default:
+                return false;
+        }
+
+        // Send the movement.
+        presenter.sendPtz(presenter.ptzDirections);
+
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Both overrides only call super, so this behaves like its superclass. mainActivity is stored but
+ * never read here.
+ */
+class DrawerToggle extends android.support.v7.app.c_2 {
+    final MainActivity2 mainActivity;
+
+    DrawerToggle(MainActivity2 mainActivity2, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
+        super(activity, drawerLayout, openDescriptionRes, closeDescriptionRes);
+        mainActivity = mainActivity2;
+    }
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome;
+
+/**
+ * Runnable form of validateAndSave(), so it can be posted for later execution.
+ */
+class EditRoomAccessRunnable implements Runnable {
+    final EditRoomActivity_ activity;
+
+    EditRoomAccessRunnable(EditRoomActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.validateAndSave();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+/**
+ * Task wrapper around sendEdit(). Throwables are handed to the default uncaught handler rather
+ * than dropped.
+ */
+class EditRoomBackgroundTask extends g.a.a.b_2.a_2 {
+    final EditRoomActivity_ activity;
+
+    EditRoomBackgroundTask(EditRoomActivity_ activity, String str, long j, String str2) {
+        super(str, j, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.sendEdit();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.welreto.smarthome;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.user.service.interfaces.AuthenticationRestServiceWrapper_;
+import com.welreto.smarthome.common.AppToastHelper_;
+import com.welreto.smarthome.common.ProgressOverlayHelper_;
+import com.welreto.smarthome.common.SharedClientSettings_;
+
+/**
+ * Binds services and views into ForgottenPasswordActivity. showMessage, sendPasswordReset and
+ * onResetCompleted only queue tasks; the superclass bodies run through the static access methods.
+ */
+public final class ForgottenPasswordActivity_
+    extends ForgottenPasswordActivity
+    implements g.a.a.b.a_2, g.a.a.b.b_2
+{
+
+    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back after super.onCreate, so the swap covers only
+        // init_ and the superclass onCreate.
+        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        // Runs before super.onCreate, so the helpers and authService are set if the superclass
+        // onCreate uses them.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        g.a.a.b.c_2.a(previousNotifier);
+        // Called after super.onCreate. emailField and the submit listener stay unset until an
+        // overload below notifies.
+        setContentView(R.layout.activity_forgotten_password);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        toaster = AppToastHelper_.getInstance_(this);
+        loadingDialog = ProgressOverlayHelper_.getInstance_((Context) this);
+        authService = AuthenticationRestServiceWrapper_.getInstance_(this);
+        dialogHelper = SharedClientSettings_.getInstance_(this);
+    }
+
+    // Accessors used by the task classes to reach the superclass implementations
+    static void access$700(ForgottenPasswordActivity_ activity) {
+        activity.super$onResetCompleted();
+    }
+
+    static void access$800(ForgottenPasswordActivity_ activity, String message) {
+        activity.super$showMessage(message);
+    }
+
+    static void access$900(ForgottenPasswordActivity_ activity) {
+        activity.super$sendPasswordReset();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void a(g.a.a.b.a_2 hasViews) {
+        // Unchecked cast: the view with this id must be a TextView.
+        emailField = ((TextView) hasViews.a(R.id.forgotten_password_email));
+        {
+            View view = hasViews.a(R.id.forgotten_password_submit);
+            // A layout without the submit id gets no listener and no error.
+            if (view!= null) {
+                view.setOnClickListener(new ForgottenPasswordSubmitClickListener(this));
+            }
+        }
+        // Runs after emailField and the submit listener are set.
+        setupToolbar();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // The message is captured in the task. The superclass showMessage receives it later
+        // through access$800.
+        g.a.a.d_2.a("", new ForgottenPasswordMessageTask(this, message), 0L);
+    }
+
+    @Override
+    public void sendPasswordReset() {
+        // Queued with an empty id and serial and zero delay. The superclass sendPasswordReset runs
+        // through access$900.
+        g.a.a.b_2.a(new ForgottenPasswordResetTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void onResetCompleted() {
+        // The superclass onResetCompleted runs from the task through access$700.
+        g.a.a.d_2.a("", new ForgottenPasswordDoneTask(this), 0L);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Consumes the home button and returns true, so the superclass never handles it.
+        if (menuItem.getItemId() == android.R.id.home) {
+            cancel();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every overload notifies, so the fields are bound whichever overload is used.
+        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+    }
+
+    public static ForgottenPasswordActivityIntentBuilder_ intent(Context context) {
+        return new ForgottenPasswordActivityIntentBuilder_(context);
+    }
+
+    public static class ForgottenPasswordActivityIntentBuilder_
+        extends g.a.a.a.a_2<ForgottenPasswordActivityIntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private l fragmentSupport_;
+
+        public ForgottenPasswordActivityIntentBuilder_(Context context) {
+            super(context, ForgottenPasswordActivity_.class);
+        }
+
+        /**
+         * Start order: support fragment, then framework fragment, then a as an Activity. A plain
+         * context starts without a result and drops requestCode.
+         */
+        @Override
+        public g.a.a.a.f_2 b(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a instanceof Activity) {
+                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    } else {
+                        a.startActivity(b, c);
+                    }
+                }
+            }
+            return new g.a.a.a.f_2(a);
+        }
+
+    }
+
+    private void super$onResetCompleted() {
+        super.onResetCompleted();
+    }
+
+    private void super$showMessage(String message) {
+        super.showMessage(message);
+    }
+
+    private void super$sendPasswordReset() {
+        super.sendPasswordReset();
+    }
+
+}

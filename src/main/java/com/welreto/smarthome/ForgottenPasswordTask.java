@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+class ForgottenPasswordTask extends g.a.a.b_2.a_2 {
+    final ForgottenPasswordActivity_ forgottenPasswordActivity;
+
+    ForgottenPasswordTask(ForgottenPasswordActivity_ forgottenPasswordActivity_, String id, long delay, String serial) {
+        super(id, delay, serial);
+        forgottenPasswordActivity = forgottenPasswordActivity_;
+    }
+
+    /**
+     * A Throwable from updatePassword goes to the default uncaught handler instead of leaving the
+     * task.
+     */
+    @Override
+    public void a() {
+        try {
+            forgottenPasswordActivity.updatePassword();
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

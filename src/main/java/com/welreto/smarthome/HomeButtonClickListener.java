@@ -1,0 +1,19 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Click handler that calls showHome on the home activity.
+ */
+class HomeButtonClickListener implements View.OnClickListener {
+  final HomeActivity_ activity;
+  
+  HomeButtonClickListener(HomeActivity_ activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    this.activity.showHome();
+  }
+}

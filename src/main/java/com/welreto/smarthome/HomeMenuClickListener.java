@@ -1,0 +1,24 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Each click calls showScenes on the activity; the clicked view is ignored.
+ */
+class HomeMenuClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final HomeActivity_ activity;
+
+    HomeMenuClickListener(HomeActivity_ homeactivity_)
+    {
+        activity = homeactivity_;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.showScenes();
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+class HomeMenuClickListener2 implements View.OnClickListener {
+  final HomeActivity_ activity;
+  
+  HomeMenuClickListener2(HomeActivity_ activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    // Click handler that calls toggleMenu on the home activity.
+    this.activity.toggleMenu();
+  }
+}

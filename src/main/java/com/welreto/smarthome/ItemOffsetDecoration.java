@@ -1,0 +1,26 @@
+package com.welreto.smarthome;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Item decoration for the device list; it applies no offsets.
+ */
+class ItemOffsetDecoration extends RecyclerView.h_2 {
+
+    final RoomAddDeviceActivityBase fragment;
+
+    ItemOffsetDecoration(RoomAddDeviceActivityBase fragment) {
+
+        this.fragment = fragment;
+    }
+
+    /**
+     * The empty body leaves outRect as it is, so this decoration adds no spacing between items.
+     */
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+        // No offsets are applied.
+    }
+}

@@ -1,0 +1,26 @@
+package com.welreto.smarthome;
+
+class LoginActivityUserTask extends g.a.a.b_2.a_2 {
+    final LoginActivity_ activity;
+    final String text;
+
+    /**
+     * The first text goes to the superclass; text2 is kept and used as the push token.
+     */
+    LoginActivityUserTask(LoginActivity_ activity, String text, long i, String str, String text2) {
+        super(text, i, str);
+        this.activity = activity;
+        this.text = text2;
+    }
+
+    @Override
+    public void a() {
+        // Any Throwable goes to the default uncaught exception handler, so a failure is handled
+        // like an uncaught crash and is not lost.
+        try {
+            this.activity.bindPushToken(this.text);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.welreto.smarthome;
+
+import android.content.Context;
+import android.support.v7.app.o;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.user.service.interfaces.AuthenticationRestServiceWrapper;
+import com.welreto.smarthome.common.ClientSettings;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.common.ViewVisibilityHelper;
+
+public class LoginBaseActivity extends o {
+
+    /**
+     * Paired by index with languageCodes. Both arrays must keep the same length and order.
+     */
+    private static final String[] languageNames = {"Albanian", "Czech", "English", "Slovak", "Hungarian", "Italian", "Greek"};
+    private static final String[] languageCodes = {"sq", "cs", "en", "sk", "hu", "it", "gr"};
+
+    ViewGroup rootView;
+
+    TextView loginNameField;
+
+    TextView passwordField;
+
+    ToastHelper notifier;
+
+    Spinner languageSpinner;
+
+    ViewVisibilityHelper loadingIndicator;
+
+    AuthenticationRestServiceWrapper authService;
+
+    ClientSettings sessionStore;
+
+    public void bindPushToken(String token) {
+
+        Log.i("WelreTo", "Bind FCM token on login");
+
+        authService.bindToken(new TokenBindingRequest(this, token), new FcmBindTokenCallback(this));
+    }
+
+    public void showLoginError(String detail) {
+        // The loader is hidden whatever the error is.
+        this.loadingIndicator.hide();
+
+        int msgId = -1;
+        // Only the throttle detail has its own message. Every other detail shows the
+        // incorrect-credentials text.
+        switch (detail) {
+            case "FAILED_LOGIN_THROTTLE":
+                msgId = R.string.login_error_failed_throttle;
+                break;
+            default:
+                msgId = R.string.login_activity_incorrent_credentials;
+        }
+
+        this.notifier.showErrorMessage(this.getString(msgId));
+    }
+
+    public void openForgottenPassword() {
+        ForgottenPasswordActivity_.intent(this).a();
+        this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+
+    public void setupLanguageSpinner() {
+
+        this.h().i();
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getApplicationContext(), android.R.layout.simple_spinner_item, languageNames);
+    }
+
+    public void onLoginClicked() {
+        this.performLogin();
+    }
+
+    public void performLogin() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard is hidden before the loader appears.
+        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+
+        this.loadingIndicator.show();
+
+        // LoginResultCallback hides the loader again on rollback.
+        this.authService.login(new LoginRequest(this), new LoginResultCallback(this));
+    }
+
+    public void openHome() {
+        HomeActivity_.intent(this).a();
+        // Login is finished so it does not stay behind Home. The transition set next applies to
+        // this switch.
+        this.finish();
+        this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+
+    public void openNewAccount() {
+        NewAccountActivity_.intent(this).a();
+        this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+class LoginButtonClickListener implements View.OnClickListener {
+
+    final LoginActivity_ activity;
+
+    LoginButtonClickListener(LoginActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Goes through LoginActivity_'s override, which hands the login to PerformLoginTask.
+        this.activity.performLogin();
+    }
+}

@@ -1,0 +1,295 @@
+package com.welreto.smarthome;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.G;
+import android.support.v4.app.l;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.o;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welreto.server.api.mobile.device.shared.DeviceVO;
+import com.welreto.smarthome.common.ClientSettings;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.cloudfiles.CloudFilesFragment;
+import com.welreto.smarthome.dashboard.DashboardScreen;
+import com.welreto.smarthome.devices.DevicesFragment;
+import com.welreto.smarthome.h.DoorbellsFragment;
+import com.welreto.smarthome.locks.LocksScreenFragment;
+import com.welreto.smarthome.livegrid.LiveGridFragmentBinder;
+import com.welreto.smarthome.notifications.NotificationsFragmentImpl;
+import com.welreto.smarthome.routines.RoutinesFragmentImpl;
+import com.welreto.smarthome.rooms.RoomsFragmentInjected;
+
+/**
+ * Each menu action swaps the fragment in contentFrame and ends with drawerLayout.a(Gravity.LEFT).
+ */
+public class MainActivity2 extends o {
+
+    DrawerLayout drawerLayout;
+
+    View contentFrame;
+
+    ToastHelper toastHelper;
+
+    ClientSettings preferences;
+
+    public android.support.v7.app.c_2 drawerToggle;
+
+    /**
+     * Stores no last screen, so restoreLastScreen never comes back to cloud files.
+     */
+    public void showStatusScreen() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), CloudFilesFragment.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+    }
+
+    public void showDevices() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), DevicesFragment.newBuilder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        // A stored name must match a branch in restoreLastScreen. DEVICES has no branch of its own
+        // and is reached through the fallback.
+        preferences.setLastScreen("DEVICES");
+        preferences.save();
+    }
+
+    public void left_menu_scenes() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), RoutinesFragmentImpl.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+    }
+
+    /**
+     * Opens an activity instead of a fragment and leaves the stored last screen unchanged.
+     */
+    public void left_menu_profile() {
+        ProfileActivity_.intent(this).b(200);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        drawerLayout.a(Gravity.LEFT);
+    }
+
+    public void left_menu_notifications() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), NotificationsFragmentImpl.createBuilder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+    }
+
+    public void left_menu_rooms() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), RoomsFragmentInjected.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        preferences.setLastScreen("ROOMS");
+        preferences.save();
+    }
+
+    public void left_menu_dashboard() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), DashboardScreen.newBuilder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        preferences.setLastScreen("DASHBOARD");
+        preferences.save();
+    }
+
+    public void left_menu_livegrid() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), LiveGridFragmentBinder.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        preferences.setLastScreen("LIVEGRID");
+        preferences.save();
+    }
+
+    /**
+     * Opens an activity, as the profile action does, and stores no screen.
+     */
+    public void left_menu_devicemanager() {
+        DeviceManagerActivity_.intent(this).a();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        drawerLayout.a(Gravity.LEFT);
+    }
+
+    public void left_menu_doorbells() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), DoorbellsFragment.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        preferences.setLastScreen("DOORBELLS");
+        preferences.save();
+    }
+
+    public void left_menu_locks() {
+        G transaction = c().a();
+        transaction.b(contentFrame.getId(), LocksScreenFragment.builder().a());
+        transaction.a();
+        drawerLayout.a(Gravity.LEFT);
+
+        preferences.setLastScreen("LOCKS");
+        preferences.save();
+    }
+
+    public View getContentFrame() {
+        return contentFrame;
+    }
+
+    /**
+     * A "notifications" intent action wins over the stored screen. A missing or unknown stored
+     * value falls back to devices.
+     */
+    public void restoreLastScreen() {
+        G transaction;
+        l fragment;
+
+        // The cloud menu entry shows only when the enabled features include "CLOUD".
+        setViewVisible(findViewById(R.id.left_menu_cloud), preferences.getEnabledFeatures().contains("CLOUD"));
+
+        if (getIntent() != null && "notifications".equals(getIntent().getAction())) {
+            transaction = c().a();
+            fragment = NotificationsFragmentImpl.createBuilder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+        } else if ("ROOMS".equals(preferences.getLastScreen())) {
+            transaction = c().a();
+            fragment = RoomsFragmentInjected.builder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+
+        } else if ("DASHBOARD".equals(preferences.getLastScreen())) {
+            transaction = c().a();
+            fragment = DashboardScreen.newBuilder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+
+        } else if ("LIVEGRID".equals(preferences.getLastScreen())) {
+            transaction = c().a();
+            fragment = LiveGridFragmentBinder.builder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+        } else if ("DOORBELLS".equals(preferences.getLastScreen())) {
+            transaction = c().a();
+            fragment = DoorbellsFragment.builder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+        } else if ("LOCKS".equals(preferences.getLastScreen())) {
+            transaction = c().a();
+            fragment = LocksScreenFragment.builder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+        } else {
+            transaction = c().a();
+            fragment = DevicesFragment.newBuilder().a();
+            transaction.b(contentFrame.getId(), fragment);
+            transaction.a();
+        }
+
+        drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
+        // drawerToggle stays null until this runs, and onOptionsItemSelected relies on it. The
+        // same string serves as both descriptions.
+        drawerToggle = new DrawerToggle(this, this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.a(drawerToggle);
+
+        h().d(true);
+        h().e(true);
+
+        drawerToggle.b();
+    }
+
+    public void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void logout() {
+        // Credentials are cleared before the other preferences.
+        preferences.clearCredentials();
+        preferences.clear();
+
+        // This activity finishes before the login screen starts.
+        finish();
+        LoginActivity_.intent(this).a();
+    }
+
+    NotificationManager notificationManager;
+
+    public void openDeviceDetails(DeviceVO device) {
+        g.a.a.a.e_2 intentBuilder = DeviceActivity_.intent(this);
+        // The device travels under the "device" key. The cast assumes intent() returns an
+        // IntentBuilder_.
+        intentBuilder.a("device", device);
+        ((DeviceActivity_.IntentBuilder_) intentBuilder).a();
+    }
+
+    Toast exitToast = null;
+
+    @Override
+    public void onBackPressed() {
+        // Exits only when back is pressed again while the earlier toast is still showing.
+        if ((exitToast != null) && (exitToast.getView().isShown())) {
+            exitToast.cancel();
+            super.onBackPressed();
+        } else {
+            // Cancels any earlier toast so that only one is ever pending.
+            if (exitToast != null) {
+                exitToast.cancel();
+            }
+
+            exitToast = toastHelper.showMessage(getString(R.string.main_activity_press_again_to_close));
+            exitToast.show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The drawer toggle gets the first chance to handle the item.
+        if (drawerToggle.a(item)) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public Menu optionsMenu;
+
+    public l getCurrentFragment() {
+        return c().a(contentFrame.getId());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // result code 301 ends the session
+        if (resultCode == 301) {
+            logout();
+            return;
+        }
+
+        // Any other result goes to the fragment currently in contentFrame, if one exists.
+        l current = getCurrentFragment();
+
+        if (current != null) {
+            current.onActivityResult(requestCode, resultCode, data);
+        }
+
+    }
+
+}

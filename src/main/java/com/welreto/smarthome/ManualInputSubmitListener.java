@@ -1,0 +1,20 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Click handler that calls goBack on the manual input activity.
+ */
+class ManualInputSubmitListener implements View.OnClickListener {
+
+	final BindDeviceManualInputActivity_ activity;
+
+	ManualInputSubmitListener(BindDeviceManualInputActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.goBack();
+	}
+}

@@ -1,0 +1,43 @@
+package com.welreto.smarthome;
+
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Starts playback once preparation ends and sets the activity's prepared flag last.
+ */
+class MediaPreparedListener implements IMediaPlayer.OnPreparedListener {
+
+    final CloudFilePlayerActivity activity;
+
+    MediaPreparedListener(CloudFilePlayerActivity cloudFilePlayerActivity) {
+        activity = cloudFilePlayerActivity;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        // Both video dimensions must be non-zero; either one at zero throws instead of sizing the
+        // surface.
+        if (activity.videoSize[0] == 0 || activity.videoSize[1] == 0) {
+            throw new RuntimeException();
+        } else {
+            Log.i("ExampleApp", "PREPARED !" + activity.videoSize[0] + "," + activity.videoSize[1]);
+
+            SurfaceHolder holder = activity.surfaceView.getHolder();
+            // The surface buffer takes the video's own pixel size, not the view's size.
+            holder.setFixedSize(activity.videoSize[0], activity.videoSize[1]);
+
+            Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
+
+            activity.mediaPlayer.start();
+
+            activity.progressUpdater.run();
+
+            Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
+
+            activity.prepared = true;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+/**
+ * Task wrapper around sendMotionConfig. Any throwable is handed to the default uncaught handler
+ * instead of being swallowed.
+ */
+class MotionDetectionConfigTask extends g.a.a.b_2.a_2 {
+    final MotionDetectionConfigurationActivity_ activity;
+
+    MotionDetectionConfigTask(MotionDetectionConfigurationActivity_ activity, String str, long j, String str2) {
+        super(str, j, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            MotionDetectionConfigurationActivity_.sendMotionConfig(activity);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

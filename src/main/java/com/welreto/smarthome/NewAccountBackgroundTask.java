@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+/**
+ * Task wrapper around sendRegistration(). Throwables are passed to the default uncaught handler
+ * instead of being dropped.
+ */
+class NewAccountBackgroundTask extends g.a.a.b_2.a_2 {
+    final NewAccountActivity_ activity;
+
+    NewAccountBackgroundTask(NewAccountActivity_ activity, String str, long j, String str2) {
+        super(str, j, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.sendRegistration();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

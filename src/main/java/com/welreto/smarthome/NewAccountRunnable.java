@@ -1,0 +1,17 @@
+package com.welreto.smarthome;
+
+/**
+ * Runnable form of validateForm(), so it can be posted for later execution.
+ */
+class NewAccountRunnable implements Runnable {
+    final NewAccountActivity_ activity;
+
+    NewAccountRunnable(NewAccountActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.validateForm();
+    }
+}

@@ -1,0 +1,16 @@
+package com.welreto.smarthome;
+
+/**
+ * Runnable that calls NewRoomActivity_.access$700 on whichever thread runs it.
+ */
+class NewRoomRefreshRunnable implements Runnable {
+    final NewRoomActivity_ activity;
+    NewRoomRefreshRunnable(NewRoomActivity_ activity) {
+      this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+      NewRoomActivity_.access$700(this.activity);
+    }
+  }

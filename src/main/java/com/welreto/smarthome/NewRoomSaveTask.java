@@ -1,0 +1,20 @@
+package com.welreto.smarthome;
+
+class NewRoomSaveTask extends g.a.a.b_2.a_2 {
+    final NewRoomActivity_ activity;
+    NewRoomSaveTask(NewRoomActivity_ activity, String id, long delay, String serial) {
+      super(id, delay, serial);
+      this.activity = activity;
+    }
+    
+    @Override
+    public void a() {
+      try {
+        NewRoomActivity_.access$800(this.activity);
+        return;
+      } catch (Throwable throwable) {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        return;
+      } 
+    }
+  }

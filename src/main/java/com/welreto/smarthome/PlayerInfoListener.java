@@ -1,0 +1,35 @@
+package com.welreto.smarthome;
+
+import android.util.Log;
+import android.view.View;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Logs player info; hides the overlay when rendering starts and hides controls when buffering
+ * ends.
+ */
+class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
+
+	final CloudFilePlayerActivity activity;
+
+	PlayerInfoListener(CloudFilePlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+		Log.i("CasaLink", "info: " + what + " - " + extra);
+		if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+			activity.controlsOverlay.setVisibility(View.GONE);
+		}
+		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+			Log.w("CasaLink", "stucked");
+		}
+		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+			activity.hideControls();
+		}
+		// Always returns false, whatever the event.
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Each click calls handleProfileClick on the activity; the clicked view is ignored.
+ */
+class ProfileClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ProfileActivity_ activity;
+
+    ProfileClickListener(ProfileActivity_ profileactivity_)
+    {
+        activity = profileactivity_;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.handleProfileClick();
+    }
+}

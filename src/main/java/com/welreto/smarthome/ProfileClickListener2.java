@@ -1,0 +1,17 @@
+package com.welreto.smarthome;
+
+/**
+ * Forwards every click on the bound view to attemptPasswordChange.
+ */
+class ProfileClickListener2 implements android.view.View.OnClickListener {
+    final ProfileActivity_ activity;
+
+    ProfileClickListener2(final ProfileActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        activity.attemptPasswordChange();
+    }
+}

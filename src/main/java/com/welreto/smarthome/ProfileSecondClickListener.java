@@ -1,0 +1,24 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+/**
+ * Each click calls handleSecondProfileClick on the activity; the clicked view is ignored.
+ */
+class ProfileSecondClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ProfileActivity_ activity;
+
+    ProfileSecondClickListener(ProfileActivity_ profileactivity_)
+    {
+        activity = profileactivity_;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.handleSecondProfileClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome;
+
+class RoomRefreshTask extends g.a.a.b_2.a_2 {
+
+    final RoomActivity_ activity;
+
+    RoomRefreshTask(RoomActivity_ activity, String id, long delay, String tag) {
+        super(id, delay, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // RoomActivity_.performDelete queues this task, so the base method has to be reached
+            // through the helper.
+            RoomActivity_.callSuperPerformDelete(activity);
+        } catch (Throwable throwable) {
+            // A default handler must be installed; the getter returns null when none is.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welreto.smarthome;
+
+import android.view.View;
+
+class UnbindClickListener2 implements View.OnClickListener {
+    final DeviceDetailsActivity_ activity;
+    UnbindClickListener2(DeviceDetailsActivity_ activity) {
+      this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View view) {
+      // Shows the confirmation dialog first; it does not unbind directly.
+      this.activity.confirmUnbind();
+    }
+  }

@@ -1,0 +1,7 @@
+package com.welreto.smarthome;
+
+/**
+ * This class adds nothing of its own, and all behaviour comes from the superclass.
+ */
+public class WelreToApplication extends a.b.e.b_2 {
+}

@@ -1,0 +1,24 @@
+package com.welreto.smarthome.bind;
+
+/**
+ * A scheduled task that checks the given serial through the base checkDevice.
+ */
+class CheckDeviceTask extends g.a.a.b_2.a_2 {
+    final BindCheckResultFragment fragment;
+    final String serialNumber;
+
+    CheckDeviceTask(BindCheckResultFragment fragment, String id, long delay, String serial, String serialNumber) {
+        super(id, delay, serial);
+        this.fragment = fragment;
+        this.serialNumber = serialNumber;
+    }
+
+    @Override
+    public void a() {
+        try {
+            BindCheckResultFragment.callSuperCheckDevice(fragment, serialNumber);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

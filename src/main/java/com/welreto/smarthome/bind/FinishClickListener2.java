@@ -1,0 +1,19 @@
+package com.welreto.smarthome.bind;
+
+import android.view.View;
+
+/**
+ * A click handler that closes the whole binding activity, not just this step.
+ */
+class FinishClickListener2 implements View.OnClickListener {
+    final BindCheckResultFragment fragment;
+
+    FinishClickListener2(BindCheckResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.finishActivity();
+    }
+}

@@ -1,0 +1,27 @@
+package com.welreto.smarthome.bind;
+
+class FirstScheduledTask
+        extends g.a.a.b_2.a_2
+{
+    final FindDeviceFragment fragment;
+
+    FirstScheduledTask(FindDeviceFragment parent, String name, long when, String reference)
+    {
+        super(name, when, reference);
+        fragment = parent;
+    }
+
+
+    @Override
+    public void a()
+    {
+        try
+        {
+            fragment.checkForDeviceAsync();
+        }
+        catch (Throwable t)
+        {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.welreto.smarthome.bind;
+
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.G;
+import android.support.v4.app.l;
+import android.widget.EditText;
+
+import com.welreto.smarthome.BindDeviceActivityBase;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.bind.wifi.DeviceTypeFragment;
+
+/**
+ * Network details (device setup)
+ */
+public class NetworkDetailsBase extends l {
+
+	EditText ssidInput;
+
+	EditText passwordInput;
+
+	WifiManager wifiManager;
+
+	public BindDeviceActivityBase getConfigActivity() {
+		return (BindDeviceActivityBase) getActivity();
+	}
+
+	public void fillCurrentSsid() {
+		WifiInfo info = wifiManager.getConnectionInfo();
+		// The SSID is filled only when the connection has fully completed.
+		if (null != info && info.getSupplicantState() == SupplicantState.COMPLETED) {
+			String ssid = info.getSSID();
+			// getSSID() wraps UTF-8 names in quotes, so "\"Home\"" becomes "Home"; an unquoted
+			// value leaves the field unchanged.
+			if (ssid != null && ssid.endsWith("\"") && ssid.startsWith("\"")) {
+				ssid = ssid.substring(1, ssid.length() - 1);
+				ssidInput.setText(ssid);
+			}
+		}
+	}
+
+	public void submit() {
+		// The SSID and password are stored on the activity before the next step; the security type
+		// is always "WPA2-PSK".
+		getConfigActivity().setFragment(new DeviceTypeFragment(ssidInput.getText().toString(),
+				passwordInput.getText().toString(), "WPA2-PSK"));
+		G trans = getActivity().c().a();
+		trans.a(R.anim.slide_in_right, R.anim.slide_out_right);
+		trans.b(R.id.bind_device_fragment, WifiInstructionFragment.newBuilder().a());
+
+		trans.a();
+	}
+
+}

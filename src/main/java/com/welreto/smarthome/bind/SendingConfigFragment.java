@@ -1,0 +1,108 @@
+package com.welreto.smarthome.bind;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.CameraSession_;
+import com.welreto.smarthome.common.ToastHelper_;
+
+public final class SendingConfigFragment extends SmartConfigFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+  private View contentView;
+  private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+
+  private void init(Bundle savedInstanceState) {
+    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    notifier = ToastHelper_.getInstance_(getActivity());
+    // Both helpers are fetched for the activity before super.onCreate runs.
+    configHolder = CameraSession_.getInstance_(getActivity());
+  }
+
+  // Lets the background task run the inherited smart config
+  static void access$700(SendingConfigFragment fragment) {
+    fragment.superStartSmartConfig2();
+  }
+
+  public static SendingConfigFragment.Builder createFactory() {
+    return new SendingConfigFragment.Builder();
+  }
+
+  @Override
+  public <T extends View> T a(int id) {
+    View view = this.contentView;
+    return view == null ? null : view.findViewById(id);
+  }
+
+  // Binds the layout's views once they are available
+  @Override
+  public void a(g.a.a.b.a_2 hasViews) {
+    // statusImage must be bound before updateStatusImage, which sets its drawable.
+    statusImage = (ImageView) hasViews.a(R.id.sendingConfigurationToDeviceImage);
+    View doneButton = hasViews.a(R.id.done_button);
+    if (doneButton != null) {
+      doneButton.setOnClickListener(new DoneClickListener(this));
+    }
+    updateStatusImage();
+  }
+
+  // Runs the smart config on a background thread
+  @Override
+  public void startSmartConfig2() {
+    // Because of this override, onStart returns at once, and the parent's polling and broadcast
+    // run inside SendingConfigTask.
+    g.a.a.b_2.a(new SendingConfigTask(this, "", 0L, ""));
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // The value returned here goes back into the same call after super.onCreate, so the change
+    // covers only init and super.onCreate.
+    g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+    init(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    g.a.a.b.c_2.a(previousNotifier);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A view from the superclass takes priority; the sending layout is inflated only when it
+    // returns null.
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_p5_wifi_configuration_sending, container, false);
+    }
+    return contentView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    contentView = null;
+    // Dropped together with the view and bound again when the next view is created.
+    statusImage = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    onViewChangedNotifier.a((g.a.a.b.a_2) this);
+  }
+
+  public static class Builder extends g.a.a.a.d_2<SendingConfigFragment.Builder, SmartConfigFragment> {
+    public SmartConfigFragment a() {
+      SendingConfigFragment fragment = new SendingConfigFragment();
+      fragment.setArguments(a);
+      return fragment;
+    }
+  }
+
+  /**
+   * The only way to reach the parent's startSmartConfig2, since this class overrides it.
+   */
+  private void superStartSmartConfig2() {
+    super.startSmartConfig2();
+  }
+}

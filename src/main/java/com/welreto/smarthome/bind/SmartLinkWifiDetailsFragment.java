@@ -1,0 +1,97 @@
+package com.welreto.smarthome.bind;
+
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.welreto.smarthome.R;
+
+/**
+ * A SmartLink Wi-Fi form with the same view wiring as WifiDetailsFragment, but a different layout
+ * and next screen.
+ */
+public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    private View rootView;
+    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+
+    private void injectDependencies(Bundle bundle) {
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        // The application context keeps the activity out of the system service. This requires an
+        // attached activity.
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        View view = rootView;
+        if (view == null) {
+            return null;
+        }
+        return view.findViewById(id);
+    }
+
+    @Override
+    public void a(g.a.a.b.a_2 hasViews) {
+        ssidInput = (EditText) hasViews.a(R.id.bind_device_wifi_ssid_input);
+        passwordInput = (EditText) hasViews.a(R.id.bind_device_wifi_password_input);
+        View view = hasViews.a(R.id.next_button);
+        if (view != null) {
+            view.setOnClickListener(new SmartLinkNextClickListener(this));
+        }
+        // fillSsid is empty in the parent, so the SSID field keeps whatever the layout gives it.
+        fillSsid();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // injectDependencies and super.onCreate must stay between saving and restoring this value.
+        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(viewInjector);
+        injectDependencies(bundle);
+        super.onCreate(bundle);
+        g.a.a.b.c_2.a(previous);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Uses the superclass view if there is one; otherwise it inflates the SmartLink network
+        // layout.
+        rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_smart_link_configuration_network_details, viewGroup, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        // The inputs are null until the view is bound again, so submitWifi must not run in
+        // between.
+        ssidInput = null;
+        passwordInput = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        viewInjector.a((g.a.a.b.a_2) this);
+    }
+
+    public static class Builder extends g.a.a.a.d_2<Builder, SmartLinkNetworkFragment> {
+        public SmartLinkNetworkFragment a() {
+            // Builds the concrete fragment with the builder's arguments.
+            SmartLinkWifiDetailsFragment smartLinkWifiDetailsFragment = new SmartLinkWifiDetailsFragment();
+            smartLinkWifiDetailsFragment.setArguments(a);
+            return smartLinkWifiDetailsFragment;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.welreto.smarthome.bind;
+
+import android.view.View;
+
+/**
+ * A click handler that opens the SmartLink sending step from the instructions screen.
+ */
+class StartSendingClickListener2 implements View.OnClickListener {
+    final SmartLinkInstructionFragment fragment;
+
+    StartSendingClickListener2(SmartLinkInstructionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.openSendingFragment();
+    }
+}

@@ -1,0 +1,84 @@
+package com.welreto.smarthome.bind;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welreto.smarthome.R;
+
+public final class WifiInstructionFragment extends ConfigIntroFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+  private View contentView;
+  private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+
+  private void init(Bundle savedInstanceState) {
+    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+  }
+
+  public static WifiInstructionFragment.Builder newBuilder() {
+    return new WifiInstructionFragment.Builder();
+  }
+
+  /**
+   * Returns null before onCreateView and after onDestroyView, because contentView is null then.
+   */
+  @Override
+  public <T extends View> T a(int id) {
+    View view = this.contentView;
+    return view == null ? null : view.findViewById(id);
+  }
+
+  // Binds the layout's views once they are available
+  @Override
+  public void a(g.a.a.b.a_2 hasViews) {
+    View startSendingButton = hasViews.a(R.id.start_sending_button);
+    // The button may be missing from the layout, so the listener is attached only when it is
+    // found.
+    if (startSendingButton != null) {
+      startSendingButton.setOnClickListener(new StartSendingClickListener(this));
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // The value returned here goes back into the same call after super.onCreate, so the change
+    // covers only init and super.onCreate.
+    g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+    init(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    g.a.a.b.c_2.a(previousNotifier);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A view from the superclass takes priority; the instruction layout is inflated only when it
+    // returns null.
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_p5_wifi_configuration_instruction, container, false);
+    }
+    return contentView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Cleared so that a() returns null once the view is gone.
+    contentView = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Binding runs after super.onViewCreated, once contentView is set.
+    onViewChangedNotifier.a((g.a.a.b.a_2) this);
+  }
+
+  public static class Builder extends g.a.a.a.d_2<WifiInstructionFragment.Builder, ConfigIntroFragment> {
+    public ConfigIntroFragment a() {
+      WifiInstructionFragment fragment = new WifiInstructionFragment();
+      fragment.setArguments(a);
+      return fragment;
+    }
+  }
+}

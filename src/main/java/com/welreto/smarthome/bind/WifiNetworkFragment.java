@@ -1,0 +1,57 @@
+package com.welreto.smarthome.bind;
+
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.EditText;
+
+import com.welreto.smarthome.BindDeviceActivityBase;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.bind.config.DeviceTypeFragment;
+
+/**
+ * Collects the Wi-Fi SSID and password, then hands over to FindDeviceFragment.
+ */
+public class WifiNetworkFragment extends Fragment
+{
+    WifiManager wifiManager;
+
+    EditText ssidInput;
+
+    EditText passwordInput;
+
+    public BindDeviceActivityBase getHostActivity() {
+        return (BindDeviceActivityBase)getActivity();
+    }
+
+    public void fillSsid() {
+        WifiInfo info = wifiManager.getConnectionInfo();
+        // The SSID is prefilled only once the connection is fully associated; otherwise the field
+        // is left untouched.
+        if (info != null && info.getSupplicantState() == SupplicantState.COMPLETED) {
+            String ssid = info.getSSID();
+            // The platform reports text SSIDs wrapped in double quotes, so a reported "HomeNet"
+            // with its quotes becomes HomeNet. Unquoted values are not used.
+            if (ssid != null && ssid.endsWith("\"") && ssid.startsWith("\"")) {
+                ssid = ssid.substring(1, ssid.length() - 1);
+                ssidInput.setText(ssid);
+            }
+        }
+    }
+
+    public void submitWifi() {
+        // Stores the entered credentials, with the fixed WPA2-PSK security type, on the host
+        // before switching screens.
+        getHostActivity().setFragment(
+            new DeviceTypeFragment(
+                ssidInput.getText().toString(),
+                passwordInput.getText().toString(),
+                "WPA2-PSK"));
+        FragmentTransaction transaction = getActivity().c().a();
+        transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
+        transaction.b(R.id.bind_device_fragment, FindDeviceFragment.newBuilder().a());
+        transaction.a();
+    }
+}

@@ -1,0 +1,38 @@
+package com.welreto.smarthome.cloudfiles;
+
+import android.util.Log;
+
+import com.welreto.server.api.mobile.cloud.message.SearchFileResponseVO;
+import com.welreto.server.api.mobile.cloud.service.interfaces.CloudRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+class SearchCallback extends CloudRestServiceWrapper.SearchFileCallback {
+
+    final CloudFilesFragmentBase fragment;
+
+    SearchCallback(CloudFilesFragmentBase fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(CommonException e) {
+        Log.e("WelreTo", "error");
+    }
+
+    @Override
+    public void onSuccess(SearchFileResponseVO response) {
+        // The shared list is cleared and refilled in place, so the adapter sees the new contents.
+        // An empty response leaves the list empty and shows the empty view.
+        fragment.files.getFiles().clear();
+        fragment.files.getFiles().addAll(response.getFiles());
+
+        fragment.updateViews();
+    }
+
+    @Override
+    public void rollback() {
+        // runOnUiThread posts the spinner stop to the UI thread when called from another thread.
+        fragment.getActivity().runOnUiThread(new StopRefreshRunnable(this));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.welreto.smarthome.common;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.a_2<ViewHolder<V>> {
+
+    @Override
+    public final ViewHolder<V> b(ViewGroup parent, int viewType) {
+        return new ViewHolder<V>(createItemView(parent, viewType));
+    }
+
+    @Override
+    public int a() {
+        return getItems().size();
+    }
+
+    /**
+     * Count and lookup call getItems each time. Positions outside 0..size-1 throw from the list.
+     */
+    public T getItem(int position) {
+        return getItems().get(position);
+    }
+
+    protected abstract List<T> getItems();
+
+    protected abstract V createItemView(ViewGroup parent, int viewType);
+}

@@ -1,0 +1,34 @@
+package com.welreto.smarthome.common;
+
+import android.content.Context;
+
+public final class SharedCameraSession extends CameraSession {
+
+    private static SharedCameraSession instance;
+
+    private Context appContext;
+
+    /**
+     * Lazily creates one instance on the application context. The value returned by c_2.a(null) is
+     * put back once construction ends.
+     */
+    public static SharedCameraSession getInstance(Context context) {
+        if (instance == null) {
+            g.a.a.b.c_2 oldPresenter = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+
+            instance = new SharedCameraSession(context.getApplicationContext());
+            instance.init();
+
+            g.a.a.b.c_2.a(oldPresenter);
+        }
+
+        return instance;
+    }
+
+    private SharedCameraSession(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    private void init() {
+    }
+}

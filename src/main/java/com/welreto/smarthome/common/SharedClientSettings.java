@@ -1,0 +1,42 @@
+package com.welreto.smarthome.common;
+
+import android.content.Context;
+
+import com.welreto.smarthome.devicestore.UserDataRepository;
+
+public final class SharedClientSettings extends ClientSettings {
+
+    private static SharedClientSettings instance;
+
+    private Context appContext;
+
+    /**
+     * Lazily created on the application context. Creating it loads stored settings, so a fresh
+     * instance already reflects a saved login.
+     */
+    public static SharedClientSettings getInstance(Context context) {
+        if (instance == null) {
+            g.a.a.b.c_2 oldPresenter = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+
+            instance = new SharedClientSettings(context.getApplicationContext());
+            instance.initialize();
+
+            g.a.a.b.c_2.a(oldPresenter);
+        }
+
+        return instance;
+    }
+
+    private SharedClientSettings(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    /**
+     * context must be assigned before reloadSettings, because reading preferences goes through it.
+     */
+    private void initialize() {
+        cache = UserDataRepository.getInstance(appContext);
+        context = appContext;
+        reloadSettings();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AttributeChangedReceiver2 extends BroadcastReceiver {
+    final LightRgbControl owner;
+
+    AttributeChangedReceiver2(LightRgbControl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A missing extra gives 0. equals compares the boxed ids by value, not by identity.
+        Long deviceId = intent.getLongExtra("deviceId", 0);
+        if (owner.device.getDevice().getId().equals(deviceId)) {
+            owner.refreshAttributes();
+        }
+    }
+
+}

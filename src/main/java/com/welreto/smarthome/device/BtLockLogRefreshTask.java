@@ -1,0 +1,25 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Any throwable from the refresh goes to the default uncaught-exception handler instead of
+ * propagating.
+ */
+class BtLockLogRefreshTask extends g.a.a.b_2.a_2 {
+
+    final P4BtLockDeviceLogActivity_ activity;
+
+    BtLockLogRefreshTask(P4BtLockDeviceLogActivity_ activity, String id, long delay, String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P4BtLockDeviceLogActivity_.access$900(this.activity);
+        }
+        catch(Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Lets the owner's call be scheduled wherever a Runnable is accepted.
+ */
+class ClearRunnable implements Runnable {
+    final DeviceFragmentRegistry owner;
+
+    ClearRunnable(DeviceFragmentRegistry owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DeviceFragmentRegistry.access$1200(this.owner);
+    }
+}

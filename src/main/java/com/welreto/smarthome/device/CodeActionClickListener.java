@@ -1,0 +1,24 @@
+package com.welreto.smarthome.device;
+
+import android.view.View;
+
+/**
+ * Click listener that only forwards the tap to the activity's openEndDatePicker. It holds the
+ * activity for as long as the view holds this listener.
+ */
+class CodeActionClickListener
+        implements View.OnClickListener
+{
+
+    final P4BtLockDeviceNewCodeActivity_ activity;
+
+    CodeActionClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.openEndDatePicker();
+    }
+
+}

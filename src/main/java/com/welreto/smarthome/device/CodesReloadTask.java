@@ -1,0 +1,21 @@
+package com.welreto.smarthome.device;
+
+class CodesReloadTask extends g.a.a.b_2.a_2 {
+    final P4BtLockDeviceCodesActivity_ activity;
+
+    CodesReloadTask(P4BtLockDeviceCodesActivity_ activity, String group, long delay, String name) {
+        super(group, delay, name);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Any Throwable from the server load is passed to the default uncaught-exception handler
+        // with the current thread.
+        try {
+            activity.loadBluetoothCodesFromServer();
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package com.welreto.smarthome.device;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.AppToastHelper;
+import com.welreto.smarthome.common.SharedClientSettings;
+import com.welreto.smarthome.connection.ConnectionHelper;
+
+import java.util.Set;
+
+/**
+ * Camera fragment that binds its services and views itself and routes every overridden camera
+ * action through a task or runnable object.
+ */
+public final class DeviceCameraFragment extends CameraStreamFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+
+    private View rootView;
+    private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+
+    private void init(Bundle savedInstanceState) {
+        // Services are looked up from the hosting activity, so this must run after attach.
+        // onCreate calls it before super.onCreate so the fields are set when the superclass runs.
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        streamManager = AppToastHelper.create(getActivity());
+        helper = SharedClientSettings.getInstance_(getActivity());
+        connectionHelper = ConnectionHelper.getInstance(getActivity());
+        streamService = DeviceRestServiceWrapper_.getInstance_(getActivity());
+    }
+
+    // Entry points used by the task and runnable classes to reach the superclass implementations.
+    static void access$700(DeviceCameraFragment fragment) {
+        fragment.super$showLoading();
+    }
+
+    static void access$800(DeviceCameraFragment fragment, ZoomDirection direction) {
+        fragment.super$sendZoom(direction);
+    }
+
+    static void access$900(DeviceCameraFragment fragment, Set panDirs) {
+        fragment.super$sendPtzMove(panDirs);
+    }
+
+    static void access$1000(DeviceCameraFragment fragment) {
+        fragment.super$hideLoading();
+    }
+
+    static void access$1100(DeviceCameraFragment fragment) {
+        fragment.super$showError();
+    }
+
+    static void access$1200(DeviceCameraFragment fragment) {
+        fragment.super$hideError();
+    }
+
+    static void access$1300(DeviceCameraFragment fragment) {
+        fragment.super$startStream();
+    }
+
+    public static DeviceCameraFragment.Builder builder() {
+        return new DeviceCameraFragment.Builder();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Returns null before onCreateView and after onDestroyView, because rootView is only set
+        // between them.
+        View view = rootView;
+        return view == null ? null : view.findViewById(id);
+    }
+
+    @Override
+    public void sendZoom(ZoomDirection direction) {
+        // The direction is passed on unchanged; the superclass behaviour is reachable only through
+        // super$sendZoom.
+        g.a.a.b_2.a(new SendZoomTask(this, "", 0L, "sendZoomRequest", direction));
+    }
+
+    @Override
+    public void a(g.a.a.b.a_2 hasViews) {
+        // A view missing from the layout leaves its field null, which is why errorIndicator is
+        // checked before the listener is attached.
+        videoSurface = (SurfaceView) hasViews.a(R.id.videoSurface);
+        deviceCameraVideoContainer = (RelativeLayout) hasViews.a(R.id.deviceCameraVideoContainer);
+        videoLoadingProgressBar = hasViews.a(R.id.videoLoadingProgressBar);
+        panTiltShape = hasViews.a(R.id.panTiltShape);
+        zoomShape = hasViews.a(R.id.zoomShape);
+        panUp = hasViews.a(R.id.panUp);
+        panDown = hasViews.a(R.id.panDown);
+        panRight = hasViews.a(R.id.panRight);
+        panLeft = hasViews.a(R.id.panLeft);
+        zoomIn = hasViews.a(R.id.zoomIn);
+        zoomOut = hasViews.a(R.id.zoomOut);
+        errorIndicator = hasViews.a(R.id.errorIndicator);
+        videoSurfaceContainer = (FrameLayout) hasViews.a(R.id.videoSurfaceContainer);
+        View view = errorIndicator;
+        if (view != null) {
+            view.setOnClickListener(new ErrorIndicatorClickListener(this));
+        }
+        // Runs only after every view field has been bound, so initViews may use any of them.
+        initViews();
+    }
+
+    @Override
+    public void sendPtzMove(Set<PanDirection> panDirs) {
+        g.a.a.b_2.a(new SendPtzMoveTask(this, "", 0L, "sendPtzRequest", panDirs));
+    }
+
+    @Override
+    public void hideLoading() {
+        g.a.a.d_2.a("", new HideLoadingRunnable(this), 0L);
+    }
+
+    @Override
+    public void hideError() {
+        g.a.a.d_2.a("", new HideErrorRunnable(this), 0L);
+    }
+
+    @Override
+    public void startStream() {
+        g.a.a.b_2.a(new StartStreamTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void showLoading() {
+        g.a.a.d_2.a("", new ShowLoadingRunnable(this), 0L);
+    }
+
+    @Override
+    public void showError() {
+        g.a.a.d_2.a("", new ShowErrorRunnable(this), 0L);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+        init(savedInstanceState);
+        // init must come first so the services are already set while the superclass onCreate runs.
+        super.onCreate(savedInstanceState);
+        g.a.a.b.c_2.a(previousNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view returned by the superclass wins. Otherwise this fragment inflates its own layout
+        // without attaching it, since the fragment manager attaches it.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_device_camera, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment can outlive its view, so every view reference is dropped here; a(id)
+        // returns null until the next onCreateView.
+        rootView = null;
+        videoSurface = null;
+        deviceCameraVideoContainer = null;
+        videoLoadingProgressBar = null;
+        panTiltShape = null;
+        zoomShape = null;
+        panUp = null;
+        panDown = null;
+        panRight = null;
+        panLeft = null;
+        zoomIn = null;
+        zoomOut = null;
+        errorIndicator = null;
+        videoSurfaceContainer = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are bound only after the superclass has seen the new view, with this fragment
+        // serving as the view lookup.
+        onViewChangedNotifier.a((g.a.a.b.a_2) this);
+    }
+
+    public static class Builder extends g.a.a.a.d_2<DeviceCameraFragment.Builder, CameraStreamFragment> {
+        public CameraStreamFragment a() {
+            DeviceCameraFragment fragment = new DeviceCameraFragment();
+            // Arguments must be set before the fragment is added; setArguments fails once the
+            // fragment's state has been saved.
+            fragment.setArguments(a);
+            return fragment;
+        }
+    }
+
+    /**
+     * These private methods let other classes reach the superclass versions that this class
+     * overrides.
+     */
+    private void super$showLoading() {
+        super.showLoading();
+    }
+
+    private void super$sendZoom(ZoomDirection direction) {
+        super.sendZoom(direction);
+    }
+
+    private void super$sendPtzMove(Set panDirs) {
+        super.sendPtzMove(panDirs);
+    }
+
+    private void super$hideLoading() {
+        super.hideLoading();
+    }
+
+    private void super$showError() {
+        super.showError();
+    }
+
+    private void super$hideError() {
+        super.hideError();
+    }
+
+    private void super$startStream() {
+        super.startStream();
+    }
+}

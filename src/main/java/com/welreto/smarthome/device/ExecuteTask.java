@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Task bound to one activity. Name, duration and payload go to the base class unchanged.
+ */
+class ExecuteTask extends g.a.a.b_2.a_2 {
+    final P4BtLockDeviceNewCodeActivity_ activity;
+
+    ExecuteTask(P4BtLockDeviceNewCodeActivity_ activity, String taskName, long processingDuration, String payload) {
+        super(taskName, processingDuration, payload);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P4BtLockDeviceNewCodeActivity_.access$800(this.activity);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welreto.smarthome.device;
+
+import com.welreto.server.api.mobile.device.message.GetCodesResponseVO;
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceLockRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+/**
+ * Device lock retrieve codes RPC callback
+ *
+ */
+class LockCodesCallback extends DeviceLockRestServiceWrapper.GetCodesCallback {
+
+    final LockCodesActivity owner;
+
+    LockCodesCallback(LockCodesActivity ref) {
+        this.owner = ref;
+    }
+
+    @Override
+    public void onSuccess(GetCodesResponseVO result) {
+        // Replaces the activity's code list with the server's, then refreshes the adapter and
+        // empty view before hiding the loading indicator.
+        owner.codes = result.getCodes();
+        owner.updateEmptyView();
+        owner.loadingDialog.hide();
+    }
+
+    @Override
+    public void onError(CommonException e) {
+    }
+
+    @Override
+    public void rollback() {
+    }
+}

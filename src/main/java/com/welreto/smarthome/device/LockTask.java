@@ -1,0 +1,24 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Background task; any Throwable goes to the default uncaught-exception handler instead of
+ * vanishing on the worker thread.
+ */
+class LockTask extends g.a.a.b_2.a_2 {
+
+    final P4BtLockDeviceActivity_ activity;
+
+    LockTask(P4BtLockDeviceActivity_ activity, String id, long delay, String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P4BtLockDeviceActivity_.access$1400(activity);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welreto.smarthome.device;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs startStream. Any Throwable goes to the default uncaught-exception
+ * handler.
+ */
+class LockTaskFailSafe extends BackgroundExecutor.Task {
+  final DeviceCameraFragment owner;
+
+  LockTaskFailSafe(DeviceCameraFragment owner, String name, long delay, String serial) {
+    super(name, delay, serial);
+    this.owner = owner;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      owner.startStream();
+    } catch (Throwable e) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

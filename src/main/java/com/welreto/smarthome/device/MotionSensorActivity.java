@@ -1,0 +1,62 @@
+package com.welreto.smarthome.device;
+
+import android.content.IntentFilter;
+import android.text.format.DateFormat;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.shared.DeviceAttributeVO;
+import com.welreto.smarthome.common.ClientSettings;
+
+import java.util.Date;
+
+public class MotionSensorActivity extends DeviceBaseActivity {
+
+    ClientSettings controller;
+
+    TextView motionStatusView;
+
+    TextView lastChangeView;
+
+    public void register() {
+        // The device must be loaded first, because both the receiver and the initial update read
+        // it.
+        super.loadDevice();
+
+        a.b.g.a.d_2.a(this).a(new DeviceAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        updateMotionStatus();
+    }
+
+    public void closeScreen() {
+        finish();
+    }
+
+    public void updateMotionStatus() {
+
+
+        for (DeviceAttributeVO attr : device.getDevice().getAttributes()) {
+            if (attr.getCode().equals("P2_MOTION_SENSOR_MOTION")) {
+                // Values other than "true" and "false" leave the previous text in place.
+                if (attr.getValue().equals("true")) {
+                    motionStatusView.setText("Motion detected");
+                }
+                if (attr.getValue().equals("false")) {
+                    motionStatusView.setText("No motion");
+                }
+            }
+
+            if (attr.getCode().equals("P2_MOTION_SENSOR_LAST_CHANGE")) {
+                // The value is read as epoch milliseconds; non-numeric text makes parseLong throw.
+                Date date = new Date(Long.parseLong(attr.getValue()));
+                // Date and time use the device's locale formats.
+                String printDate = DateFormat.getDateFormat(this).format(date);
+
+
+                String printTime = DateFormat.getTimeFormat(this).format(date);
+                lastChangeView.setText(printDate + " " + printTime);
+            }
+        }
+
+
+    }
+
+}

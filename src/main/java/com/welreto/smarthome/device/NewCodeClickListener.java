@@ -1,0 +1,20 @@
+package com.welreto.smarthome.device;
+
+import android.view.View;
+
+/**
+ * Forwards taps to the new-code screen's newCodeClicked.
+ */
+class NewCodeClickListener implements View.OnClickListener {
+
+    final P4BtLockDeviceNewCodeActivity_ activity;
+
+    NewCodeClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.newCodeClicked();
+    }
+}

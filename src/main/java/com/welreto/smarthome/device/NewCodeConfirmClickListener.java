@@ -1,0 +1,20 @@
+package com.welreto.smarthome.device;
+
+import android.view.View;
+
+/**
+ * Forwards taps to the new-code screen's confirmNewCodeClicked.
+ */
+class NewCodeConfirmClickListener implements View.OnClickListener {
+
+    final P4BtLockDeviceNewCodeActivity_ activity;
+
+    NewCodeConfirmClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmNewCodeClicked();
+    }
+}

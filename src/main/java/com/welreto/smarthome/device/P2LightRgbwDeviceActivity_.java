@@ -1,0 +1,175 @@
+package com.welreto.smarthome.device;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.SharedClientSettings;
+import com.welreto.smarthome.devicestore.UserDataRepository;
+
+/**
+ * Final activity that supplies the superclass's services, views and menu handling. The layout is
+ * set at the end of onCreate.
+ */
+public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implements g.a.a.b.a_2, g.a.a.b.b_2 {
+  private final g.a.a.b.c_2 activityHelper = new g.a.a.b.c_2();
+
+  public static P2LightRgbwDeviceActivity_.P2LightRgbwDeviceIntentBuilder builder(Context context) {
+    return new P2LightRgbwDeviceActivity_.P2LightRgbwDeviceIntentBuilder(context);
+  }
+
+  /**
+   * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
+   * and deviceHolder assigned.
+   */
+  private void injectDependencies_(Bundle savedInstanceState) {
+    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    deviceService = DeviceRestServiceWrapper_.getInstance_(this);
+    deviceCache = UserDataRepository.getInstance(this);
+    deviceHolder = SharedClientSettings.getInstance(this);
+  }
+
+  // Lets the background task reach the inherited implementation.
+  static void callSuperPostEvent(P2LightRgbwDeviceActivity_ activity, String existingOne, String newOne) {
+    activity.superPostEvent(existingOne, newOne);
+  }
+
+  /**
+   * Unchecked cast chosen by the caller. A view of another type fails with ClassCastException
+   * where the result is used. An id that is not in the current layout gives null.
+   */
+  @Override
+  public <T extends View> T a(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
+  public void a(g.a.a.b.a_2 finder) {
+    brightnessBar = (SeekBar) finder.a(R.id.brightnessSlider);
+    colorBar = (SeekBar) finder.a(R.id.colorSlider);
+    saturationBar = (SeekBar) finder.a(R.id.saturationSlider);
+    valueLabel = (TextView) finder.a(R.id.brightnessValue);
+    powerControl = (OnOffCircleButtonView) finder.a(R.id.onOffButton);
+    // The power listener is attached only when the layout has onOffButton.
+    if (powerControl != null) {
+      powerControl.setOnClickListener(new com.welreto.smarthome.device.LightRgbwPowerClickListener(this));
+    }
+    // Runs after all five fields are assigned. A field is null if its id is missing.
+    setupListeners();
+  }
+
+  /**
+   * The inherited postEvent is not called here. It is reached only through callSuperPostEvent.
+   */
+  @Override
+  public void postEvent(String existingOne, String newOne) {
+    g.a.a.b_2.a(new LockOpenTaskFailSafe(this, "", 0L, "", existingOne, newOne));
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    // The returned value is put back after super.onCreate, so the swap covers only injection and
+    // the superclass's onCreate.
+    g.a.a.b.c_2 previousActivityHelper = g.a.a.b.c_2.a(activityHelper);
+    injectDependencies_(bundle);
+    super.onCreate(bundle);
+    g.a.a.b.c_2.a(previousActivityHelper);
+    setContentView(R.layout.activity_p2_light_rgbw_device);
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.device_menu, menu);
+    setupMenu(menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.menu_item_attributes_history:
+        openAttributesHistory();
+        return true;
+      case R.id.menu_item_cloning:
+        openCloning();
+        return true;
+      case R.id.menu_item_edit:
+        openDetails();
+        return true;
+      case android.R.id.home:
+        closeScreen();
+        return true;
+      default:
+    }
+    // Handled items return true to consume the event. Anything else goes to the superclass.
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Runs only after the superclass has installed the content, so lookups via a(int) see the new
+    // views. All three overloads keep this order.
+    activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params); activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  public static class P2LightRgbwDeviceIntentBuilder extends g.a.a.a.a_2<P2LightRgbwDeviceActivity_.P2LightRgbwDeviceIntentBuilder> {
+    private Fragment fragment;
+
+    private android.support.v4.app.l supportFragment;
+
+    public P2LightRgbwDeviceIntentBuilder(Context context) {
+      super(context, P2LightRgbwDeviceActivity_.class);
+    }
+
+    /**
+     * Launches from the support fragment first, then the framework fragment, then an Activity
+     * context. Any other context starts without a request code, so no result comes back.
+     */
+    @Override
+    public g.a.a.a.f_2 b(int requestCode) {
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(b, requestCode);
+      } else {
+        if (fragment != null) {
+          fragment.startActivityForResult(b, requestCode, c);
+        } else {
+          if (a instanceof Activity) {
+            android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+          } else {
+            a.startActivity(b, c);
+          }
+        }
+      }
+      return new g.a.a.a.f_2(a);
+    }
+  }
+
+  /**
+   * A super call can only be made from inside this class, so callSuperPostEvent goes through this
+   * private method.
+   */
+  private void superPostEvent(String existingOne, String newOne) {
+    super.postEvent(existingOne, newOne);
+  }
+}

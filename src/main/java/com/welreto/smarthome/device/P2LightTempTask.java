@@ -1,0 +1,28 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Carries the user name and secret into the activity call; any throwable goes to the default
+ * uncaught-exception handler.
+ */
+class P2LightTempTask extends g.a.a.b_2.a_2 {
+    final P2LightTempDeviceActivity_ activity;
+    final String userName;
+    final String secret;
+
+    P2LightTempTask(P2LightTempDeviceActivity_ activity, String id, long delay, String serial, String userName, String secret) {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.userName = userName;
+        this.secret = secret;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P2LightTempDeviceActivity_.access$700(this.activity, this.userName, this.secret);
+        }
+        catch(Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+}

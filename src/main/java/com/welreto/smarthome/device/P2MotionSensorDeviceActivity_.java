@@ -1,0 +1,147 @@
+package com.welreto.smarthome.device;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.SharedClientSettings;
+import com.welreto.smarthome.devicestore.UserDataRepository;
+
+/**
+ * Final activity that supplies the superclass's services, views and menu handling. This screen has
+ * no postEvent override.
+ */
+public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+  private final g.a.a.b.c_2 activityHelper = new g.a.a.b.c_2();
+
+  public static P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder builder(Context context) {
+    return new P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder(context);
+  }
+
+  /**
+   * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
+   * and controller assigned.
+   */
+  private void injectDependencies_(Bundle savedInstanceState) {
+    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    deviceService = DeviceRestServiceWrapper_.getInstance_(this);
+    deviceCache = UserDataRepository.getInstance(this);
+    controller = SharedClientSettings.getInstance(this);
+  }
+
+  /**
+   * Unchecked cast chosen by the caller. A view of another type fails with ClassCastException
+   * where the result is used. A missing id gives null.
+   */
+  @Override
+  public <T extends View> T a(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
+  public void a(g.a.a.b.a_2 finder) {
+    lastChangeView = (TextView) finder.a(R.id.lastChangeText);
+    motionStatusView = (TextView) finder.a(R.id.motionStatusText);
+    // Called only after both text views are assigned. Either one is null if its id is missing from
+    // the layout.
+    register();
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    // The returned value is put back after super.onCreate, so the swap covers only injection and
+    // the superclass's onCreate.
+    g.a.a.b.c_2 previousActivityHelper = g.a.a.b.c_2.a(activityHelper);
+    injectDependencies_(bundle);
+    super.onCreate(bundle);
+    g.a.a.b.c_2.a(previousActivityHelper);
+    setContentView(R.layout.activity_p2_motion_sensor_device);
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.device_menu, menu);
+    setupMenu(menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.menu_item_attributes_history:
+        openAttributesHistory();
+        return true;
+      case R.id.menu_item_cloning:
+        openCloning();
+        return true;
+      case R.id.menu_item_edit:
+        openDetails();
+        return true;
+      case android.R.id.home:
+        closeScreen();
+        return true;
+      default:
+    }
+    // Handled items return true to consume the event. Anything else goes to the superclass.
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Runs only after the superclass has installed the content, so lookups via a(int) see the new
+    // views. All three overloads keep this order.
+    activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params); activityHelper.a((g.a.a.b.a_2) this);
+  }
+
+  public static class P2MotionSensorDeviceIntentBuilder extends g.a.a.a.a_2<P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder> {
+    private Fragment fragment;
+
+    private android.support.v4.app.l supportFragment;
+
+    public P2MotionSensorDeviceIntentBuilder(Context context) {
+      super(context, P2MotionSensorDeviceActivity_.class);
+    }
+
+    /**
+     * Launches from the support fragment first, then the framework fragment, then an Activity
+     * context. Any other context starts without a request code, so no result comes back.
+     */
+    @Override
+    public g.a.a.a.f_2 b(int requestCode) {
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(b, requestCode);
+      } else {
+        if (fragment != null) {
+          fragment.startActivityForResult(b, requestCode, c);
+        } else {
+          if (a instanceof Activity) {
+            android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+          } else {
+            a.startActivity(b, c);
+          }
+        }
+      }
+      return new g.a.a.a.f_2(a);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.welreto.smarthome.device;
+
+import android.view.View;
+
+/**
+ * Forwards every click on the attached view to the lock activity's button handler.
+ */
+class P4BtLockClickListener implements View.OnClickListener {
+    final P4BtLockDeviceActivity_ activity;
+
+    P4BtLockClickListener(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
+        this.activity = paramP4BtLockDeviceActivity_;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onButtonClicked();
+    }
+}

@@ -1,0 +1,24 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Any throwable goes to the default uncaught-exception handler instead of propagating to the
+ * caller.
+ */
+class P4BtLockLogTask extends g.a.a.b_2.a_2 {
+    final P4BtLockDeviceLogActivity_ activity;
+
+    P4BtLockLogTask(P4BtLockDeviceLogActivity_ activity, String id, long delay, String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P4BtLockDeviceLogActivity_.access$800(this.activity);
+        }
+        catch(Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Wraps open() so it can be posted as a Runnable.
+ */
+class P4BtLockOpenTask implements Runnable {
+    final P4BtLockDeviceActivity_ activity;
+
+    P4BtLockOpenTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
+        this.activity = paramP4BtLockDeviceActivity_;
+    }
+
+    @Override
+    public void run() {
+        this.activity.open();
+    }
+}

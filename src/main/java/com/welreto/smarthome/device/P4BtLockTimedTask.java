@@ -1,0 +1,25 @@
+package com.welreto.smarthome.device;
+
+class P4BtLockTimedTask extends g.a.a.b_2.a_2 {
+    final P4BtLockDeviceActivity_ activity;
+
+    P4BtLockTimedTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_, String paramString1, long paramLong, String paramString2) {
+        super(paramString1, paramLong, paramString2);
+        this.activity = paramP4BtLockDeviceActivity_;
+    }
+
+    /**
+     * Any Throwable from timedUnlock goes to the default uncaught exception handler instead of
+     * propagating out of a().
+     */
+    @Override
+    public void a() {
+        try {
+            this.activity.timedUnlock();
+            return;
+        }
+        catch (Throwable localThrowable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+        }
+    }
+}

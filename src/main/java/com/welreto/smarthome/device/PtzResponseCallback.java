@@ -1,0 +1,35 @@
+package com.welreto.smarthome.device;
+
+import com.welreto.server.api.mobile.device.message.PtzResponseVO;
+import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+/**
+ * Success, error and rollback are all no-ops, so PTZ results never change the UI.
+ */
+class PtzResponseCallback extends DeviceRestServiceWrapper.PtzCallback
+{
+	final CameraStreamFragment controller;
+
+	PtzResponseCallback(CameraStreamFragment controller)
+	{
+		this.controller = controller;
+	}
+
+	@Override
+	public void onSuccess(PtzResponseVO result)
+	{
+
+	}
+
+	@Override
+	public void onError(CommonException ex)
+	{
+
+	}
+
+	@Override
+	public void rollback() {
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Calls owner.connectPlayback with the identifier, delay and name passed on to the base task.
+ */
+class ReconnectTask extends g.a.a.b_2.a_2 {
+    final DeviceFragmentRegistry owner;
+
+    ReconnectTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
+        super(taskIdentifier, delayMS, name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        try {
+            owner.connectPlayback();
+        } catch (Throwable exc) {
+            // Any Throwable goes to the default uncaught-exception handler on the current thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Runs owner.refresh with the identifier, delay and name passed on to the base task.
+ */
+class RefreshTask extends g.a.a.b_2.a_2 {
+    final DeviceFragmentRegistry owner;
+
+    RefreshTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
+        super(taskIdentifier, delayMS, name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        try {
+            owner.refresh();
+        } catch (Throwable exc) {
+            // Any Throwable, errors included, goes to the default uncaught-exception handler on
+            // the current thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);
+        }
+    }
+}

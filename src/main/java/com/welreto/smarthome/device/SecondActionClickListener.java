@@ -1,0 +1,19 @@
+package com.welreto.smarthome.device;
+
+import android.view.View;
+
+/**
+ * Routes a view click to the registry's second action handler.
+ */
+class SecondActionClickListener implements View.OnClickListener {
+    final DeviceFragmentRegistry owner;
+
+    SecondActionClickListener(DeviceFragmentRegistry screen) {
+        this.owner = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.onSecondActionClick();
+    }
+}

@@ -1,0 +1,28 @@
+package com.welreto.smarthome.device;
+
+import java.util.Date;
+
+/**
+ * Calls owner.seekPlayback with the date. The Date is held by reference, so changing it before the
+ * task runs changes the seek target.
+ */
+class SeekTask extends g.a.a.b_2.a_2 {
+    final DeviceFragmentRegistry owner;
+    final Date date;
+
+    SeekTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name, Date date) {
+        super(taskIdentifier, delayMS, name);
+        this.owner = owner;
+        this.date = date;
+    }
+
+    @Override
+    public void a() {
+        try {
+            owner.seekPlayback(date);
+        } catch (Throwable exc) {
+            // Any Throwable goes to the default uncaught-exception handler on the current thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.welreto.smarthome.device;
+
+import android.util.Log;
+
+import com.linkwil.easycamsdk.EasyCamApi;
+
+import java.util.Date;
+
+/**
+ * Closes an idle device session once, on the UI thread. sessionClosed is set first, so later runs
+ * skip this block.
+ */
+class SessionTimeoutTask implements Runnable {
+
+    final UiPostingTimerTask owner;
+
+    SessionTimeoutTask(UiPostingTimerTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Logout device login session
+        if (!owner.activity.sessionClosed && owner.activity.lastActiveAt != null) {
+
+            if (owner.activity.lastActiveAt.before(g.b.a.a.a.a_2.f(new Date(), -5))) {
+                owner.activity.sessionClosed = true;
+                // -1 means no login handle. Saving -1 clears the stored handle for this device.
+                if (owner.activity.loginHandle != -1) {
+                    owner.activity.stopStreaming();
+                    Log.i("WelreTo", "logout from onresume");
+                    EasyCamApi.getInstance().logOut(owner.activity.loginHandle);
+
+                    owner.activity.loginHandleStore.saveLoginHandle(owner.activity.device, -1);
+                }
+
+                if (owner.activity.streamHandler != null) {
+                    owner.activity.streamHandler.stop();
+                }
+
+                owner.activity.resetView();
+            }
+
+        }
+
+    }
+}

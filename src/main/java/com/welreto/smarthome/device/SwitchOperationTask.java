@@ -1,0 +1,34 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Runs the switch operation for one device with its password.
+ */
+class SwitchOperationTask extends g.a.a.b_2.a_2
+{
+	final P2CurtainSwitchDeviceActivity_ activity;
+	final String deviceId;
+	final String password;
+
+	SwitchOperationTask(P2CurtainSwitchDeviceActivity_ activity, String name, long delay, String serial, String deviceId, String password)
+	{
+		super(name, delay, serial);
+		this.activity = activity;
+		this.deviceId = deviceId;
+		this.password = password;
+	}
+
+	@Override
+	public void a()
+	{
+		try
+		{
+			P2CurtainSwitchDeviceActivity_.access$700(activity, deviceId, password);
+		}
+		catch (Throwable t)
+		{
+			// Any failure goes to the process-wide uncaught-exception handler instead of stopping
+			// here.
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+		}
+	}
+}

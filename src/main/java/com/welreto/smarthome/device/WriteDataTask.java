@@ -1,0 +1,26 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Background task carrying the bytes to write. Any Throwable is passed to the default
+ * uncaught-exception handler.
+ */
+class WriteDataTask extends g.a.a.b_2.a_2 {
+
+    final P4BtLockDeviceActivity_ activity;
+    final byte[] data;
+
+    WriteDataTask(P4BtLockDeviceActivity_ activity, String id, long delay, String serial, byte[] data) {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P4BtLockDeviceActivity_.access$800(activity, data);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

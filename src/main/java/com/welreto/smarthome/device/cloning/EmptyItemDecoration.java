@@ -1,0 +1,21 @@
+package com.welreto.smarthome.device.cloning;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * The outRect is left unchanged, so items get no extra spacing from this decoration.
+ */
+class EmptyItemDecoration extends RecyclerView.h_2 {
+    final CloningOptionsFragment fragment;
+
+    EmptyItemDecoration(CloningOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+
+    }
+}

@@ -1,0 +1,168 @@
+package com.welreto.smarthome.device.history;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v4.app.l;
+import android.widget.TextView;
+
+import b.b.a.a.d.k;
+
+import com.welreto.server.api.mobile.device.shared.DeviceAttributeHistoryEntryVO;
+import com.welreto.server.api.mobile.device.shared.DeviceAttributeWithHistoryVO;
+import com.welreto.smarthome.R;
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+
+/**
+ * Page showing the history and statistics of one device attribute.
+ */
+public class AttributeHistoryFragment extends l {
+    /**
+     * Null until showStatistics reads it; buildDataSet and configureChart dereference it, so
+     * charting must follow showStatistics.
+     */
+    private DeviceAttributeWithHistoryVO attribute = null;
+
+    private Typeface tf;
+    private int[] colors = new int[]{
+            Color.rgb(137, 230, 81),
+            Color.rgb(240, 240, 30),
+            Color.rgb(89, 199, 250),
+            Color.rgb(250, 104, 104)
+    };
+
+    TextView minimumValue;
+    TextView averageValue;
+    TextView maximumValue;
+    LineChart chart;
+
+    /**
+     * Builds the chart data from the history entries of the attribute.
+     *
+     * @return line data
+     */
+    private k buildDataSet(int count, float range) {
+        ArrayList<b.b.a.a.d.j> values = new ArrayList<>();
+        for (DeviceAttributeHistoryEntryVO e : attribute.getEntries()) {
+            // x is the entry time in epoch milliseconds and y the parsed value; a non-numeric
+            // value throws NumberFormatException.
+            values.add(new b.b.a.a.d.j(e.getTime().getTime(), Float.parseFloat(e.getValue())));
+        }
+        b.b.a.a.d.l set = new b.b.a.a.d.l(values, "DataSet 1");
+        set.c(3f);
+        set.e(5f);
+        set.d(2.5f);
+        set.c(false);
+        set.e(getResources().getColor(R.color.historyLineChartLineColor));
+        set.g(getResources().getColor(R.color.historyLineChartLineColor));
+        set.f(getResources().getColor(R.color.historyLineChartLineColor));
+        set.b(false);
+        set.b(15f);
+        k d = new k(set);
+        d.a(true);
+        return d;
+    }
+
+    /**
+     * Configures chart widget.
+     *
+     * @param chart chart
+     * @param data  data model
+     * @param color line color, not used
+     */
+    private void configureChart(LineChart chart, k data, int color) {
+        chart.setDrawGridBackground(false);
+
+        // no description text
+        chart.getDescription().a(false);
+
+        // enable touch gestures
+        chart.setTouchEnabled(true);
+
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+
+        chart.setScaleYEnabled(false);
+        chart.setPinchZoom(true);
+        chart.setExtraBottomOffset(10);
+        chart.setNoDataTextColor(getResources().getColor(R.color.colorPrimaryDark));
+        b.b.a.a.c.h_2 ll1 = new b.b.a.a.c.h_2(10f, "Index 10");
+        ll1.b(4f);
+        ll1.a(10f, 10f, 0f);
+        ll1.a(b.b.a.a.c.h_2.a_2.RIGHT_BOTTOM);
+        ll1.a(10f);
+        b.b.a.a.c.i xAxis = chart.getXAxis();
+        xAxis.a(10f, 3600f, 0f);
+        xAxis.a(b.b.a.a.c.i.a_2.BOTTOM);
+        xAxis.a(new HistoryTimeFormatter(this));
+        xAxis.d(45f);
+        xAxis.a(14f);
+        Typeface typeface = Typeface.DEFAULT;
+        b.b.a.a.c.j leftAxis = chart.getAxisLeft();
+        leftAxis.a(10f, 10f, 0f);
+        leftAxis.c(false);
+        leftAxis.a(14f);
+        leftAxis.b(true);
+        b.b.a.a.c.j rightAxis = chart.getAxisRight();
+        rightAxis.a(false);
+        chart.a(1000);
+        // With no entries, the data is never attached to the chart.
+        if (attribute.getEntries().isEmpty()) {
+            chart.e();
+        } else {
+            chart.setData(data);
+        }
+        chart.getLegend().a(false);
+    }
+
+    // shows minimum, average and maximum of the attribute values, then the chart
+    public void showStatistics() {
+        // Set by the pager adapter under the "attribute" key.
+        attribute = (DeviceAttributeWithHistoryVO) getArguments().getSerializable("attribute");
+
+        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal minimum = null;
+        BigDecimal maximum = null;
+        // With no entries, minimum and maximum stay null and their text views keep their old text.
+        for (DeviceAttributeHistoryEntryVO e : attribute.getEntries()) {
+            BigDecimal v = new BigDecimal(e.getValue());
+            if (minimum == null || v.compareTo(minimum) < 0) {
+                minimum = v;
+            }
+            if (maximum == null || v.compareTo(maximum) > 0) {
+                maximum = v;
+            }
+            sum = sum.add(v);
+        }
+        BigDecimal average = BigDecimal.ZERO;
+        // Divides at the scale of the sum, then widens to two places: 1.5 + 2 + 2 = 5.5, 5.5 / 3
+        // gives 1.8, shown as 1.80. With no entries the average shows 0.
+        if (attribute.getEntries().size() != 0) {
+            average = sum.divide(new BigDecimal(attribute.getEntries().size()), RoundingMode.HALF_UP)
+                    .setScale(2, RoundingMode.HALF_UP);
+        }
+        if (minimum != null) {
+            minimumValue.setText(minimum.toString());
+        }
+        if (maximum != null) {
+            maximumValue.setText(maximum.toString());
+        }
+        if (average != null) {
+            averageValue.setText(average.toString());
+        }
+
+        // Runs last so the chart uses the attribute just read.
+        renderChart();
+    }
+
+    public void renderChart() {
+        tf = Typeface.DEFAULT;
+        k data = buildDataSet(36, 100.0f);
+        data.a(tf);
+        configureChart(chart, data, colors[0]);
+    }
+
+}

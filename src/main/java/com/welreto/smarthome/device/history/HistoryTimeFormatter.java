@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device.history;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Formatter for time on X axis of history graph.
+ */
+class HistoryTimeFormatter implements b.b.a.a.e.d_2 {
+    final AttributeHistoryFragment owner;
+
+    HistoryTimeFormatter(AttributeHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String a(float value, b.b.a.a.c.a_2 axis) {
+        // Value is epoch milliseconds from buildDataSet, shown as month.day hour:minute in the
+        // default time zone.
+        Date date = new Date((long) value);
+        return new SimpleDateFormat("MM.dd HH:mm").format(date);
+    }
+}

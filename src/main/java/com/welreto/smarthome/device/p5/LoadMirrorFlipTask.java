@@ -1,0 +1,25 @@
+package com.welreto.smarthome.device.p5;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task bound to the mirror and flip activity.
+ */
+class LoadMirrorFlipTask extends BackgroundExecutor.Task {
+
+    final P5SettingsMirrorAndFlipActivity_ activity;
+
+    LoadMirrorFlipTask(P5SettingsMirrorAndFlipActivity_ activity, String s, long l, String s1) {
+        super(s, l, s1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            P5SettingsMirrorAndFlipActivity_.access$700(activity);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device.p5;
+
+import android.view.View;
+
+class MirrorFlipRevertClickListener implements android.view.View.OnClickListener {
+
+    final P5SettingsMirrorAndFlipActivity_ activity;
+
+    MirrorFlipRevertClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Forwards the click to saveFlip.
+        activity.saveFlip();
+    }
+}

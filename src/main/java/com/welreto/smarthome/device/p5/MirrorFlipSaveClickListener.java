@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device.p5;
+
+import android.view.View;
+
+class MirrorFlipSaveClickListener implements android.view.View.OnClickListener {
+
+    final P5SettingsMirrorAndFlipActivity_ activity;
+
+    MirrorFlipSaveClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Forwards the mirror button click to saveMirror.
+        activity.saveMirror();
+    }
+}

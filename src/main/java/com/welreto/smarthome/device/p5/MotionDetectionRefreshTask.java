@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device.p5;
+
+/**
+ * Background task that calls access$800 on the activity. Any Throwable goes to the default
+ * uncaught handler instead of vanishing.
+ */
+class MotionDetectionRefreshTask extends g.a.a.b_2.a_2 {
+    final P5SettingsMotionDetectonActivity_ activity;
+
+    MotionDetectionRefreshTask(final P5SettingsMotionDetectonActivity_ activity, final String id, final long delay, final String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P5SettingsMotionDetectonActivity_.access$800(activity);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welreto.smarthome.device.p5;
+
+class P5TimeSaveJob extends g.a.a.b_2.a_2 {
+    final P5SettingsTimeActivity_ activity;
+
+    P5TimeSaveJob(P5SettingsTimeActivity_ activity, String group, long taskId, String key) {
+        super(group, taskId, key);
+        this.activity = activity;
+    }
+
+    /**
+     * Any Throwable from _saveSettings_, Errors included, is passed to the default uncaught
+     * exception handler instead of escaping a().
+     */
+    @Override
+    public void a() {
+        try {
+            P5SettingsTimeActivity_._saveSettings_(activity);
+        }
+        catch (Throwable ex) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.welreto.smarthome.device.p5;
+
+import java.util.Date;
+
+/**
+ * Background task that carries a date to access$800. Any Throwable goes to the default uncaught
+ * handler.
+ */
+class PlaybackListingRefreshTask extends g.a.a.b_2.a_2 {
+    final P5PlaybackListingActivity_ activity;
+    final Date date;
+
+    PlaybackListingRefreshTask(final P5PlaybackListingActivity_ activity, final String id, final long delay, final String serial, final Date date) {
+        super(id, delay, serial);
+        this.activity = activity;
+        this.date = date;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P5PlaybackListingActivity_.access$800(activity, date);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device.p5;
+
+/**
+ * Background task that calls access$900 on the activity, routing any Throwable to the default
+ * uncaught handler.
+ */
+class PlaybackRetryTask extends g.a.a.b_2.a_2 {
+    final P5PlaybackActivity_ activity;
+
+    PlaybackRetryTask(final P5PlaybackActivity_ activity, final String id, final long delay, final String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P5PlaybackActivity_.access$900(activity);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device.p5;
+
+/**
+ * Runnable that calls access$700 on the given activity when run.
+ */
+class PlaybackUpdateRunnable implements Runnable {
+    final P5PlaybackActivity_ activity;
+
+    PlaybackUpdateRunnable(final P5PlaybackActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        P5PlaybackActivity_.access$700(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device.p5;
+
+/**
+ * Background task that calls access$700 on the activity. Any Throwable goes to the default
+ * uncaught handler instead of vanishing.
+ */
+class TamperAlarmLoadTask extends g.a.a.b_2.a_2 {
+    final P5SettingsTamperAlarmActivity_ activity;
+
+    TamperAlarmLoadTask(final P5SettingsTamperAlarmActivity_ activity, final String id, final long delay, final String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P5SettingsTamperAlarmActivity_.access$700(activity);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.welreto.smarthome.device.p5;
+
+/**
+ * Background task that calls access$800 on the activity. Any Throwable goes to the default
+ * uncaught handler instead of vanishing.
+ */
+class TamperAlarmSaveTask extends g.a.a.b_2.a_2 {
+    final P5SettingsTamperAlarmActivity_ activity;
+
+    TamperAlarmSaveTask(final P5SettingsTamperAlarmActivity_ activity, final String id, final long delay, final String serial) {
+        super(id, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            P5SettingsTamperAlarmActivity_.access$800(activity);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.welreto.smarthome.device.p6;
+
+/**
+ * Background job that runs the base-class setAttribute for one code/value pair.
+ */
+class SetAttributeTask extends g.a.a.b_2.a_2 {
+
+    final String key;
+    final String value;
+    final P6SwitchDeviceActivity_ activity;
+
+    SetAttributeTask(P6SwitchDeviceActivity_ activity, String action, long jobTag, String name, String key,  String value) {
+        super(action, jobTag, name);
+        this.activity = activity;
+        this.key=key;
+        this.value=value;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.callSuperSetAttribute(key, value);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

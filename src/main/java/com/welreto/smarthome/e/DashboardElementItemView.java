@@ -1,0 +1,77 @@
+package com.welreto.smarthome.e;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrapper_;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.AppToastHelper;
+import com.welreto.smarthome.common.ProgressOverlayHelper;
+import com.welreto.smarthome.devicestore.UserDataRepository;
+
+/**
+ * Generated subclass that assigns the services and inflates and binds its layout.
+ */
+public final class DashboardElementItemView extends DashboardElementView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+
+    private boolean inflated = false;
+
+    public static DashboardElementView create(Context context) {
+        // Views built in code get no inflation callback, so create calls onFinishInflate itself.
+        DashboardElementItemView element = new DashboardElementItemView(context);
+        element.onFinishInflate();
+        return element;
+    }
+
+    public DashboardElementItemView(Context context) {
+        super(context);
+        // The viewHelper initializer has already run by this point, so injectServices can use it.
+        injectServices();
+    }
+
+    private void injectServices() {
+        final g.a.a.b.c_2 previousScope;
+        final g.a.a.b.c_2 scopedViewHelper = viewHelper;
+        // The returned value is passed back to c_2.a on the last line, after the services are
+        // assigned.
+        previousScope = g.a.a.b.c_2.a(scopedViewHelper);
+        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        roomService = RoomRestServiceWrapper_.getInstance_(getContext());
+        stringHelper = ProgressOverlayHelper.create(getContext());
+        deviceIconHelper = AppToastHelper.create(getContext());
+        userDeviceService = UserDataRepository.getInstance(getContext());
+        g.a.a.b.c_2.a(previousScope);
+    }
+
+    private final g.a.a.b.c_2 viewHelper = new g.a.a.b.c_2();
+
+    @Override()
+    public <T extends View> T a(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override()
+    public void a(g.a.a.b.a_2 _viewFinder) {
+        nameView = (TextView) _viewFinder.a(R.id.roomDeviceName);
+        iconView = (ImageView) _viewFinder.a(R.id.roomDeviceIcon);
+        // The remove icon is looked up before use; a layout without it gets no listener.
+        if (_viewFinder.a(R.id.removeIcon) != null) {
+            _viewFinder.a(R.id.removeIcon).setOnClickListener(new RemoveClickListener(this));
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The inflated flag makes the layout inflate and bind only once, even if onFinishInflate
+        // is called again.
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(), R.layout.dashboard_edit_elements_item, this);
+            viewHelper.a((g.a.a.b.a_2) this);
+        }
+        super.onFinishInflate();
+    }
+
+}

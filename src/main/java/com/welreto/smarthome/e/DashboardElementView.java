@@ -1,0 +1,57 @@
+package com.welreto.smarthome.e;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrapper;
+import com.welreto.server.api.mobile.user.shared.DashboardElementDTO;
+import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.common.ViewVisibilityHelper;
+import com.welreto.smarthome.device.DeviceIcons;
+import com.welreto.smarthome.devicestore.UserDataCache;
+
+/**
+ * Row for one dashboard element in edit mode. The subclass assigns its fields.
+ */
+public class DashboardElementView extends RelativeLayout {
+
+    ToastHelper deviceIconHelper;
+
+    ViewVisibilityHelper stringHelper;
+
+    UserDataCache userDeviceService;
+
+    RoomRestServiceWrapper roomService;
+
+    TextView nameView;
+
+    ImageView iconView;
+
+    /**
+     * Uses the position and adapter saved by the last bind call. Before bind, the listener is
+     * null.
+     */
+    public void removeElement() {
+        listener.remove2(position);
+    }
+
+    private int position = 0;
+    private DashboardEditAdapter listener;
+
+    public void bind(int position, DashboardEditAdapter listener, DashboardElementDTO element) {
+        // The element stores only a device id, so name and icon come from the cached user device.
+        UserDeviceDTO dev = userDeviceService.findDevice(element.getDeviceId());
+        iconView.setImageResource(DeviceIcons.iconResForType(dev.getDevice().getModel()));
+        nameView.setText(dev.getDevice().getName());
+        // Position and listener are saved for removeElement.
+        this.position = position;
+        this.listener = listener;
+    }
+
+    public DashboardElementView(Context context) {
+        super(context);
+    }
+}

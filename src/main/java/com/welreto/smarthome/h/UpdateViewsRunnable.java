@@ -1,0 +1,16 @@
+package com.welreto.smarthome.h;
+
+class UpdateViewsRunnable implements Runnable {
+
+    final DoorbellsFragment fragment;
+
+    UpdateViewsRunnable(DoorbellsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Calls the base version, because calling updateViews would post another task.
+        fragment.superUpdateViews();
+    }
+}

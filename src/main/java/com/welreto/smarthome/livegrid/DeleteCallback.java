@@ -1,0 +1,32 @@
+package com.welreto.smarthome.livegrid;
+
+import com.welreto.server.api.mobile.dashboard.message.DeleteLiveGridResponseVO;
+import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+/**
+ * onError does nothing. Both success and rollback call progressDialog.a().
+ */
+class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
+
+    final LiveGridEditActivity activity;
+
+    DeleteCallback(LiveGridEditActivity livegridedit) {
+        activity = livegridedit;
+    }
+
+    @Override
+    public void onError(CommonException commonexception) {
+    }
+
+    @Override
+    public void onSuccess(DeleteLiveGridResponseVO deletelivegridresponsevo) {
+        activity.progressDialog.a();
+        activity.runOnUiThread(new DeleteSuccessRunnable(this));
+    }
+
+    @Override
+    public void rollback() {
+        activity.progressDialog.a();
+    }
+}

@@ -1,0 +1,20 @@
+package com.welreto.smarthome.livegrid;
+
+import com.welreto.smarthome.R;
+
+class DeleteSuccessRunnable implements Runnable {
+
+    final DeleteCallback owner;
+
+    DeleteSuccessRunnable(DeleteCallback deletecallback) {
+        owner = deletecallback;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.navigator.b(R.string.live_grid_grid_deleted_message);
+        owner.activity.setResult(325);
+
+        owner.activity.finish();
+    }
+}

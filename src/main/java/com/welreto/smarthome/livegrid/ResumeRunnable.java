@@ -1,0 +1,16 @@
+package com.welreto.smarthome.livegrid;
+
+/**
+ * Runs the owner's item height adjustment when posted. It holds the fragment until it runs.
+ */
+class ResumeRunnable implements Runnable {
+    final LiveGridFragment owner;
+    ResumeRunnable(LiveGridFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.adjustItemHeights();
+    }
+}

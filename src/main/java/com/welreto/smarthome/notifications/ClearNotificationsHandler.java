@@ -1,0 +1,36 @@
+package com.welreto.smarthome.notifications;
+
+import com.welreto.server.api.mobile.user.message.ClearNotificationsResponseVO;
+import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+class ClearNotificationsHandler extends
+		NotificationRestServiceWrapper.ClearNotificationsCallback {
+
+	final NotificationsFragment fragment;
+
+	ClearNotificationsHandler(NotificationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The local store is cleared only after the server confirms the clear; on error nothing
+	 * changes locally.
+	 */
+	@Override
+	public void onSuccess(ClearNotificationsResponseVO response) {
+	
+		// The callback may arrive off the UI thread, so the list and progress updates are posted
+		// to it.
+		fragment.getActivity().runOnUiThread(new ClearUiUpdateTask(this));
+	}
+
+	@Override
+	public void onError(CommonException exception) {
+	}
+
+	@Override
+	public void rollback() {
+	
+	}
+}

@@ -1,0 +1,69 @@
+package com.welreto.smarthome.roomdevices;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.device.shared.DeviceAttributeVO;
+import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
+import com.welreto.smarthome.R;
+import com.welreto.smarthome.device.DeviceIcons;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one on or off word per port, joined by " / ", under the device name and model icon.
+ */
+public class Switch1PortItem extends DeviceItemBase {
+
+  TextView nameView;
+  ImageView iconView;
+  TextView statusView;
+
+  /**
+   * Kept across bind calls; a later bind overwrites only the ports its attributes name.
+   */
+  private ArrayList<Boolean> switchStates = new ArrayList<>();
+
+  public Switch1PortItem(final Context context) {
+    super(context);
+  }
+
+  @Override
+  public void bind(final UserDeviceDTO device) {
+    super.bind(device);
+
+    iconView.setImageResource(DeviceIcons.iconResForType(device.getDevice().getModel()));
+    nameView.setText(device.getDevice().getName());
+
+    for(DeviceAttributeVO a : device.getDevice().getAttributes()) {
+      // Codes look like P6_SWITCH_1_PORT_1; a suffix that is not a whole number throws
+      // NumberFormatException.
+      if ( a.getCode().startsWith("P6_SWITCH_1_PORT_") ) {
+        // port numbers start at 1; grow the state list up to this port
+        Integer portNumber = Integer.valueOf(a.getCode().substring("P6_SWITCH_1_PORT_".length()));
+        // For port 1 and an empty list, one false entry is added so index 0 exists before the set.
+        if ( switchStates.size() < portNumber ) {
+          int newItemCnt = portNumber-switchStates.size();
+          for(int i=0;i<newItemCnt;i++) {
+            switchStates.add(false);
+          }
+        }
+        // Any value other than "true", in any letter case, counts as off.
+        switchStates.set(portNumber-1, a.getValue().equalsIgnoreCase("true") ? true : false);
+      }
+    }
+
+    // With states on, off the text reads the on string, " / ", then the off string.
+    StringBuilder sb = new StringBuilder();
+    for(int i=0;i<switchStates.size();i++) {
+      Boolean outletState = switchStates.get(i);
+      if ( i != 0 ) {
+        sb.append(" / ");
+      }
+      sb.append(outletState ? getResources().getString(R.string.component_power_status_on) : getResources().getString(R.string.component_power_status_off));
+    }
+    statusView.setText(sb.toString());
+  }
+
+}

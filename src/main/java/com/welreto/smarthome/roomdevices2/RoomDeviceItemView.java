@@ -1,0 +1,54 @@
+package com.welreto.smarthome.roomdevices2;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrapper;
+import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
+import com.welreto.smarthome.common.ToastHelper;
+import com.welreto.smarthome.common.ViewVisibilityHelper;
+import com.welreto.smarthome.device.DeviceIcons;
+
+/**
+ * Row for one device in a room. It keeps the position and adapter from its last bind so the remove
+ * icon can act on them.
+ */
+public class RoomDeviceItemView extends RelativeLayout {
+
+    TextView nameView;
+
+    ImageView iconView;
+
+    RoomRestServiceWrapper roomService;
+
+    ToastHelper presenter;
+
+    ViewVisibilityHelper controller;
+
+    private RoomDevicesAdapter adapter;
+    private int position = 0;
+
+
+    public RoomDeviceItemView(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * Uses the position from the latest bind, so bind must have run first.
+     */
+    public void removeFromRoom() {
+        adapter.remove2(position);
+    }
+
+    public void bind(int position, RoomDevicesAdapter adapter, UserDeviceDTO dto) {
+        iconView.setImageResource(DeviceIcons.iconResForType(dto.getDevice().getModel()));
+        nameView.setText(dto.getDevice().getName());
+
+        this.position = position;
+        this.adapter = adapter;
+    }
+
+}

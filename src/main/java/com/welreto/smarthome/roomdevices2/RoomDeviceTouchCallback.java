@@ -1,0 +1,56 @@
+package com.welreto.smarthome.roomdevices2;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+/**
+ * Turns drag and swipe gestures into move and remove2 calls on the listener.
+ */
+public class RoomDeviceTouchCallback extends ItemTouchHelper.Callback {
+
+    private final ItemEditCallback listener;
+
+    public RoomDeviceTouchCallback(ItemEditCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.a(viewHolder, actionState);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.a(recyclerView, viewHolder);
+    }
+
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // drag up/down, swipe start/end
+        final int dragFlags = 3;
+        return ItemTouchHelper.Callback.d(dragFlags, 48);
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean c() {
+        return true;
+    }
+
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder destination) {
+        // Returning true reports the move as applied. The listener changes the data itself.
+        listener.move(source.f(), destination.f());
+        return true;
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder holder, int swipeDir) {
+        // A swipe in any direction removes the item at the holder's position.
+        listener.remove2(holder.f());
+    }
+}
