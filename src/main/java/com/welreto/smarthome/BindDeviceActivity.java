@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
-public class BindDeviceActivity extends o {
+public class BindDeviceActivity extends AppCompatActivity {
     TextView serialInput;
     RelativeLayout container;
 
@@ -18,8 +18,8 @@ public class BindDeviceActivity extends o {
     ViewVisibilityHelper loader;
 
     public void setupView() {
-        h().c(R.string.bind_device_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.bind_device_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void goBack() {
@@ -30,7 +30,7 @@ public class BindDeviceActivity extends o {
     public void submitSerial() {
         // If the input fails this check, the method returns without setting a result and the
         // screen stays open.
-        if (g.b.a.a.b_2.a(serialInput.getText())) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serialInput.getText())) {
             return;
         }
 

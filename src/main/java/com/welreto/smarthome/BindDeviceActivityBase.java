@@ -2,9 +2,9 @@ package com.welreto.smarthome;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.G;
-import android.support.v4.app.l;
-import android.support.v7.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.welreto.smarthome.bind.devicetype.DeviceTypeFragment;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
-public class BindDeviceActivityBase extends o {
+public class BindDeviceActivityBase extends AppCompatActivity {
     RelativeLayout container;
     TextView nameView;
     TextView serialView;
@@ -69,13 +69,13 @@ public class BindDeviceActivityBase extends o {
      * Starts the bind flow with BindDeviceFirstFragment in the container.
      */
     public void showBindFragment() {
-        h().c(R.string.bind_device_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.bind_device_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        l f = BindDeviceFirstFragment.createFactory().a();
-        G transaction = this.c().a();
-        transaction.b(container.getId(), f);
-        transaction.a();
+        Fragment f = BindDeviceFirstFragment.createFactory().build();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(container.getId(), f);
+        transaction.commit();
     }
 
     @Override
@@ -87,19 +87,19 @@ public class BindDeviceActivityBase extends o {
             case 1:
                 setSerialNumber(data.getStringExtra("serialNumber"));
 
-                l f;
-                G transaction;
+                Fragment f;
+                FragmentTransaction transaction;
                 // Serials that start with "shelly" go to the Wi-Fi details step; all others go
                 // directly to the bind check result.
                 if (getSerialNumber().startsWith("shelly")) {
-                    transaction = this.c().a();
+                    transaction = this.getSupportFragmentManager().beginTransaction();
                     f = WifiDetailsFragment.createFactory().a();
                 } else {
-                    transaction = this.c().a();
-                    f = BindCheckResultFragment.createFactory().a();
+                    transaction = this.getSupportFragmentManager().beginTransaction();
+                    f = BindCheckResultFragment.createFactory().build();
                 }
-                transaction.b(container.getId(), f);
-                transaction.a();
+                transaction.replace(container.getId(), f);
+                transaction.commit();
         }
     }
 

@@ -20,10 +20,10 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
  * Sets up the services and view fields for BindDeviceActivityBase, with the views looked up after
  * every setContentView call.
  */
-public final class BindDeviceActivity_ extends BindDeviceActivityBase implements g.a.a.b.a_2, g.a.a.b.b_2 {
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+public final class BindDeviceActivity_ extends BindDeviceActivityBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static class IntentBuilder extends g.a.a.a.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -44,17 +44,17 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
          * other context starts the screen without a result, so requestCode is dropped.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if (this.a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
-            return new g.a.a.a.f_2(this.a);
+            return new org.androidannotations.api.builder.PostActivityStarter(this.context);
         }
     }
 
@@ -70,7 +70,7 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
      * This runs before super.onCreate, so the base class already sees these helpers set.
      */
     private void initComponents(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.progressMessage = ProgressOverlayHelper.create((Context) this);
         this.messenger = AppToastHelper.create(this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
@@ -80,10 +80,10 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
     public void onCreate(Bundle bundle) {
         // This activity's injector is installed only for setup and super.onCreate, and the
         // previous one is restored before the layout is set.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         initComponents(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_bind_device);
     }
 
@@ -101,23 +101,23 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
     public void setContentView(int layoutResID) {
         // The lookup runs after super, so the new layout's views can be found.
         super.setContentView(layoutResID);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -126,11 +126,11 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
      * last, after every field is set.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        this.container = (RelativeLayout) finder.a(R.id.bind_device_fragment);
-        this.serialInput = (TextView) finder.a(R.id.found_device_text);
-        this.loader = (TextView) finder.a(R.id.found_device_status);
-        this.submitButton = (Button) finder.a(R.id.bind_device_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.container = (RelativeLayout) finder.internalFindViewById(R.id.bind_device_fragment);
+        this.serialInput = (TextView) finder.internalFindViewById(R.id.found_device_text);
+        this.loader = (TextView) finder.internalFindViewById(R.id.found_device_status);
+        this.submitButton = (Button) finder.internalFindViewById(R.id.bind_device_button);
         showBindFragment();
     }
 }

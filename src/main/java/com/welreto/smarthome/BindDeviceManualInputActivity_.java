@@ -18,10 +18,10 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
  * Same setup as BindDeviceActivity_, but over BindDeviceActivity, with the manual-entry layout and
  * no handling of the home button.
  */
-public final class BindDeviceManualInputActivity_ extends BindDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+public final class BindDeviceManualInputActivity_ extends BindDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static class ManualInputIntentBuilder extends g.a.a.a.a_2<ManualInputIntentBuilder> {
+    public static class ManualInputIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ManualInputIntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -38,17 +38,17 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
          * other context starts the screen without a result and drops requestCode.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if (this.a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
-            return new g.a.a.a.f_2(this.a);
+            return new org.androidannotations.api.builder.PostActivityStarter(this.context);
         }
     }
 
@@ -60,7 +60,7 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
      * This runs before super.onCreate, so the base class already sees these helpers set.
      */
     private void initComponents(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.progressMessage = ProgressOverlayHelper.create((Context) this);
         this.messenger = AppToastHelper.create(this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
@@ -70,10 +70,10 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
     public void onCreate(Bundle bundle) {
         // This activity's injector is installed only for setup and super.onCreate, and the
         // previous one is restored afterwards.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         initComponents(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_bind_device_manual_input);
     }
 
@@ -81,23 +81,23 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
     public void setContentView(int layoutResID) {
         // The lookup runs after super, so the new layout's views exist.
         super.setContentView(layoutResID);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -105,11 +105,11 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
      * The serialInput cast fails if that id is not a TextView.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        this.container = (RelativeLayout) finder.a(R.id.bind_device_fragment);
-        this.serialInput = (TextView) finder.a(R.id.manual_serial_number);
-        View saveButton = finder.a(R.id.save_manual_input_button);
-        View cancelButton = finder.a(R.id.cancel_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.container = (RelativeLayout) finder.internalFindViewById(R.id.bind_device_fragment);
+        this.serialInput = (TextView) finder.internalFindViewById(R.id.manual_serial_number);
+        View saveButton = finder.internalFindViewById(R.id.save_manual_input_button);
+        View cancelButton = finder.internalFindViewById(R.id.cancel_button);
         // Either button may be missing from the layout; a missing one simply gets no listener.
         if (saveButton != null) {
             saveButton.setOnClickListener(new ManualInputClickListener(this));

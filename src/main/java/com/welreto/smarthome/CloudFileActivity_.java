@@ -24,15 +24,15 @@ import com.welreto.smarthome.common.SharedClientSettings_;
  * deletion go through task and runnable objects before reaching CloudFilePlayerActivity.
  */
 public final class CloudFileActivity_ extends CloudFilePlayerActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate so the superclass already finds these fields set.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         this.progressHelper = SharedClientSettings_.getInstance_(this);
         this.resourceHelper = ProgressOverlayHelper_.getInstance_((Context) this);
@@ -66,7 +66,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
      * the caller assigns it to.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -75,23 +75,23 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
      * null-checked. initialize() runs last so it sees every bound field.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        this.seekBar = ((SeekBar) finder.a(R.id.videoProgressBar));
-        this.playerContainer = finder.a(R.id.videoContainer);
-        this.positionLabel = ((TextView) finder.a(R.id.device_serial_number));
-        this.surfaceView = ((SurfaceView) finder.a(R.id.videoSurface));
-        this.toolbar = finder.a(R.id.device_elements_below_video);
-        this.controlsOverlay = finder.a(R.id.videoLoadingProgressBar);
-        this.headerLayout = ((ViewGroup) finder.a(R.id.start_recording_button));
-        this.footerLayout = ((ViewGroup) finder.a(R.id.stop_recording_button));
-        this.titleLabel = ((TextView) finder.a(R.id.offlineText));
-        this.topBar = finder.a(R.id.panUp);
-        this.bottomBar = finder.a(R.id.panDown);
-        this.loadingView = finder.a(R.id.panRight);
-        this.errorView = finder.a(R.id.panLeft);
-        this.elapsedTimeLabel = ((TextView) finder.a(R.id.positionText));
-        this.remainingTimeLabel = ((TextView) finder.a(R.id.durationText));
-        View view_download_button = finder.a(R.id.download_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.seekBar = ((SeekBar) finder.internalFindViewById(R.id.videoProgressBar));
+        this.playerContainer = finder.internalFindViewById(R.id.videoContainer);
+        this.positionLabel = ((TextView) finder.internalFindViewById(R.id.device_serial_number));
+        this.surfaceView = ((SurfaceView) finder.internalFindViewById(R.id.videoSurface));
+        this.toolbar = finder.internalFindViewById(R.id.device_elements_below_video);
+        this.controlsOverlay = finder.internalFindViewById(R.id.videoLoadingProgressBar);
+        this.headerLayout = ((ViewGroup) finder.internalFindViewById(R.id.start_recording_button));
+        this.footerLayout = ((ViewGroup) finder.internalFindViewById(R.id.stop_recording_button));
+        this.titleLabel = ((TextView) finder.internalFindViewById(R.id.offlineText));
+        this.topBar = finder.internalFindViewById(R.id.panUp);
+        this.bottomBar = finder.internalFindViewById(R.id.panDown);
+        this.loadingView = finder.internalFindViewById(R.id.panRight);
+        this.errorView = finder.internalFindViewById(R.id.panLeft);
+        this.elapsedTimeLabel = ((TextView) finder.internalFindViewById(R.id.positionText));
+        this.remainingTimeLabel = ((TextView) finder.internalFindViewById(R.id.durationText));
+        View view_download_button = finder.internalFindViewById(R.id.download_button);
         if (view_download_button != null) {
             view_download_button.setOnClickListener(new CloudFileDownloadClickListener(this));
         }
@@ -102,29 +102,29 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
     public void deleteFile(Long fileId) {
         // The superclass body is not called here; CloudFileDeleteTask receives fileId and is left
         // to reach it.
-        g.a.a.b_2.a(new CloudFileDeleteTask(this, "", 0L, "", fileId));
+        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileDeleteTask(this, "", 0L, "", fileId));
     }
 
     @Override
     public void onFileLoaded() {
         // Same split for the loaded callback, which is handed to CloudFileLoadedRunnable instead
         // of running the superclass body here.
-        g.a.a.d_2.a("", new CloudFileLoadedRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CloudFileLoadedRunnable(this), 0L);
     }
 
     @Override
     public void loadFile() {
-        g.a.a.b_2.a(new CloudFileLoadTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileLoadTask(this, "", 0L, ""));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection and super.onCreate run with injectionHelper swapped in; the value returned by
         // the swap is put back afterwards.
-        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectionHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
         // Each setContentView overload hands this activity to injectionHelper, so view lookup only
         // happens once a layout exists.
         setContentView(com.welreto.smarthome.R.layout.activity_cloud_file);
@@ -156,26 +156,26 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
 
     @Override
     public void onFileDeleted() {
-        g.a.a.d_2.a("", new CloudFileDeletedRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CloudFileDeletedRunnable(this), 0L);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // super.setContentView must come first, or findViewById would find nothing.
         super.setContentView(layoutResID);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
     }
 
     public static class IntentBuilder
-        extends g.a.a.a.a_2<CloudFileActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<CloudFileActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -197,21 +197,21 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

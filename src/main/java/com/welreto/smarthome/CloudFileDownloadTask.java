@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class CloudFileDownloadTask extends g.a.a.b_2.a_2 {
+class CloudFileDownloadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final CloudFileActivity_ activity;
     CloudFileDownloadTask(CloudFileActivity_ activity, String id, long delay, String serial) {
       super(id, delay, serial);
@@ -8,7 +8,7 @@ class CloudFileDownloadTask extends g.a.a.b_2.a_2 {
     }
     
     @Override
-    public void a() {
+    public void execute() {
       try {
         CloudFileActivity_.access$1000(this.activity);
         return;

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.SurfaceHolder;
@@ -32,7 +32,7 @@ import java.util.Timer;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public class CloudFilePlayerActivity extends o implements SurfaceHolder.Callback {
+public class CloudFilePlayerActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
     CloudFileVO cloudFile = null;
 
@@ -94,12 +94,12 @@ public class CloudFilePlayerActivity extends o implements SurfaceHolder.Callback
      * gets null.
      */
     public void showDeleteDialog() {
-        n.a_2 alert = new n.a_2(this);
-        alert.b(com.welreto.smarthome.R.string.cloud_file_delete_confirm_title);
-        alert.a(com.welreto.smarthome.R.string.cloud_file_delete_confirm_message);
-        alert.c(com.welreto.smarthome.R.string.cloud_file_delete_confirm_positive, new DeleteConfirmClickListener(this));
-        alert.a(com.welreto.smarthome.R.string.cloud_file_delete_confirm_negative, null);
-        alert.c();
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(com.welreto.smarthome.R.string.cloud_file_delete_confirm_title);
+        alert.setMessage(com.welreto.smarthome.R.string.cloud_file_delete_confirm_message);
+        alert.setPositiveButton(com.welreto.smarthome.R.string.cloud_file_delete_confirm_positive, new DeleteConfirmClickListener(this));
+        alert.setNegativeButton(com.welreto.smarthome.R.string.cloud_file_delete_confirm_negative, null);
+        alert.show();
     }
 
 
@@ -125,8 +125,8 @@ public class CloudFilePlayerActivity extends o implements SurfaceHolder.Callback
      * because that pass divides by them.
      */
     public void initialize() {
-        h().c(R.string.cloud_file_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.cloud_file_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         cloudFile = (CloudFileVO)getIntent().getSerializableExtra("cloudFile");
 
@@ -249,7 +249,7 @@ public class CloudFilePlayerActivity extends o implements SurfaceHolder.Callback
 
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            h().i();
+            getSupportActionBar().hide();
             toolbar.setVisibility(View.GONE);
             playerContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
@@ -287,7 +287,7 @@ public class CloudFilePlayerActivity extends o implements SurfaceHolder.Callback
         } else if(newConfig.orientation == newConfig.ORIENTATION_PORTRAIT){
             // Other orientation values leave the layout unchanged.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            h().m();
+            getSupportActionBar().show();
             toolbar.setVisibility(View.VISIBLE);
 
             Display display = getWindowManager().getDefaultDisplay();

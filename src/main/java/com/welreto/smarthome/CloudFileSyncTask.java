@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class CloudFileSyncTask extends g.a.a.b_2.a_2 {
+class CloudFileSyncTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final CloudFileActivity_ activity;
     
     /**
@@ -15,7 +15,7 @@ class CloudFileSyncTask extends g.a.a.b_2.a_2 {
     }
     
     @Override
-    public void a() {
+    public void execute() {
       try {
         CloudFileActivity_.access$800(this.activity, this.fileId);
         return;

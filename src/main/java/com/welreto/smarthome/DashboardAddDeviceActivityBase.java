@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * device's id.
  */
 public class DashboardAddDeviceActivityBase
-    extends o
+    extends AppCompatActivity
 {
 
     RecyclerView deviceGrid;
@@ -64,12 +64,12 @@ public class DashboardAddDeviceActivityBase
     public void initViews()
     {
         loadAvailableDevices();
-        h().c(R.string.room_add_device_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.room_add_device_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A span count of 1 gives a single-column list.
         deviceGrid.setLayoutManager(new GridLayoutManager(this, 1));
-        deviceGrid.a(new DividerItemDecoration(this));
-        deviceGrid.a(new GridItemDecoration(this));
+        deviceGrid.addItemDecoration(new DividerItemDecoration(this));
+        deviceGrid.addItemDecoration(new GridItemDecoration(this));
         deviceGrid.setAdapter(new DeviceListAdapter(this));
         ItemTouchAttacher.attachTo(deviceGrid).setOnItemClickListener(new AvailableDevicesSelectCallback(this));
     }

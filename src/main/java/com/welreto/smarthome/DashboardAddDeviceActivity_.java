@@ -20,15 +20,15 @@ import com.welreto.smarthome.common.ProgressOverlayHelper_;
  * reaching DashboardAddDeviceActivityBase.
  */
 public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivityBase
-    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate so the base class already finds these fields set.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.adapter = DefaultRoomsAdapter_.getInstance_(this);
         this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
         this.loadingIndicator = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
@@ -48,7 +48,7 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -56,30 +56,30 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
     public void addDeviceToDashboard(DeviceVO device) {
         // The base body is not called here; DashboardAddDeviceTask receives device and is left to
         // reach it.
-        g.a.a.b_2.a(new DashboardAddDeviceTask(this, "", 0L, "", device));
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardAddDeviceTask(this, "", 0L, "", device));
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // deviceGrid is null if the layout lacks the id; initViews() runs after binding so it can
         // use it.
-        this.deviceGrid = ((RecyclerView) finder.a(R.id.dashboardAddDevicesList));
+        this.deviceGrid = ((RecyclerView) finder.internalFindViewById(R.id.dashboardAddDevicesList));
         initViews();
     }
 
     @Override
     public void loadDevices() {
-        g.a.a.b_2.a(new DashboardLoadDevicesTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardLoadDevicesTask(this, "", 0L, ""));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection and super.onCreate run with injectionHelper swapped in; the previous value is
         // put back afterwards.
-        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectionHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
         setContentView(R.layout.activity_dashboard_add_element);
     }
 
@@ -98,19 +98,19 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
     public void setContentView(int layoutResID) {
         // super.setContentView must come first, or findViewById would find nothing.
         super.setContentView(layoutResID);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DashboardAddDeviceActivity_.IntentBuilder fragmentBuilder(android.support.v4.app.Fragment supportFragment) {
@@ -118,7 +118,7 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
     }
 
     public static class IntentBuilder
-        extends g.a.a.a.a_2<DashboardAddDeviceActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<DashboardAddDeviceActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -131,21 +131,21 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

@@ -6,7 +6,7 @@ import com.welreto.server.api.mobile.device.shared.DeviceVO;
  * Carries the chosen DeviceVO, fixed when the task is built, to access$800. Any Throwable goes to
  * the default uncaught handler with the current thread.
  */
-class DashboardAddDeviceSelectTask extends g.a.a.b_2.a_2
+class DashboardAddDeviceSelectTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     final DashboardAddDeviceActivity_ activity;
@@ -20,7 +20,7 @@ class DashboardAddDeviceSelectTask extends g.a.a.b_2.a_2
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         try {
             DashboardAddDeviceActivity_.access$800(activity, device);

@@ -4,7 +4,7 @@ package com.welreto.smarthome;
  * Runs the superclass step through access$700. Any Throwable is handed to the default uncaught
  * handler with the current thread, so it surfaces like an uncaught crash.
  */
-class DashboardAddDeviceTask extends g.a.a.b_2.a_2
+class DashboardAddDeviceTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     final DashboardAddDeviceActivity_ activity;
@@ -16,7 +16,7 @@ class DashboardAddDeviceTask extends g.a.a.b_2.a_2
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         try {
             DashboardAddDeviceActivity_.access$700(activity);

@@ -20,15 +20,15 @@ import com.welreto.smarthome.data.UserDataRepository_;
  * objects before reaching DashboardEditBaseActivity.
  */
 public final class DashboardEditActivity_ extends DashboardEditBaseActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate so the base class already finds these fields set.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
         this.notifier = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.loadingIndicator = ProgressOverlayHelper_.getInstance_((Context) this);
@@ -50,16 +50,16 @@ public final class DashboardEditActivity_ extends DashboardEditBaseActivity
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // recyclerView is null if the layout lacks the id; only the submit button is null-checked
         // before its listener is set. setupViews() runs last so it sees the bound views.
-        this.recyclerView = ((RecyclerView) finder.a(R.id.deviceInRoomList));
-        View view_editRoomSubmit = finder.a(R.id.editRoomSubmit);
+        this.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.deviceInRoomList));
+        View view_editRoomSubmit = finder.internalFindViewById(R.id.editRoomSubmit);
         if (view_editRoomSubmit != null) {
             view_editRoomSubmit.setOnClickListener(new DashboardEditSubmitClickListener(this));
         }
@@ -69,23 +69,23 @@ public final class DashboardEditActivity_ extends DashboardEditBaseActivity
     @Override
     public void saveDashboard() {
         // The base saveDashboard is not called here; DashboardSaveTask is left to reach it.
-        g.a.a.b_2.a(new DashboardSaveTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardSaveTask(this, "", 0L, ""));
     }
 
     @Override
     public void onDashboardSaved() {
         // Same split for the saved callback, which is handed to DashboardSavedRunnable.
-        g.a.a.d_2.a("", new DashboardSavedRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DashboardSavedRunnable(this), 0L);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection and super.onCreate run with injectionHelper swapped in; the previous value is
         // put back afterwards.
-        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectionHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
         setContentView(R.layout.activity_dashboard_edit);
     }
 
@@ -104,23 +104,23 @@ public final class DashboardEditActivity_ extends DashboardEditBaseActivity
     public void setContentView(int layoutResID) {
         // super.setContentView must come first, or findViewById would find nothing.
         super.setContentView(layoutResID);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static class IntentBuilder
-        extends g.a.a.a.a_2<DashboardEditActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<DashboardEditActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -133,21 +133,21 @@ public final class DashboardEditActivity_ extends DashboardEditBaseActivity
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

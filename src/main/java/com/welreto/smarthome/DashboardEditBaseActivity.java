@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import com.welreto.smarthome.roomdevices2.RoomDeviceTouchCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DashboardEditBaseActivity extends o {
+public class DashboardEditBaseActivity extends AppCompatActivity {
 
     DashboardRestServiceWrapper dashboardService;
 
@@ -63,12 +63,12 @@ public class DashboardEditBaseActivity extends o {
     }
 
     public void setupViews() {
-        this.h().c(R.string.dashboard_edit_title);
-        this.h().d(true);
+        this.getSupportActionBar().setTitle(R.string.dashboard_edit_title);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A span count of 1 gives a single column.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        this.recyclerView.a(new DividerItemDecoration(this));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         // The same list goes to the adapter and is read again by saveOrder.
         this.elements = this.elementStore.getDashboardElements();
@@ -77,8 +77,8 @@ public class DashboardEditBaseActivity extends o {
 
         // drag and drop reordering of the dashboard elements
         RoomDeviceTouchCallback touchCallback = new RoomDeviceTouchCallback(adapter);
-        android.support.v7.widget.a.h_2 itemTouchHelper = new android.support.v7.widget.a.h_2(touchCallback);
-        itemTouchHelper.a(this.recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(touchCallback);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
     }
 
     public void finishWithResult() {

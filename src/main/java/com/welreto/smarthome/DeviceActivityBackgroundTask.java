@@ -4,7 +4,7 @@ package com.welreto.smarthome;
  * Task wrapper around loadDevice(). Throwables go to the default uncaught handler rather than
  * being lost.
  */
-class DeviceActivityBackgroundTask extends g.a.a.b_2.a_2 {
+class DeviceActivityBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceActivity_ activity;
 
     DeviceActivityBackgroundTask(DeviceActivity_ activity, String str, long j, String str2) {
@@ -13,7 +13,7 @@ class DeviceActivityBackgroundTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.loadDevice();
         } catch (Throwable th) {

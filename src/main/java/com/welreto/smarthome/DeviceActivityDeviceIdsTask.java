@@ -6,7 +6,7 @@ import java.util.Set;
  * Task wrapper that passes the captured id set to loadDevices(). Throwables go to the default
  * uncaught handler.
  */
-class DeviceActivityDeviceIdsTask extends g.a.a.b_2.a_2 {
+class DeviceActivityDeviceIdsTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceActivity_ activity;
     final Set deviceIds;
 
@@ -17,7 +17,7 @@ class DeviceActivityDeviceIdsTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.loadDevices(deviceIds);
         } catch (Throwable th) {

@@ -22,9 +22,9 @@ import java.util.Set;
  * display changes through runnables, before reaching DeviceVideoActivity.
  */
 public final class DeviceActivity_ extends DeviceVideoActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injectionHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Works from any Context, but only an Activity context can get a result back from
@@ -38,7 +38,7 @@ public final class DeviceActivity_ extends DeviceVideoActivity
      * Runs before super.onCreate so the superclass already finds these fields set.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         this.progressDialog = SharedClientSettings_.getInstance_(this);
     }
@@ -79,29 +79,29 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Fields are null when the layout lacks the id. The listeners below read the fields just
         // assigned, so these assignments must stay ahead of them.
-        this.videoContainer = finder.a(R.id.videoContainer);
-        this.serialNumberText = ((TextView) finder.a(R.id.device_serial_number));
-        this.surfaceView = ((SurfaceView) finder.a(R.id.videoSurface));
-        this.toolbarView = finder.a(R.id.device_elements_below_video);
-        this.loadingView = finder.a(R.id.videoLoadingProgressBar);
-        this.recordButtonContainer = ((ViewGroup) finder.a(R.id.start_recording_button));
-        this.recordStopContainer = ((ViewGroup) finder.a(R.id.stop_recording_button));
-        this.offlineView = ((TextView) finder.a(R.id.offlineText));
-        this.panTiltView = finder.a(R.id.panTiltCircle);
-        this.ptzUpView = finder.a(R.id.panUp);
-        this.ptzDownView = finder.a(R.id.panDown);
-        this.ptzRightView = finder.a(R.id.panRight);
-        this.ptzLeftView = finder.a(R.id.panLeft);
-        this.overlayContainer = ((ViewGroup) finder.a(R.id.help_overlay));
-        View view_help_button = finder.a(R.id.help_button);
+        this.videoContainer = finder.internalFindViewById(R.id.videoContainer);
+        this.serialNumberText = ((TextView) finder.internalFindViewById(R.id.device_serial_number));
+        this.surfaceView = ((SurfaceView) finder.internalFindViewById(R.id.videoSurface));
+        this.toolbarView = finder.internalFindViewById(R.id.device_elements_below_video);
+        this.loadingView = finder.internalFindViewById(R.id.videoLoadingProgressBar);
+        this.recordButtonContainer = ((ViewGroup) finder.internalFindViewById(R.id.start_recording_button));
+        this.recordStopContainer = ((ViewGroup) finder.internalFindViewById(R.id.stop_recording_button));
+        this.offlineView = ((TextView) finder.internalFindViewById(R.id.offlineText));
+        this.panTiltView = finder.internalFindViewById(R.id.panTiltCircle);
+        this.ptzUpView = finder.internalFindViewById(R.id.panUp);
+        this.ptzDownView = finder.internalFindViewById(R.id.panDown);
+        this.ptzRightView = finder.internalFindViewById(R.id.panRight);
+        this.ptzLeftView = finder.internalFindViewById(R.id.panLeft);
+        this.overlayContainer = ((ViewGroup) finder.internalFindViewById(R.id.help_overlay));
+        View view_help_button = finder.internalFindViewById(R.id.help_button);
         // Both record containers and the help overlay are null-checked before taking a listener;
         // the help button is looked up only for its listener.
         if (recordButtonContainer != null) {
@@ -124,28 +124,28 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     public void updateFeatures(Set<DeviceVideoActivity.Feature> features) {
         // The base body is not called here; DeviceFeaturesUpdateTask receives the features and is
         // left to reach it.
-        g.a.a.b_2.a(new DeviceFeaturesUpdateTask(this, "", 0L, "", features));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceFeaturesUpdateTask(this, "", 0L, "", features));
     }
 
     @Override
     public void showRecordingState(boolean recording) {
         // recording is captured in the runnable, so the value at call time is the one carried on.
-        g.a.a.d_2.a("", new DeviceRecordingStateRunnable(this, recording), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceRecordingStateRunnable(this, recording), 0L);
     }
 
     @Override
     public void loadDevice() {
-        g.a.a.b_2.a(new DeviceLoadTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceLoadTask(this, "", 0L, ""));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection and super.onCreate run with injectionHelper swapped in; the previous value is
         // put back afterwards.
-        g.a.a.b.c_2 previousInjectionHelper = g.a.a.b.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectionHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
         setContentView(R.layout.activity_device);
     }
 
@@ -187,47 +187,47 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     public void setContentView(int layoutResID) {
         // super.setContentView must come first, or findViewById would find nothing.
         super.setContentView(layoutResID);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((g.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void showOffline() {
         // Like showVideo and showRecordingState, this display change goes through a runnable
         // instead of calling the base method here.
-        g.a.a.d_2.a("", new DeviceOfflineRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceOfflineRunnable(this), 0L);
     }
 
     @Override
     public void showVideo() {
-        g.a.a.d_2.a("", new DeviceVideoRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceVideoRunnable(this), 0L);
     }
 
     @Override
     public void startRecording() {
         // Start and stop recording each get their own task rather than calling the base method
         // here.
-        g.a.a.b_2.a(new DeviceStartRecordingTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceStartRecordingTask(this, "", 0L, ""));
     }
 
     @Override
     public void stopRecording() {
-        g.a.a.b_2.a(new DeviceStopRecordingTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceStopRecordingTask(this, "", 0L, ""));
     }
 
     public static class IntentBuilder
-        extends g.a.a.a.a_2<DeviceActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<DeviceActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -237,21 +237,21 @@ public final class DeviceActivity_ extends DeviceVideoActivity
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

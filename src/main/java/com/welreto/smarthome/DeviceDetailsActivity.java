@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
@@ -10,7 +10,7 @@ import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.devicestore.UserDataCache;
 
-public class DeviceDetailsActivity extends o {
+public class DeviceDetailsActivity extends AppCompatActivity {
 
 	UserDataCache navigator;
 
@@ -25,8 +25,8 @@ public class DeviceDetailsActivity extends o {
 	EditText nameInput;
 
 	public void initViews() {
-		h().c(R.string.device_details_activity_title);
-		h().d(true);
+		getSupportActionBar().setTitle(R.string.device_details_activity_title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Requires a DeviceVO in the "device" extra, since the next line reads its name.
 		device = (DeviceVO) getIntent().getSerializableExtra("device");
 		nameInput.setText(device.getName());
@@ -50,14 +50,14 @@ public class DeviceDetailsActivity extends o {
 	}
 
 	public void confirmUnbind() {
-		n.a_2 builder = new n.a_2(this);
-		builder.b(R.string.device_unbind_confirm_title);
-		builder.a(R.string.device_unbind_confirm_message);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.device_unbind_confirm_title);
+		builder.setMessage(R.string.device_unbind_confirm_message);
 
-		builder.c(R.string.device_unbind_confirm_positive, new DeviceDialogClickListener(this));
+		builder.setPositiveButton(R.string.device_unbind_confirm_positive, new DeviceDialogClickListener(this));
 
-		builder.a(R.string.device_unbind_confirm_negative, null);
-		builder.c();
+		builder.setNegativeButton(R.string.device_unbind_confirm_negative, null);
+		builder.show();
 	}
 
 	public void unbindDevice() {

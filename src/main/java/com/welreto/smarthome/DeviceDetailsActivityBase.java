@@ -1,8 +1,8 @@
 package com.welreto.smarthome;
 
-import android.support.v4.app.G;
-import android.support.v4.app.l;
-import android.support.v7.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.device.DeviceCameraFragment;
 
-public class DeviceDetailsActivityBase extends o {
+public class DeviceDetailsActivityBase extends AppCompatActivity {
     TextView titleView;
     View containerView;
 
@@ -37,19 +37,19 @@ public class DeviceDetailsActivityBase extends o {
      * title.
      */
     public void showDeviceFragment() {
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
-        h().a(device.getDevice().getName());
+        getSupportActionBar().setTitle(device.getDevice().getName());
 
-        l f = DeviceCameraFragment.createFactory()
+        Fragment f = DeviceCameraFragment.createFactory()
                 .a("device", device)
                 .a();
 
-        G transaction = this.c().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        transaction.b(containerView.getId(), f);
-        transaction.a();
+        transaction.replace(containerView.getId(), f);
+        transaction.commit();
     }
 
     /**
@@ -78,9 +78,9 @@ public class DeviceDetailsActivityBase extends o {
         // Playback opens a separate wrapper screen with "type" set to "PLAYBACK".
         DevicePlaybackWrapperActivity_
                 .intent(this)
-                .a("device", device)
-                .a("type", "PLAYBACK")
-                .b(2);
+                .extra("device", device)
+                .extra("type", "PLAYBACK")
+                .startForResult(2);
     }
 
     public void openMotionConfig() {
@@ -93,7 +93,7 @@ public class DeviceDetailsActivityBase extends o {
     public void openDetails() {
         DeviceDetailsActivity_
                 .intent(this)
-                .a("device", device)
-                .b(2);
+                .extra("device", device)
+                .startForResult(2);
     }
 }

@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class DeviceDetailsDeleteTask extends g.a.a.b_2.a_2 {
+class DeviceDetailsDeleteTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceDetailsActivity_ activity;
 
     DeviceDetailsDeleteTask(DeviceDetailsActivity_ deviceDetailsActivity_, String id, long delay, String serial) {
@@ -9,7 +9,7 @@ class DeviceDetailsDeleteTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any throwable from deleteDevice goes to the default uncaught handler for the current
         // thread instead of leaving a().
         try {

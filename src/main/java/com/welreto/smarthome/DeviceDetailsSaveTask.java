@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class DeviceDetailsSaveTask extends g.a.a.b_2.a_2 {
+class DeviceDetailsSaveTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceDetailsActivity_ activity;
 
     DeviceDetailsSaveTask(DeviceDetailsActivity_ activity, String id, long delay, String serial) {
@@ -9,7 +9,7 @@ class DeviceDetailsSaveTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any throwable is handed to the default uncaught handler for the current thread instead
         // of leaving a().
         try {

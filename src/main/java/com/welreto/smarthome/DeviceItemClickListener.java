@@ -79,14 +79,14 @@ class DeviceItemClickListener implements ItemTouchAttacher.OnItemClickListener {
                 break;
 
             case P6_SWITCH_1:
-                P6SwitchDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P6SwitchDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             // Both camera models open DeviceWrapperActivity_, started with b(0) rather than a()
             // like the others.
             case P1_NVR_CAMERA:
             case P3_IP_CAMERA:
-                DeviceWrapperActivity_.intent(this.activity).a("device", deviceData).b(0);
+                DeviceWrapperActivity_.intent(this.activity).extra("device", deviceData).startForResult(0);
                 break;
         }
 

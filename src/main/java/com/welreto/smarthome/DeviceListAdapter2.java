@@ -32,7 +32,7 @@ class DeviceListAdapter2 extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> 
     }
 
     @Override
-    public void b(ViewHolder<DeviceItemBase> holder, int position) {
+    public void onBindViewHolder(ViewHolder<DeviceItemBase> holder, int position) {
         DeviceItemBase item = holder.getView();
 
         // Items are looked up fresh on every call; see getItems.
@@ -43,7 +43,7 @@ class DeviceListAdapter2 extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> 
 
     // view type is the ordinal of the device model, -1 for unknown models
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         UserDeviceDTO deviceData = this.getItems().get(position);
 
         RoomDetailActivity.DeviceType deviceType;

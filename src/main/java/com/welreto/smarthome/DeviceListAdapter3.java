@@ -57,7 +57,7 @@ class DeviceListAdapter3 extends BaseListAdapter<DeviceRoom, RoomAddDeviceItemVi
      * Binds the item at the given position to its view.
      */
     @Override
-    public void b(ViewHolder<RoomAddDeviceItemView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<RoomAddDeviceItemView> holder, int position) {
         holder.getView().bind(this.getItems().get(position));
     }
 

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.devicestore.UserDataCache;
 
 public class DeviceManagerActivity
-    extends o
+    extends AppCompatActivity
 {
 
     RecyclerView deviceGrid;
@@ -45,8 +45,8 @@ public class DeviceManagerActivity
 
     public void setupViews()
     {
-        h().c(R.string.device_manager_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_manager_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A span count of 1 lays the grid out as a single column.
         deviceGrid.setLayoutManager(new GridLayoutManager(this, 1));
@@ -59,7 +59,7 @@ public class DeviceManagerActivity
 
     public void openAddDevice()
     {
-        BindDeviceActivity_.createBuilder(this).b(200);
+        BindDeviceActivity_.createBuilder(this).startForResult(200);
         // Must come right after the start call so the slide animation applies to that transition.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
@@ -76,7 +76,7 @@ public class DeviceManagerActivity
 
     public void updateEmptyView()
     {
-        deviceGrid.getAdapter().c();
+        deviceGrid.getAdapter().notifyDataSetChanged();
         emptyView.setVisibility(deviceRepository.getDevices().isEmpty() ? View.GONE : View.VISIBLE);
     }
 

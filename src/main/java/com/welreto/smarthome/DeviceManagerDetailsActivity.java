@@ -1,8 +1,8 @@
 package com.welreto.smarthome;
 
 import android.content.DialogInterface;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.welreto.smarthome.devicestore.UserDataCache;
 /**
  * This activity lets the user see and edit the details of a device (name, unbinding, shares).
  */
-public class DeviceManagerDetailsActivity  extends o {
+public class DeviceManagerDetailsActivity  extends AppCompatActivity {
 
     DeviceRestServiceWrapper deviceService;
 
@@ -65,12 +65,12 @@ public class DeviceManagerDetailsActivity  extends o {
     public void initViews() {
 
         // Activate the back arrow to exit the activity.
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.device  = (UserDeviceDTO) getIntent().getSerializableExtra("device");
 
         // Set the title.
-        h().a(this.device.getDevice().getName());
+        getSupportActionBar().setTitle(this.device.getDevice().getName());
 
         // Set the device name.
         this.nameField.setText(this.device.getDevice().getName());
@@ -97,7 +97,7 @@ public class DeviceManagerDetailsActivity  extends o {
             // Attach a layout manager.
             this.sharesList.setLayoutManager(new GridLayoutManager(this, 1));
             // Create divisor between elements.
-            this.sharesList.a(new DividerItemDecoration(this));
+            this.sharesList.addItemDecoration(new DividerItemDecoration(this));
             // Attach the adapter.
             this.sharesList.setAdapter(new SharesAdapter(this));
         }
@@ -148,12 +148,12 @@ public class DeviceManagerDetailsActivity  extends o {
             unbindDevice();
         };
 
-        n.a_2 builder = new n.a_2(this);
-        builder.b(R.string.device_unbind_confirm_title);
-        builder.a(R.string.device_unbind_confirm_message);
-        builder.c(R.string.device_unbind_confirm_positive, deleteListener);
-        builder.a(R.string.device_unbind_confirm_negative, null);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.device_unbind_confirm_title);
+        builder.setMessage(R.string.device_unbind_confirm_message);
+        builder.setPositiveButton(R.string.device_unbind_confirm_positive, deleteListener);
+        builder.setNegativeButton(R.string.device_unbind_confirm_negative, null);
+        builder.show();
     }
 
     public void unbindDevice() {
@@ -206,7 +206,7 @@ public class DeviceManagerDetailsActivity  extends o {
             this.device.getShares().add(this.usernameField.getText().toString().trim());
 
             // Update the list.
-            this.sharesList.getAdapter().c();
+            this.sharesList.getAdapter().notifyDataSetChanged();
 
         } else {
             // User message.

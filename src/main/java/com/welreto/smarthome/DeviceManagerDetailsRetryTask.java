@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class DeviceManagerDetailsRetryTask extends g.a.a.b_2.a_2 {
+class DeviceManagerDetailsRetryTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceManagerDetailsActivity_ activity;
 
     DeviceManagerDetailsRetryTask(DeviceManagerDetailsActivity_ activity, String taskId, long delay, String tag) {
@@ -9,7 +9,7 @@ class DeviceManagerDetailsRetryTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.updateDeviceState();
         } catch (Throwable e) {

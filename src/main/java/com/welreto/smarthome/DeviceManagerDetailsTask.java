@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class DeviceManagerDetailsTask extends g.a.a.b_2.a_2 {
+class DeviceManagerDetailsTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceManagerDetailsActivity_ activity;
 
     DeviceManagerDetailsTask(DeviceManagerDetailsActivity_ DeviceManagerDetailsActivity_, String text, long i, String str) {
@@ -9,7 +9,7 @@ class DeviceManagerDetailsTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Passes any Throwable to the default uncaught exception handler instead of dropping it.
         try {
             this.activity.unbindDevice();

@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class DeviceManagerDetailsTask2 extends g.a.a.b_2.a_2 {
+class DeviceManagerDetailsTask2 extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceManagerDetailsActivity_ activity;
 
     DeviceManagerDetailsTask2(DeviceManagerDetailsActivity_ activity, String taskId, long delay, String tag) {
@@ -9,7 +9,7 @@ class DeviceManagerDetailsTask2 extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.reloadData();
         } catch (Throwable e) {

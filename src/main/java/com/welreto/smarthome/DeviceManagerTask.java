@@ -5,7 +5,7 @@ package com.welreto.smarthome;
  * uncaught exception handler with the current thread.
  */
 class DeviceManagerTask
-    extends g.a.a.b_2.a_2
+    extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     final DeviceManagerActivity_ activity;
@@ -19,7 +19,7 @@ class DeviceManagerTask
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         try {
             DeviceManagerActivity_.access$800(activity, index);

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 /**
  * Task that runs refreshDevice on the given activity.
  */
-class DeviceRefreshTask extends g.a.a.b_2.a_2 {
+class DeviceRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	final DeviceActivity_ activity;
 
@@ -13,7 +13,7 @@ class DeviceRefreshTask extends g.a.a.b_2.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void execute() {
 		try {
 			activity.refreshDevice();
 		} catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 /**
  * Task that runs reloadDevices on the given activity.
  */
-class DeviceReloadTask extends g.a.a.b_2.a_2 {
+class DeviceReloadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	final DeviceActivity_ activity;
 
@@ -13,7 +13,7 @@ class DeviceReloadTask extends g.a.a.b_2.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void execute() {
 		try {
 			activity.reloadDevices();
 		} catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.SurfaceHolder;
@@ -38,7 +38,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Live video screen for one device: plays its first stream, fits the surface to the stream's
  * aspect ratio and sends pan/tilt commands.
  */
-public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
+public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
 	DeviceVO device;
 
@@ -103,9 +103,9 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 	 * least one stream.
 	 */
 	public void initView() {
-		this.h().d(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.device = (DeviceVO)getIntent().getSerializableExtra("device");
-		this.h().a(this.device.getName());
+		this.getSupportActionBar().setTitle(this.device.getName());
 		// Playback starts from surfaceCreated, not here, because the player needs a surface to
 		// draw on.
 		surfaceView.getHolder().addCallback(this);
@@ -266,7 +266,7 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN
 			);
 
-			h().i();
+			getSupportActionBar().hide();
 			this.toolbarView.setVisibility(View.GONE);
 			videoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			Display display = getWindowManager().getDefaultDisplay();
@@ -285,7 +285,7 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 			getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN
 			);
-			h().m();
+			getSupportActionBar().show();
 			this.toolbarView.setVisibility(View.VISIBLE);
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
@@ -374,8 +374,8 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 	 * Opens attribute history, passing the device in the "device" extra.
 	 */
 	public void histItem() {
-		g.a.a.a.e_2 builder = DeviceAttributesHistoryActivity_.intent(this);
-		builder.a("device", device);
+		org.androidannotations.api.builder.IntentBuilder builder = DeviceAttributesHistoryActivity_.intent(this);
+		builder.extra("device", device);
 		((DeviceAttributesHistoryActivity_.IntentBuilder_) builder).start();
 	}
 
@@ -383,8 +383,8 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 	 * Request code 110 is matched in onActivityResult to take back the motion config.
 	 */
 	public void settItem() {
-		g.a.a.a.e_2 builder = MotionDetectionConfigurationActivity_.intent(this);
-		builder.a("device", device);
+		org.androidannotations.api.builder.IntentBuilder builder = MotionDetectionConfigurationActivity_.intent(this);
+		builder.extra("device", device);
 		((MotionDetectionConfigurationActivity_.IntentBuilder_) builder).startForResult(110);
 	}
 
@@ -392,8 +392,8 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 	 * Request code 100 is matched in onActivityResult to take back the renamed device.
 	 */
 	public void configItem() {
-		g.a.a.a.e_2 builder = DeviceDetailsActivity_.intent(this);
-		builder.a("device", device);
+		org.androidannotations.api.builder.IntentBuilder builder = DeviceDetailsActivity_.intent(this);
+		builder.extra("device", device);
 		((DeviceDetailsActivity_.IntentBuilder_) builder).startForResult(100);
 	}
 
@@ -423,7 +423,7 @@ public class DeviceVideoActivity extends o implements SurfaceHolder.Callback {
 			DeviceVO device = (DeviceVO) data.getSerializableExtra("device");
 			// Only the name is taken from the returned device, and the title is updated to match.
 			this.device.setName(device.getName());
-			this.h().a(this.device.getName());
+			this.getSupportActionBar().setTitle(this.device.getName());
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.welreto.smarthome;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v4.app.G;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.device.DeviceFragmentRegistry;
 
-public class DeviceWrapperActivityBase extends android.support.v7.app.o {
+public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatActivity {
     TextView titleView;
     View container;
 
@@ -32,20 +32,20 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.o {
     }
 
     public void showDeviceFragment() {
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Requires the "device" extra; without it getDevice() throws.
         device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
-        h().a(device.getDevice().getName());
+        getSupportActionBar().setTitle(device.getDevice().getName());
 
-        l f = DeviceFragmentRegistry.createBuilder()
+        Fragment f = DeviceFragmentRegistry.createBuilder()
                 .a("device", device)
                 .a();
 
-        G transaction = this.c().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        transaction.b(container.getId(), f);
-        transaction.a();
+        transaction.replace(container.getId(), f);
+        transaction.commit();
     }
 
     void inflateMenu(Menu menu) {
@@ -59,9 +59,9 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.o {
         // Reopens this activity type for the same device with "type" set to "PLAYBACK".
         DeviceWrapperActivity_
                 .intent(this)
-                .a("device", device)
-                .a("type", "PLAYBACK")
-                .b(2);
+                .extra("device", device)
+                .extra("type", "PLAYBACK")
+                .startForResult(2);
     }
 
     public void openMotionConfig() {
@@ -74,8 +74,8 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.o {
     public void openDetails() {
         DeviceDetailsActivity_
                 .intent(this)
-                .a("device", device)
-                .b(2);
+                .extra("device", device)
+                .startForResult(2);
     }
 
     @Override

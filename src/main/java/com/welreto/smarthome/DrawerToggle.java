@@ -8,7 +8,7 @@ import android.view.View;
  * Both overrides only call super, so this behaves like its superclass. mainActivity is stored but
  * never read here.
  */
-class DrawerToggle extends android.support.v7.app.c_2 {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity2 mainActivity;
 
     DrawerToggle(MainActivity2 mainActivity2, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
@@ -16,12 +16,12 @@ class DrawerToggle extends android.support.v7.app.c_2 {
         mainActivity = mainActivity2;
     }
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 }

@@ -110,8 +110,8 @@ public class EditRoomActivity extends AppCompatActivity {
     }
 
     public void setupViews() {
-        h().c(R.string.room_edit_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.room_edit_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each getRoom() call repeats the cache lookup with the same id from the intent.
         roomImageView.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getImageResource());
         roomNameField.setText(getRoom().getName());
@@ -130,7 +130,7 @@ public class EditRoomActivity extends AppCompatActivity {
         itemTouchHelper.attachToRecyclerView(deviceList);
         // Icons are laid out three per row, while the device list above uses a single column.
         imageGrid.setLayoutManager(new GridLayoutManager(this, 3));
-        imageGrid.a(new SpacingItemDecoration(this));
+        imageGrid.addItemDecoration(new SpacingItemDecoration(this));
         imageGrid.setAdapter(imageAdapter);
         ItemTouchAttacher.attachTo(imageGrid).setOnItemClickListener(new RoomItemSelectListener(EditRoomActivity.this));
     }

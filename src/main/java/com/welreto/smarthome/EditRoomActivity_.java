@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,21 +26,21 @@ import com.welreto.smarthome.roomicons.RoomIconAdapterBuilder_;
  */
 public final class EditRoomActivity_
     extends EditRoomActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is kept and passed back once super.onCreate has run, so the swap
         // covers only init_ and the superclass onCreate.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so the service fields are already set if the superclass
         // onCreate uses them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after super.onCreate. The view fields stay null until one of the overloads below
         // notifies.
         setContentView(R.layout.activity_edit_room);
@@ -50,23 +50,23 @@ public final class EditRoomActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         // Every overload notifies, so the view fields are bound whichever overload a caller uses.
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         toaster = AppToastHelper_.getInstance_(this);
@@ -86,20 +86,20 @@ public final class EditRoomActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // The casts are unchecked. A layout id that maps to another widget type throws
         // ClassCastException here.
-        roomNameField = ((EditText) hasViews.a(R.id.editRoomName));
-        imageGrid = ((RecyclerView) hasViews.a(R.id.roomIconsGrid));
-        roomImageView = ((ImageView) hasViews.a(R.id.editRoomIcon));
-        deviceList = ((RecyclerView) hasViews.a(R.id.deviceInRoomList));
+        roomNameField = ((EditText) hasViews.internalFindViewById(R.id.editRoomName));
+        imageGrid = ((RecyclerView) hasViews.internalFindViewById(R.id.roomIconsGrid));
+        roomImageView = ((ImageView) hasViews.internalFindViewById(R.id.editRoomIcon));
+        deviceList = ((RecyclerView) hasViews.internalFindViewById(R.id.deviceInRoomList));
         {
-            View view = hasViews.a(R.id.editRoomSubmit);
+            View view = hasViews.internalFindViewById(R.id.editRoomSubmit);
             // findViewById returns null for an id missing from the layout, so the listener is
             // attached only when the view exists.
             if (view!= null) {
@@ -107,7 +107,7 @@ public final class EditRoomActivity_
             }
         }
         {
-            View view = hasViews.a(R.id.changeRoomIcon);
+            View view = hasViews.internalFindViewById(R.id.changeRoomIcon);
             if (view!= null) {
                 view.setOnClickListener(new EditRoomIconClickListener(this));
             }
@@ -120,7 +120,7 @@ public final class EditRoomActivity_
     public void editRoom() {
         // Only queues an EditRoomTask with an empty id and serial and zero delay. The superclass
         // editRoom runs when that task calls access$800.
-        g.a.a.b_2.a(new EditRoomTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new EditRoomTask(this, "", 0L, ""));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class EditRoomActivity_
     public void updateUi() {
         // The superclass updateUi is not called here. It runs from EditRoomUiTask through
         // access$700.
-        g.a.a.d_2.a("", new EditRoomUiTask(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new EditRoomUiTask(this), 0L);
     }
 
     public static EditRoomActivityIntentBuilder_ intent(Context context) {
@@ -146,11 +146,11 @@ public final class EditRoomActivity_
     }
 
     public static class EditRoomActivityIntentBuilder_
-        extends g.a.a.a.a_2<EditRoomActivityIntentBuilder_>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<EditRoomActivityIntentBuilder_>
     {
 
         private Fragment fragment_;
-        private l fragmentSupport_;
+        private Fragment fragmentSupport_;
 
         public EditRoomActivityIntentBuilder_(Context context) {
             super(context, EditRoomActivity_.class);
@@ -161,21 +161,21 @@ public final class EditRoomActivity_
          * is an Activity. A plain context starts without a result, and requestCode is dropped.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(b, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_ != null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

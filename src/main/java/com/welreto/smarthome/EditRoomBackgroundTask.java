@@ -4,7 +4,7 @@ package com.welreto.smarthome;
  * Task wrapper around sendEdit(). Throwables are handed to the default uncaught handler rather
  * than dropped.
  */
-class EditRoomBackgroundTask extends g.a.a.b_2.a_2 {
+class EditRoomBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final EditRoomActivity_ activity;
 
     EditRoomBackgroundTask(EditRoomActivity_ activity, String str, long j, String str2) {
@@ -13,7 +13,7 @@ class EditRoomBackgroundTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.sendEdit();
         } catch (Throwable th) {

@@ -32,8 +32,8 @@ public class ForgottenPasswordActivity extends AppCompatActivity {
     }
 
     public void setupToolbar() {
-        h().c(R.string.forgotten_password_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.forgotten_password_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void cancel() {

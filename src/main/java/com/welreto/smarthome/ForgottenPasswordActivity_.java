@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,28 +21,28 @@ import com.welreto.smarthome.common.SharedClientSettings_;
  */
 public final class ForgottenPasswordActivity_
     extends ForgottenPasswordActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers only
         // init_ and the superclass onCreate.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so the helpers and authService are set if the superclass
         // onCreate uses them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after super.onCreate. emailField and the submit listener stay unset until an
         // overload below notifies.
         setContentView(R.layout.activity_forgotten_password);
     }
 
     private void init_(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         toaster = AppToastHelper_.getInstance_(this);
         loadingDialog = ProgressOverlayHelper_.getInstance_((Context) this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
@@ -63,16 +63,16 @@ public final class ForgottenPasswordActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Unchecked cast: the view with this id must be a TextView.
-        emailField = ((TextView) hasViews.a(R.id.forgotten_password_email));
+        emailField = ((TextView) hasViews.internalFindViewById(R.id.forgotten_password_email));
         {
-            View view = hasViews.a(R.id.forgotten_password_submit);
+            View view = hasViews.internalFindViewById(R.id.forgotten_password_submit);
             // A layout without the submit id gets no listener and no error.
             if (view!= null) {
                 view.setOnClickListener(new ForgottenPasswordSubmitClickListener(this));
@@ -86,20 +86,20 @@ public final class ForgottenPasswordActivity_
     public void showMessage(String message) {
         // The message is captured in the task. The superclass showMessage receives it later
         // through access$800.
-        g.a.a.d_2.a("", new ForgottenPasswordMessageTask(this, message), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordMessageTask(this, message), 0L);
     }
 
     @Override
     public void sendPasswordReset() {
         // Queued with an empty id and serial and zero delay. The superclass sendPasswordReset runs
         // through access$900.
-        g.a.a.b_2.a(new ForgottenPasswordResetTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new ForgottenPasswordResetTask(this, "", 0L, ""));
     }
 
     @Override
     public void onResetCompleted() {
         // The superclass onResetCompleted runs from the task through access$700.
-        g.a.a.d_2.a("", new ForgottenPasswordDoneTask(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordDoneTask(this), 0L);
     }
 
     @Override
@@ -116,19 +116,19 @@ public final class ForgottenPasswordActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every overload notifies, so the fields are bound whichever overload is used.
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ForgottenPasswordActivityIntentBuilder_ intent(Context context) {
@@ -136,11 +136,11 @@ public final class ForgottenPasswordActivity_
     }
 
     public static class ForgottenPasswordActivityIntentBuilder_
-        extends g.a.a.a.a_2<ForgottenPasswordActivityIntentBuilder_>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ForgottenPasswordActivityIntentBuilder_>
     {
 
         private Fragment fragment_;
-        private l fragmentSupport_;
+        private Fragment fragmentSupport_;
 
         public ForgottenPasswordActivityIntentBuilder_(Context context) {
             super(context, ForgottenPasswordActivity_.class);
@@ -151,21 +151,21 @@ public final class ForgottenPasswordActivity_
          * context starts without a result and drops requestCode.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(b, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_ != null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

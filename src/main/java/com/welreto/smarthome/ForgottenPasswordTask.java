@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class ForgottenPasswordTask extends g.a.a.b_2.a_2 {
+class ForgottenPasswordTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final ForgottenPasswordActivity_ forgottenPasswordActivity;
 
     ForgottenPasswordTask(ForgottenPasswordActivity_ forgottenPasswordActivity_, String id, long delay, String serial) {
@@ -13,7 +13,7 @@ class ForgottenPasswordTask extends g.a.a.b_2.a_2 {
      * task.
      */
     @Override
-    public void a() {
+    public void execute() {
         try {
             forgottenPasswordActivity.updatePassword();
         } catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.View;
@@ -21,21 +21,21 @@ import com.welreto.smarthome.common.SharedClientSettings_;
  */
 public final class HomeActivity_
     extends MainActivity2
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers only
         // init_ and the superclass onCreate.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so toastHelper, preferences and notificationManager are
         // already set if the superclass onCreate uses them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after super.onCreate. The drawer and menu listeners are bound only when an
         // overload below notifies.
         setContentView(R.layout.activity_home);
@@ -45,40 +45,40 @@ public final class HomeActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         // Every overload notifies, so binding happens whichever overload is used.
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         toastHelper = AppToastHelper_.getInstance_(this);
         preferences = SharedClientSettings_.getInstance_(this);
         notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Unchecked cast to DrawerLayout. contentFrame is kept as a plain View.
-        drawerLayout = ((DrawerLayout) hasViews.a(R.id.drawer_layout));
-        contentFrame = hasViews.a(R.id.activity_main);
+        drawerLayout = ((DrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
+        contentFrame = hasViews.internalFindViewById(R.id.activity_main);
         {
-            View view = hasViews.a(R.id.left_menu_dashboard);
+            View view = hasViews.internalFindViewById(R.id.left_menu_dashboard);
             // Each menu item is optional. A layout without that id gets no listener and raises no
             // error.
             if (view!= null) {
@@ -86,62 +86,62 @@ public final class HomeActivity_
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_livegrid);
+            View view = hasViews.internalFindViewById(R.id.left_menu_livegrid);
             if (view!= null) {
                 view.setOnClickListener(new HomeLiveGridClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_devices);
+            View view = hasViews.internalFindViewById(R.id.left_menu_devices);
             if (view!= null) {
                 view.setOnClickListener(new HomeDevicesClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_doorbells);
+            View view = hasViews.internalFindViewById(R.id.left_menu_doorbells);
             if (view!= null) {
                 view.setOnClickListener(new HomeDoorbellsClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_cloud);
+            View view = hasViews.internalFindViewById(R.id.left_menu_cloud);
             if (view!= null) {
                 view.setOnClickListener(new HomeCloudClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_device_manager);
+            View view = hasViews.internalFindViewById(R.id.left_menu_device_manager);
             if (view!= null) {
                 view.setOnClickListener(new HomeDeviceManagerClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_profile);
+            View view = hasViews.internalFindViewById(R.id.left_menu_profile);
             if (view!= null) {
                 view.setOnClickListener(new HomeProfileClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_notifications);
+            View view = hasViews.internalFindViewById(R.id.left_menu_notifications);
             if (view!= null) {
                 view.setOnClickListener(new HomeNotificationsClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_routines);
+            View view = hasViews.internalFindViewById(R.id.left_menu_routines);
             if (view!= null) {
                 // The routines item is wired to HomeMenuClickListener, which calls showScenes.
                 view.setOnClickListener(new HomeMenuClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_rooms);
+            View view = hasViews.internalFindViewById(R.id.left_menu_rooms);
             if (view!= null) {
                 view.setOnClickListener(new HomeRoomsClickListener(this));
             }
         }
         {
-            View view = hasViews.a(R.id.left_menu_locks);
+            View view = hasViews.internalFindViewById(R.id.left_menu_locks);
             if (view!= null) {
                 view.setOnClickListener(new HomeLocksClickListener(this));
             }
@@ -149,7 +149,7 @@ public final class HomeActivity_
         {
             // devices_list must be an AdapterView. It gets an item click listener rather than a
             // plain click listener.
-            AdapterView view = ((AdapterView) hasViews.a(R.id.devices_list));
+            AdapterView view = ((AdapterView) hasViews.internalFindViewById(R.id.devices_list));
             if (view!= null) {
                 view.setOnItemClickListener(new HomeDeviceItemClickListener(this));
             }
@@ -172,11 +172,11 @@ public final class HomeActivity_
     }
 
     public static class HomeActivityIntentBuilder_
-        extends g.a.a.a.a_2<HomeActivityIntentBuilder_>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<HomeActivityIntentBuilder_>
     {
 
         private Fragment fragment_;
-        private l fragmentSupport_;
+        private Fragment fragmentSupport_;
 
         public HomeActivityIntentBuilder_(Context context) {
             super(context, HomeActivity_.class);
@@ -187,21 +187,21 @@ public final class HomeActivity_
          * context starts without a result and drops requestCode.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(b, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_ != null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

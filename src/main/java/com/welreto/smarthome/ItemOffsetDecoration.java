@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Item decoration for the device list; it applies no offsets.
  */
-class ItemOffsetDecoration extends RecyclerView.h_2 {
+class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
 
     final RoomAddDeviceActivityBase fragment;
 
@@ -20,7 +20,7 @@ class ItemOffsetDecoration extends RecyclerView.h_2 {
      * The empty body leaves outRect as it is, so this decoration adds no spacing between items.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // No offsets are applied.
     }
 }

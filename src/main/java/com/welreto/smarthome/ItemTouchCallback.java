@@ -18,8 +18,8 @@ class ItemTouchCallback implements ItemTouchAttacher.OnItemClickListener {
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         // open this detail activity
         UserDeviceDTO dev = owner.deviceRepository.getDevices().get(position);
-        g.a.a.a.e_2 builder = DeviceManagerDetailsActivity_.intentBuilder(owner);
-        builder.a("device", dev);
+        org.androidannotations.api.builder.IntentBuilder builder = DeviceManagerDetailsActivity_.intentBuilder(owner);
+        builder.extra("device", dev);
         ((DeviceManagerDetailsActivity_.IntentBuilder) builder).b(1);
         // Called right after the start so the slide animation replaces the default one.
         owner.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

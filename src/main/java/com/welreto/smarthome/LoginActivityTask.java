@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class LoginActivityTask extends g.a.a.b_2.a_2 {
+class LoginActivityTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final LoginActivity_ activity;
 
     /**
@@ -12,7 +12,7 @@ class LoginActivityTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Passes any Throwable to the default uncaught exception handler instead of dropping it.
         try {
             this.activity.performLogin();

@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class LoginActivityUserTask extends g.a.a.b_2.a_2 {
+class LoginActivityUserTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final LoginActivity_ activity;
     final String text;
 
@@ -14,7 +14,7 @@ class LoginActivityUserTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any Throwable goes to the default uncaught exception handler, so a failure is handled
         // like an uncaught crash and is not lost.
         try {

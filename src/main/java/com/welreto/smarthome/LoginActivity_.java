@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -21,26 +21,26 @@ import com.welreto.smarthome.common.SharedClientSettings;
  */
 public final class LoginActivity_
     extends LoginBaseActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, which restores whatever was
         // in place before this activity.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields are filled before super.onCreate so the base onCreate can already use them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Goes through the override below, so view binding runs as soon as the layout is set.
         setContentView(R.layout.activity_login);
     }
 
     private void init_(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         notifier = AppToastHelper.create(this);
         loadingIndicator = ProgressOverlayHelper.create((Context) this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
@@ -48,7 +48,7 @@ public final class LoginActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -57,30 +57,30 @@ public final class LoginActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so fields are bound again after any layout
         // change.
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        rootView = (ViewGroup) hasViews.a(R.id.activity_main);
-        loginNameField = ((TextView) hasViews.a(R.id.login_loginname));
-        passwordField = ((TextView) hasViews.a(R.id.login_password));
-        languageSpinner = ((Spinner) hasViews.a(R.id.languageSelector));
-        View view_login_submit = hasViews.a(R.id.login_submit);
-        View view_new_account_button = hasViews.a(R.id.new_account_button);
-        View view_forgotten_password_button = hasViews.a(R.id.forgotten_password_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        rootView = (ViewGroup) hasViews.internalFindViewById(R.id.activity_main);
+        loginNameField = ((TextView) hasViews.internalFindViewById(R.id.login_loginname));
+        passwordField = ((TextView) hasViews.internalFindViewById(R.id.login_password));
+        languageSpinner = ((Spinner) hasViews.internalFindViewById(R.id.languageSelector));
+        View view_login_submit = hasViews.internalFindViewById(R.id.login_submit);
+        View view_new_account_button = hasViews.internalFindViewById(R.id.new_account_button);
+        View view_forgotten_password_button = hasViews.internalFindViewById(R.id.forgotten_password_button);
         // Listeners are attached only to views present in the current layout.
         if (view_login_submit!= null) {
             view_login_submit.setOnClickListener(new LoginButtonClickListener(this));
@@ -103,23 +103,23 @@ public final class LoginActivity_
     public void bindPushToken(final String token) {
         // The token reaches the base bindPushToken through BindPushTokenTask and
         // callSuperBindPushToken.
-        g.a.a.b_2.a(new BindPushTokenTask(this, "", 0L, "", token));
+        org.androidannotations.api.BackgroundExecutor.execute(new BindPushTokenTask(this, "", 0L, "", token));
     }
 
     @Override
     public void showLoginError(final String detail) {
         // ShowLoginErrorRunnable reaches the base version through callSuperShowLoginError.
-        g.a.a.d_2.a("", new ShowLoginErrorRunnable(this, detail), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowLoginErrorRunnable(this, detail), 0L);
     }
 
     @Override
     public void performLogin() {
-        g.a.a.b_2.a(new PerformLoginTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new PerformLoginTask(this, "", 0L, ""));
     }
 
     @Override
     public void openHome() {
-        g.a.a.d_2.a("", new OpenHomeRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new OpenHomeRunnable(this), 0L);
     }
 
     // Let the task and runnable classes run the base implementations.
@@ -163,34 +163,34 @@ public final class LoginActivity_
     }
 
     public static class IntentBuilder
-        extends g.a.a.a.a_2<LoginActivity_.IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<LoginActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
-        private l supportFragment;
+        private Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, LoginActivity_.class);
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Tries the support fragment first, then the framework fragment, then an Activity.
             // Otherwise startActivity is used and requestCode is ignored.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

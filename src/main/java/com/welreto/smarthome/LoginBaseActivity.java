@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 import android.content.Context;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -14,7 +14,7 @@ import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
-public class LoginBaseActivity extends o {
+public class LoginBaseActivity extends AppCompatActivity {
 
     /**
      * Paired by index with languageCodes. Both arrays must keep the same length and order.
@@ -64,13 +64,13 @@ public class LoginBaseActivity extends o {
     }
 
     public void openForgottenPassword() {
-        ForgottenPasswordActivity_.intent(this).a();
+        ForgottenPasswordActivity_.intent(this).start();
         this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void setupLanguageSpinner() {
 
-        this.h().i();
+        this.getSupportActionBar().hide();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getApplicationContext(), android.R.layout.simple_spinner_item, languageNames);
     }
@@ -91,7 +91,7 @@ public class LoginBaseActivity extends o {
     }
 
     public void openHome() {
-        HomeActivity_.intent(this).a();
+        HomeActivity_.intent(this).start();
         // Login is finished so it does not stay behind Home. The transition set next applies to
         // this switch.
         this.finish();

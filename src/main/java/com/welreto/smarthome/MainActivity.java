@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.device.P5CameraDeviceActivity_;
@@ -13,7 +13,7 @@ import com.welreto.smarthome.device.P5CameraDeviceActivity_;
  * This activity is the splash screen.
  * It is responsible to see if user is already logged in and redirect to appropriate screen.
  */
-public class MainActivity extends o {
+public class MainActivity extends AppCompatActivity {
 
     ClientSettings session;
 
@@ -53,7 +53,7 @@ public class MainActivity extends o {
         // Must run before getUserId(), which decides between the home screen and the login screen.
         this.session.loadFromPreferences();
 
-        g.a.a.a.a_2 nextIntent;
+        org.androidannotations.api.builder.ActivityIntentBuilder nextIntent;
         if (this.session.getUserId() != null) {
 
             // check for incoming call notification
@@ -65,9 +65,9 @@ public class MainActivity extends o {
                 Long id = Long.parseLong(getIntent().getStringExtra("deviceId"));
 
                 P5CameraDeviceActivity_.IntentBuilder callIntent = P5CameraDeviceActivity_.intent(this);
-                callIntent.a("loadDeviceId", id);
-                callIntent.a("loadDeviceName", name);
-                callIntent.a();
+                callIntent.extra("loadDeviceId", id);
+                callIntent.extra("loadDeviceName", name);
+                callIntent.start();
 
                 // Returning here keeps the home intent from being started as well.
                 finish();
@@ -80,7 +80,7 @@ public class MainActivity extends o {
         }
 
         // Switch the screen to next.
-        nextIntent.a();
+        nextIntent.start();
 
         // Close the current splash screen.
         this.finish();

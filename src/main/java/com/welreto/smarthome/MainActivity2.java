@@ -3,10 +3,10 @@ package com.welreto.smarthome;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.G;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import com.welreto.smarthome.rooms.RoomsFragmentInjected;
 /**
  * Each menu action swaps the fragment in contentFrame and ends with drawerLayout.a(Gravity.LEFT).
  */
-public class MainActivity2 extends o {
+public class MainActivity2 extends AppCompatActivity {
 
     DrawerLayout drawerLayout;
 
@@ -39,23 +39,23 @@ public class MainActivity2 extends o {
 
     ClientSettings preferences;
 
-    public android.support.v7.app.c_2 drawerToggle;
+    public android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     /**
      * Stores no last screen, so restoreLastScreen never comes back to cloud files.
      */
     public void showStatusScreen() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), CloudFilesFragment.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), CloudFilesFragment.builder().create());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void showDevices() {
-        G transaction = c().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(contentFrame.getId(), DevicesFragment.newBuilder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         // A stored name must match a branch in restoreLastScreen. DEVICES has no branch of its own
         // and is reached through the fallback.
@@ -64,10 +64,10 @@ public class MainActivity2 extends o {
     }
 
     public void left_menu_scenes() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), RoutinesFragmentImpl.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), RoutinesFragmentImpl.builder().build());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     /**
@@ -76,41 +76,41 @@ public class MainActivity2 extends o {
     public void left_menu_profile() {
         ProfileActivity_.intent(this).b(200);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        drawerLayout.a(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void left_menu_notifications() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), NotificationsFragmentImpl.createBuilder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), NotificationsFragmentImpl.createBuilder().a());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void left_menu_rooms() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), RoomsFragmentInjected.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), RoomsFragmentInjected.builder().a());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("ROOMS");
         preferences.save();
     }
 
     public void left_menu_dashboard() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), DashboardScreen.newBuilder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), DashboardScreen.newBuilder().a());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("DASHBOARD");
         preferences.save();
     }
 
     public void left_menu_livegrid() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), LiveGridFragmentBinder.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), LiveGridFragmentBinder.builder().a());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("LIVEGRID");
         preferences.save();
@@ -120,26 +120,26 @@ public class MainActivity2 extends o {
      * Opens an activity, as the profile action does, and stores no screen.
      */
     public void left_menu_devicemanager() {
-        DeviceManagerActivity_.intent(this).a();
+        DeviceManagerActivity_.intent(this).start();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        drawerLayout.a(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void left_menu_doorbells() {
-        G transaction = c().a();
-        transaction.b(contentFrame.getId(), DoorbellsFragment.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(contentFrame.getId(), DoorbellsFragment.builder().a());
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("DOORBELLS");
         preferences.save();
     }
 
     public void left_menu_locks() {
-        G transaction = c().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(contentFrame.getId(), LocksScreenFragment.builder().a());
-        transaction.a();
-        drawerLayout.a(Gravity.LEFT);
+        transaction.commit();
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("LOCKS");
         preferences.save();
@@ -154,61 +154,61 @@ public class MainActivity2 extends o {
      * value falls back to devices.
      */
     public void restoreLastScreen() {
-        G transaction;
-        l fragment;
+        FragmentTransaction transaction;
+        Fragment fragment;
 
         // The cloud menu entry shows only when the enabled features include "CLOUD".
         setViewVisible(findViewById(R.id.left_menu_cloud), preferences.getEnabledFeatures().contains("CLOUD"));
 
         if (getIntent() != null && "notifications".equals(getIntent().getAction())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = NotificationsFragmentImpl.createBuilder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
         } else if ("ROOMS".equals(preferences.getLastScreen())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = RoomsFragmentInjected.builder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
 
         } else if ("DASHBOARD".equals(preferences.getLastScreen())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = DashboardScreen.newBuilder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
 
         } else if ("LIVEGRID".equals(preferences.getLastScreen())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = LiveGridFragmentBinder.builder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
         } else if ("DOORBELLS".equals(preferences.getLastScreen())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = DoorbellsFragment.builder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
         } else if ("LOCKS".equals(preferences.getLastScreen())) {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = LocksScreenFragment.builder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
         } else {
-            transaction = c().a();
+            transaction = getSupportFragmentManager().beginTransaction();
             fragment = DevicesFragment.newBuilder().a();
-            transaction.b(contentFrame.getId(), fragment);
-            transaction.a();
+            transaction.replace(contentFrame.getId(), fragment);
+            transaction.commit();
         }
 
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         // drawerToggle stays null until this runs, and onOptionsItemSelected relies on it. The
         // same string serves as both descriptions.
         drawerToggle = new DrawerToggle(this, this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        h().d(true);
-        h().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     public void setViewVisible(View view, boolean visible) {
@@ -222,16 +222,16 @@ public class MainActivity2 extends o {
 
         // This activity finishes before the login screen starts.
         finish();
-        LoginActivity_.intent(this).a();
+        LoginActivity_.intent(this).start();
     }
 
     NotificationManager notificationManager;
 
     public void openDeviceDetails(DeviceVO device) {
-        g.a.a.a.e_2 intentBuilder = DeviceActivity_.intent(this);
+        org.androidannotations.api.builder.IntentBuilder intentBuilder = DeviceActivity_.intent(this);
         // The device travels under the "device" key. The cast assumes intent() returns an
         // IntentBuilder_.
-        intentBuilder.a("device", device);
+        intentBuilder.extra("device", device);
         ((DeviceActivity_.IntentBuilder_) intentBuilder).a();
     }
 
@@ -262,7 +262,7 @@ public class MainActivity2 extends o {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to handle the item.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -271,8 +271,8 @@ public class MainActivity2 extends o {
 
     public Menu optionsMenu;
 
-    public l getCurrentFragment() {
-        return c().a(contentFrame.getId());
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(contentFrame.getId());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MainActivity2 extends o {
         }
 
         // Any other result goes to the fragment currently in contentFrame, if one exists.
-        l current = getCurrentFragment();
+        Fragment current = getCurrentFragment();
 
         if (current != null) {
             current.onActivityResult(requestCode, resultCode, data);

@@ -8,19 +8,19 @@ import com.welreto.smarthome.common.SharedClientSettings;
 
 public final class MainActivity_
     extends MainActivity
-    implements g.a.a.b.a_2
+    implements org.androidannotations.api.view.HasViews
 {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored right after super.onCreate.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // session is set before super.onCreate so the base onCreate can read it.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after the restore, through the override below, which notifies
         // onViewChangedNotifier_.
         setContentView(R.layout.activity_main);
@@ -31,7 +31,7 @@ public final class MainActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -39,19 +39,19 @@ public final class MainActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // All three overloads notify, so view binding runs again after any content change.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
 }

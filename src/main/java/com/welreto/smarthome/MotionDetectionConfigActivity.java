@@ -20,7 +20,7 @@ import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.devices.ByteArrayCache;
 import com.welreto.smarthome.devicestore.UserDataCache;
 
-public class MotionDetectionConfigActivity extends android.support.v7.app.o {
+public class MotionDetectionConfigActivity extends android.support.v7.app.AppCompatActivity {
     ViewGroup loadingOverlay;
 
     GridView gridView;
@@ -85,8 +85,8 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.o {
     }
 
     public void setupScreen() {
-        h().c(R.string.motion_detection_config_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.motion_detection_config_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
         // The device is reloaded from the repository by id so that a config saved earlier through

@@ -4,7 +4,7 @@ package com.welreto.smarthome;
  * Task wrapper around sendMotionConfig. Any throwable is handed to the default uncaught handler
  * instead of being swallowed.
  */
-class MotionDetectionConfigTask extends g.a.a.b_2.a_2 {
+class MotionDetectionConfigTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MotionDetectionConfigurationActivity_ activity;
 
     MotionDetectionConfigTask(MotionDetectionConfigurationActivity_ activity, String str, long j, String str2) {
@@ -13,7 +13,7 @@ class MotionDetectionConfigTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             MotionDetectionConfigurationActivity_.sendMotionConfig(activity);
         } catch (Throwable th) {

@@ -36,8 +36,8 @@ public class NewAccountActivity extends AppCompatActivity {
     }
 
     public void setupToolbar() {
-        h().c(R.string.new_account_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.new_account_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void cancel() {

@@ -4,7 +4,7 @@ package com.welreto.smarthome;
  * Task wrapper around sendRegistration(). Throwables are passed to the default uncaught handler
  * instead of being dropped.
  */
-class NewAccountBackgroundTask extends g.a.a.b_2.a_2 {
+class NewAccountBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final NewAccountActivity_ activity;
 
     NewAccountBackgroundTask(NewAccountActivity_ activity, String str, long j, String str2) {
@@ -13,7 +13,7 @@ class NewAccountBackgroundTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.sendRegistration();
         } catch (Throwable th) {

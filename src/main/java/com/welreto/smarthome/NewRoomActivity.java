@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +17,7 @@ import com.welreto.smarthome.common.ViewVisibilityHelper;
 /**
  * New room screen
  */
-public class NewRoomActivity extends o {
+public class NewRoomActivity extends AppCompatActivity {
 
 	ClientSettings uiHandler;
 	ToastHelper notifier;
@@ -43,13 +43,13 @@ public class NewRoomActivity extends o {
 	}
 
 	public void initViews() {
-		h().c(R.string.new_room_title);
-		h().d(true);
+		getSupportActionBar().setTitle(R.string.new_room_title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 3); // 3 columns
 		roomList.setLayoutManager(layoutManager);
 
-		roomList.a(new RoomItemDecoration(this));
+		roomList.addItemDecoration(new RoomItemDecoration(this));
 
 		roomList.setAdapter(roomAdapter);
 		ItemTouchAttacher.attachTo(roomList).setOnItemClickListener(new RoomItemClickListener(this));

@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class NewRoomSaveTask extends g.a.a.b_2.a_2 {
+class NewRoomSaveTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final NewRoomActivity_ activity;
     NewRoomSaveTask(NewRoomActivity_ activity, String id, long delay, String serial) {
       super(id, delay, serial);
@@ -8,7 +8,7 @@ class NewRoomSaveTask extends g.a.a.b_2.a_2 {
     }
     
     @Override
-    public void a() {
+    public void execute() {
       try {
         NewRoomActivity_.access$800(this.activity);
         return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.user.service.interfaces.AuthenticationRestServiceWrapper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
-import g.c.d.i;
+import org.springframework.util.StringUtils;
 
 public class ProfileActivity extends AppCompatActivity {
     com.welreto.smarthome.common.ToastHelper notifier;
@@ -34,9 +34,9 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void attemptPasswordChange() {
-        // If any of the three fields fails i.b, the empty-fields error is shown and nothing is
+        // If any of the three fields fails StringUtils.hasText, the empty-fields error is shown and nothing is
         // sent.
-        if (i.b(currentPasswordField.getText()) && i.b(newPasswordField.getText()) && i.b(confirmPasswordField.getText())) {
+        if (StringUtils.hasText(currentPasswordField.getText()) && StringUtils.hasText(newPasswordField.getText()) && StringUtils.hasText(confirmPasswordField.getText())) {
             // Exact, case-sensitive comparison with no trimming.
             if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
                 notifier.showError(R.string.profile_change_password_error_new_passwords_doesnt_match);
@@ -56,8 +56,8 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void loadProfile() {
-        h().c(R.string.profile_activity_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.profile_activity_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         emailText.setText(userPreferences.getLoginName());
 
         PackageInfo pInfo;

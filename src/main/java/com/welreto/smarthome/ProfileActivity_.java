@@ -17,16 +17,16 @@ import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
 
-public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class ProfileActivity_ extends ProfileActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 lifecycleHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs from onCreate before super.onCreate, so the base onCreate already sees these four
      * fields set.
      */
     private void initInjections(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         notifier = AppToastHelper.create(this);
         userSession = ProgressOverlayHelper.create((Context) this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
@@ -43,7 +43,7 @@ public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -52,16 +52,16 @@ public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a
      * runs last, after every field is assigned.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        emailText = ((EditText) finder.a(R.id.profile_loginname));
-        currentPasswordField = ((EditText) finder.a(R.id.profile_current_password));
-        newPasswordField = ((EditText) finder.a(R.id.profile_new_password));
-        confirmPasswordField = ((EditText) finder.a(R.id.profile_new_password_again));
-        versionText = ((TextView) finder.a(R.id.profileSettingsAppVersion));
-        notificationsCheckBox = ((CheckBox) finder.a(R.id.cameraHideOffline));
-        View btn1 = finder.a(R.id.change_password_submit);
-        View btn2 = finder.a(R.id.settingsSaveButton);
-        View btn3 = finder.a(R.id.logoutInProfile);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        emailText = ((EditText) finder.internalFindViewById(R.id.profile_loginname));
+        currentPasswordField = ((EditText) finder.internalFindViewById(R.id.profile_current_password));
+        newPasswordField = ((EditText) finder.internalFindViewById(R.id.profile_new_password));
+        confirmPasswordField = ((EditText) finder.internalFindViewById(R.id.profile_new_password_again));
+        versionText = ((TextView) finder.internalFindViewById(R.id.profileSettingsAppVersion));
+        notificationsCheckBox = ((CheckBox) finder.internalFindViewById(R.id.cameraHideOffline));
+        View btn1 = finder.internalFindViewById(R.id.change_password_submit);
+        View btn2 = finder.internalFindViewById(R.id.settingsSaveButton);
+        View btn3 = finder.internalFindViewById(R.id.logoutInProfile);
 
         if (btn1 != null) {
             btn1.setOnClickListener(new ProfileClickListener2(this));
@@ -82,17 +82,17 @@ public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a
     public void logout() {
         // Does not call super.logout here; in this class the base method is reached only via
         // callSuperLogout.
-        g.a.a.b_2.a(new ProfileLogoutTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new ProfileLogoutTask(this, "", 0L, ""));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is put back after super.onCreate, so the swap covers only injection
         // and the base onCreate.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         this.initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Set after super.onCreate, so the layout is applied once injections are in place.
         setContentView(R.layout.activity_profile);
     }
@@ -114,22 +114,22 @@ public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a
         // a(int) looks views up with findViewById, which finds them only after
         // super.setContentView has run; each overload keeps that order.
         super.setContentView(layoutResID);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class IntentBuilder extends g.a.a.a.a_2<ProfileActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ProfileActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -139,23 +139,23 @@ public final class ProfileActivity_ extends ProfileActivity implements g.a.a.b.a
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Tried in order: support fragment, framework fragment, Activity. The last branch
             // drops requestCode, so a non-Activity context gets no result back.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

@@ -5,7 +5,7 @@ package com.welreto.smarthome;
  * uncaught handler instead of escaping the task.
  */
 class ProfileLogoutTask
-    extends g.a.a.b_2.a_2
+    extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
     final ProfileActivity_ activity;
@@ -17,7 +17,7 @@ class ProfileLogoutTask
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         try
         {

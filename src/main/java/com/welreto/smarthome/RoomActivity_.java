@@ -18,16 +18,16 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 import com.welreto.smarthome.rooms.DefaultRoomsAdapter;
 
-public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class RoomActivity_ extends RoomActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 lifecycleHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Called before super.onCreate, so the base onCreate already sees the adapter, service,
      * indicator and repository set.
      */
     private void initInjections(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceAdapter = DefaultRoomsAdapter.create(this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         loadingIndicator = ProgressOverlayHelper.create((Context) this);
@@ -52,7 +52,7 @@ public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -60,16 +60,16 @@ public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.
     public void onRequestError(final CommonException error) {
         // Posts RoomErrorTask rather than handling the error here; the base onRequestError runs
         // from that task.
-        g.a.a.d_2.a("", new RoomErrorTask(this, error), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RoomErrorTask(this, error), 0L);
     }
 
     /**
      * roomGrid and roomIcon are assigned before initViews runs, so initViews can use them.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        roomGrid = ((RecyclerView) finder.a(R.id.roomDevicesGrid));
-        roomIcon = ((ImageView) finder.a(R.id.roomIcon));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        roomGrid = ((RecyclerView) finder.internalFindViewById(R.id.roomDevicesGrid));
+        roomIcon = ((ImageView) finder.internalFindViewById(R.id.roomIcon));
         initViews();
     }
 
@@ -77,17 +77,17 @@ public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.
     public void reloadData() {
         // Posts RoomFinishTask instead of reloading here; the base reloadData runs from that task
         // through callSuperReloadData.
-        g.a.a.d_2.a("", new RoomFinishTask(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RoomFinishTask(this), 0L);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is put back after super.onCreate, so the swap covers only injection
         // and the base onCreate.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         this.initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_room);
     }
 
@@ -127,29 +127,29 @@ public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.
     public void performDelete() {
         // Queues RoomRefreshTask, which reaches the base performDelete; calling performDelete from
         // that task would loop.
-        g.a.a.b_2.a(new RoomRefreshTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new RoomRefreshTask(this, "", 0L, ""));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // a(int) uses findViewById, which finds the views only after super.setContentView has run.
         super.setContentView(layoutResID);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class IntentBuilder extends g.a.a.a.a_2<RoomActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<RoomActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -159,23 +159,23 @@ public final class RoomActivity_ extends RoomActivity implements g.a.a.b.a_2, g.
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Tried in order: support fragment, framework fragment, Activity. The last branch
             // drops requestCode, so a non-Activity context gets no result back.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

@@ -17,7 +17,7 @@ import com.welreto.smarthome.rooms.RoomsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoomAddDeviceActivityBase extends android.support.v7.app.o {
+public class RoomAddDeviceActivityBase extends android.support.v7.app.AppCompatActivity {
 
     UserDataCache roomRepository;
     RecyclerView deviceGrid;
@@ -50,13 +50,13 @@ public class RoomAddDeviceActivityBase extends android.support.v7.app.o {
     }
 
     public void initViews() {
-        h().c(R.string.room_add_device_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.room_add_device_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A span count of 1 makes the grid a single-column list.
         deviceGrid.setLayoutManager(new GridLayoutManager(this, 1));
-        deviceGrid.a(new DividerItemDecoration(this));
-        deviceGrid.a(new ItemOffsetDecoration(this));
+        deviceGrid.addItemDecoration(new DividerItemDecoration(this));
+        deviceGrid.addItemDecoration(new ItemOffsetDecoration(this));
 
         deviceGrid.setAdapter(new DeviceListAdapter3(this));
         ItemTouchAttacher

@@ -18,16 +18,16 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 import com.welreto.smarthome.rooms.DefaultRoomsAdapter;
 
-public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 lifecycleHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate, so the base onCreate already sees the adapter, service,
      * repository, notifier and loader set.
      */
     private void initInjections(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomListAdapterHolder = DefaultRoomsAdapter.create(this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         roomRepository = UserDataRepository.getInstance(this);
@@ -45,7 +45,7 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -53,13 +53,13 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
     public void addDeviceToRoom(final UserDeviceDTO device, final RoomDTO room) {
         // Does not call super.addDeviceToRoom here; the base method is reached only through
         // callSuperAddDeviceToRoom.
-        g.a.a.b_2.a(new RoomAddDeviceTask(this, "", 0L, "", device, room));
+        org.androidannotations.api.BackgroundExecutor.execute(new RoomAddDeviceTask(this, "", 0L, "", device, room));
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // deviceGrid is assigned before initViews runs, so initViews can use it.
-        deviceGrid = ((RecyclerView) finder.a(R.id.roomAddDevicesList));
+        deviceGrid = ((RecyclerView) finder.internalFindViewById(R.id.roomAddDevicesList));
         initViews();
     }
 
@@ -67,10 +67,10 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is put back after super.onCreate, so the swap covers only injection
         // and the base onCreate.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         this.initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_room_add_device);
     }
 
@@ -90,22 +90,22 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
     public void setContentView(int layoutResID) {
         // a(int) uses findViewById, which finds the views only after super.setContentView has run.
         super.setContentView(layoutResID);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class IntentBuilder extends g.a.a.a.a_2<RoomAddDeviceActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<RoomAddDeviceActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -115,23 +115,23 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Tried in order: support fragment, framework fragment, Activity. The last branch
             // drops requestCode, so a non-Activity context gets no result back.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

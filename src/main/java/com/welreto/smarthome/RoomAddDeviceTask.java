@@ -7,7 +7,7 @@ import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
  * Captures the device and room when the task is created, so the add uses those values even if the
  * screen changes before it runs.
  */
-class RoomAddDeviceTask extends g.a.a.b_2.a_2 {
+class RoomAddDeviceTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final RoomAddDeviceActivity_ activity;
     final UserDeviceDTO device;
     final RoomDTO room;
@@ -20,7 +20,7 @@ class RoomAddDeviceTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.addDeviceToRoom(device, room);
         } catch (Throwable e) {

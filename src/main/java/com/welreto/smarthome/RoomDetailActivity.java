@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.welreto.smarthome.rooms.RoomsAdapter;
 /**
  * Shows one room, chosen by the "roomId" extra.
  */
-public class RoomDetailActivity extends o{
+public class RoomDetailActivity extends AppCompatActivity{
     public void onRequestError(CommonException commonexception)
     {
         loadingIndicator.hide();
@@ -41,12 +41,12 @@ public class RoomDetailActivity extends o{
             finish();
         } else
         {
-            h().a(roomdto.getName());
-            h().d(true);
+            getSupportActionBar().a(roomdto.getName());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             roomIcon.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getImageResource());
             RecyclerView recyclerview = roomGrid;
             if(recyclerview != null && recyclerview.getAdapter() != null)
-                roomGrid.getAdapter().c();
+                roomGrid.getAdapter().notifyDataSetChanged();
             return;
         }
     }
@@ -63,7 +63,7 @@ public class RoomDetailActivity extends o{
         // The adapter is not set yet here, so bindRoom skips its adapter refresh.
         bindRoom();
         roomGrid.setLayoutManager(new GridLayoutManager(this, 1));
-        roomGrid.a(new DeviceListSpacingDecoration(this));
+        roomGrid.addItemDecoration(new DeviceListSpacingDecoration(this));
         roomGrid.setAdapter(new DeviceListAdapter2(this));
         ItemTouchAttacher.attachTo(roomGrid).setOnItemClickListener(new DeviceItemClickListener(this));
     }
@@ -94,7 +94,7 @@ public class RoomDetailActivity extends o{
         super.onResume();
         RecyclerView recyclerview = roomGrid;
         if(recyclerview != null && recyclerview.getAdapter() != null)
-            roomGrid.getAdapter().c();
+            roomGrid.getAdapter().notifyDataSetChanged();
     }
     public void openEditRoom()
     {

@@ -19,6 +19,6 @@ class RoomItemClickListener implements ItemTouchAttacher.OnItemClickListener {
         RoomIcon roomIcon = roomFragment.roomAdapter.getItem(position);
         roomFragment.roomAdapter.selectItem(roomIcon);
         // c() is called only after the new selection is made.
-        roomFragment.roomAdapter.c();
+        roomFragment.roomAdapter.notifyDataSetChanged();
     }
 }

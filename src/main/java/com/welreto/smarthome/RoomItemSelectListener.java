@@ -24,7 +24,7 @@ class RoomItemSelectListener implements ItemTouchAttacher.OnItemClickListener {
 		// displayed.
 		RoomIcon selected = roomsAdapterHolder.imageAdapter.getItem(position);
 		roomsAdapterHolder.imageAdapter.select(selected);
-		roomsAdapterHolder.imageAdapter.c();
+		roomsAdapterHolder.imageAdapter.notifyDataSetChanged();
 		roomsAdapterHolder.roomImageView.setImageResource(selected.getResourceId());
 		roomsAdapterHolder.showDeviceList();
 	}

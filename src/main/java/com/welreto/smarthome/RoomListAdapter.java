@@ -34,7 +34,7 @@ class RoomListAdapter extends BaseListAdapter<RoomDTO, RoomListItemView> {
 	}
 
 	@Override
-	public void b(ViewHolder<RoomListItemView> holder, int position) {
+	public void onBindViewHolder(ViewHolder<RoomListItemView> holder, int position) {
 		holder.getView().bind(getItems().get(position), roomsEditActivity);
 	}
 }

@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-class RoomRefreshTask extends g.a.a.b_2.a_2 {
+class RoomRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final RoomActivity_ activity;
 
@@ -10,7 +10,7 @@ class RoomRefreshTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             // RoomActivity_.performDelete queues this task, so the base method has to be reached
             // through the helper.

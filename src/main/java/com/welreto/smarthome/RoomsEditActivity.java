@@ -1,6 +1,6 @@
 package com.welreto.smarthome;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,7 +16,7 @@ import com.welreto.smarthome.devicestore.RoomsUserCache;
 /**
  * Rooms edit screen; the list is drawn from the room editor's cached rooms.
  */
-public class RoomsEditActivity extends o {
+public class RoomsEditActivity extends AppCompatActivity {
 
 	RoomRestServiceWrapper roomService;
 
@@ -33,12 +33,12 @@ public class RoomsEditActivity extends o {
 	public ViewVisibilityHelper progressController;
 
 	public void setupList() {
-		h().c(R.string.rooms_edit_title);
-		h().d(true);
+		getSupportActionBar().setTitle(R.string.rooms_edit_title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// A one-column grid acts as a plain vertical list.
 		roomsList.setLayoutManager(new GridLayoutManager(this, 1));
-		roomsList.a(new DividerItemDecoration(this));
-		roomsList.a(new NoOpItemDecoration(this));
+		roomsList.addItemDecoration(new DividerItemDecoration(this));
+		roomsList.addItemDecoration(new NoOpItemDecoration(this));
 		roomsList.setAdapter(new RoomListAdapter(this));
 		ItemTouchAttacher.attachTo(roomsList)
 				.setOnItemClickListener(new RoomsItemClickListener(this));
@@ -55,7 +55,7 @@ public class RoomsEditActivity extends o {
 	 * Called after a refresh succeeds: redraws the list and hides progress.
 	 */
 	public void saveRooms() {
-		roomsList.getAdapter().c();
+		roomsList.getAdapter().notifyDataSetChanged();
 		progressController.hide();
 	}
 

@@ -17,16 +17,16 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 
-public final class RoomsEditActivity_ extends RoomsEditActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class RoomsEditActivity_ extends RoomsEditActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 lifecycleHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate, so the base onCreate already sees both services, the settings,
      * the repository and the helpers set.
      */
     private void initInjections(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         toolbarHelper = SharedClientSettings.getInstance(this);
@@ -49,13 +49,13 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements g.a.a
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        roomsList = ((RecyclerView) finder.a(R.id.roomsGrid));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        roomsList = ((RecyclerView) finder.internalFindViewById(R.id.roomsGrid));
         setupList();
     }
 
@@ -63,17 +63,17 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements g.a.a
     public void saveRooms() {
         // Posts RoomsEditRunnable instead of saving here; superSaveRooms is the route to the base
         // method.
-        g.a.a.d_2.a("", new RoomsEditRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RoomsEditRunnable(this), 0L);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is put back after super.onCreate, so the swap covers only injection
         // and the base onCreate.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         this.initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_rooms_edit);
     }
 
@@ -93,22 +93,22 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements g.a.a
     public void setContentView(int layoutResID) {
         // a(int) uses findViewById, which finds the views only after super.setContentView has run.
         super.setContentView(layoutResID);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class IntentBuilder extends g.a.a.a.a_2<RoomsEditActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<RoomsEditActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -121,21 +121,21 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements g.a.a
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

@@ -7,10 +7,10 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import b.c.a.n;
+import com.google.zxing.Result;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,16 +18,16 @@ import java.util.List;
 /**
  * Shows QR code reader.
  */
-public class ScanDeviceActivity  extends o implements d.a.a.b.b_2.a_2 {
+public class ScanDeviceActivity  extends AppCompatActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
 
-    private d.a.a.b.b_2 scannerView;
+    private me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
 
     /**
      * Runs once a QR code is decoded: vibrate, beep, return the value as "serialNumber", then
      * close.
      */
     @Override
-    public void a(n rawResult) {
+    public void handleResult(Result rawResult) {
 
         // Vibrate
         Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -37,12 +37,12 @@ public class ScanDeviceActivity  extends o implements d.a.a.b.b_2.a_2 {
         toneGen.startTone(93, 200);
 
         // Log the scanned content.
-        Log.v("DemoApp", rawResult.e());
-        Log.v("DemoApp", rawResult.a().toString());
+        Log.v("DemoApp", rawResult.getText());
+        Log.v("DemoApp", rawResult.getBarcodeFormat().toString());
 
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("serialNumber", rawResult.e());
+        returnIntent.putExtra("serialNumber", rawResult.getText());
         // The result code is 1, which differs from RESULT_OK (-1); the caller must check for 1.
         setResult(1, returnIntent);
         finish();
@@ -52,11 +52,11 @@ public class ScanDeviceActivity  extends o implements d.a.a.b.b_2.a_2 {
     public void onCreate(Bundle state) {
         super.onCreate( state);
 
-        h().i();
+        getSupportActionBar().hide();
 
-        scannerView = new d.a.a.b.b_2(this);
+        scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(this);
         // Only QR codes are decoded; other barcode formats never reach the handler.
-        List<b.c.a.a_2> formats = Arrays.asList(b.c.a.a_2.QR_CODE);
+        List<com.google.zxing.BarcodeFormat> formats = Arrays.asList(com.google.zxing.BarcodeFormat.QR_CODE);
         scannerView.setFormats(formats);
         scannerView.setBackgroundColor(Color.BLACK);
         setContentView(scannerView);
@@ -67,7 +67,7 @@ public class ScanDeviceActivity  extends o implements d.a.a.b.b_2.a_2 {
     public void onPause() {
         super.onPause();
 
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -78,6 +78,6 @@ public class ScanDeviceActivity  extends o implements d.a.a.b.b_2.a_2 {
         scannerView.setResultHandler(this);
 
         // Start camera
-        scannerView.b();
+        scannerView.startCamera();
     }
 }

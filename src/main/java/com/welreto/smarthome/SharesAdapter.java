@@ -25,7 +25,7 @@ class SharesAdapter extends BaseListAdapter<String, GrantItemView>
     }
 
     @Override
-    public void b(ViewHolder<GrantItemView> viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder<GrantItemView> viewHolder, int i) {
         GrantItemView grantitemview = viewHolder.getView();
         // Position i indexes the list from getItems, which is read anew on each call.
         String obj = getItems().get(i);

@@ -5,39 +5,39 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class SubActivity_ extends SubActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     /**
      * A single injector per activity; it is reused each time the content view changes.
      */
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T a(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Finds views with findViewById, so lookups only work after a layout has been set.
         return findViewById(i);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 viewFinder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
         // contentView is assigned before setupContent runs, so setupContent can use it.
-        this.contentView = viewFinder.a(R.id.sub_content_frame);
+        this.contentView = viewFinder.internalFindViewById(R.id.sub_content_frame);
         setupContent();
     }
 
     private void injectFields(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // injectFields and super.onCreate must stay between this call and the one that passes
         // previous back.
-        g.a.a.b.c_2 previous =
-            g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous =
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         injectFields(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_sub);
     }
 
@@ -45,18 +45,18 @@ public final class SubActivity_ extends SubActivity
     public void setContentView(int i) {
         // Runs after every layout change, so views are looked up again against the new layout.
         super.setContentView(i);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
-    implements g.a.a.b.a_2, g.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static class IntentBuilder extends g.a.a.a.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
-        private l supportFragment;
+        private Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, UpdateRequiredActivity_.class);
@@ -26,26 +26,26 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
          * context.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
-            l fragment2 = this.supportFragment;
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            Fragment fragment2 = this.supportFragment;
             if (fragment2 != null) {
-                fragment2.startActivityForResult(this.b, requestCode);
+                fragment2.startActivityForResult(this.intent, requestCode);
             } else {
                 Fragment fragment3 = this.fragment;
                 if (fragment3 != null) {
-                    fragment3.startActivityForResult(this.b, requestCode, this.c);
+                    fragment3.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    Context context = this.a;
+                    Context context = this.context;
                     // A context that is not an Activity uses plain startActivity, so requestCode
                     // is dropped and no result comes back.
                     if (context instanceof Activity) {
-                        android.support.v4.app.b_2.a((Activity) context, this.b, requestCode, this.c);
+                        android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
                     } else {
-                        context.startActivity(this.b, this.c);
+                        context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(this.a);
+            return new org.androidannotations.api.builder.PostActivityStarter(this.context);
         }
     }
 
@@ -54,18 +54,18 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
     }
 
     private void injectFields(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 viewFinder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
         // The button is optional. If the layout has none, no listener is set and nothing fails.
-        View view = viewFinder.a(R.id.open_google_play_button);
+        View view = viewFinder.internalFindViewById(R.id.open_google_play_button);
         if (view != null) {
             view.setOnClickListener(new OpenGooglePlayClickListener(this));
         }
@@ -75,10 +75,10 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
     public void onCreate(Bundle bundle) {
         // injectFields and super.onCreate must stay between this call and the one that passes
         // previous back.
-        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         injectFields(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         // Set after previous is passed back; the setContentView override then wires the button.
         setContentView(R.layout.activity_update_required);
     }
@@ -88,18 +88,18 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
         // Every setContentView variant looks up the views again, so a new layout gets its button
         // listener too.
         super.setContentView(i);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.a((g.a.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

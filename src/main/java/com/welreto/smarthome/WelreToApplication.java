@@ -3,5 +3,5 @@ package com.welreto.smarthome;
 /**
  * This class adds nothing of its own, and all behaviour comes from the superclass.
  */
-public class WelreToApplication extends a.b.e.b_2 {
+public class WelreToApplication extends android.support.multidex.MultiDexApplication {
 }

@@ -117,16 +117,16 @@ public class BindDeviceFragment extends Fragment
         // Model names starting with "P5" go to NetworkDetailsFragment, and every other model goes
         // to SmartLinkWifiDetailsFragment. getModelName must not return null here.
         if (getHostActivity().getModelName().startsWith("P5")) {
-            transaction = getActivity().c().a();
-            transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
+            transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
             nextFragment = NetworkDetailsFragment.newBuilder().a();
         } else {
-            transaction = getActivity().c().a();
-            transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
+            transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
             nextFragment = SmartLinkWifiDetailsFragment.newBuilder().a();
         }
-        transaction.b(R.id.bind_device_fragment, nextFragment);
-        transaction.a();
+        transaction.replace(R.id.bind_device_fragment, nextFragment);
+        transaction.commit();
     }
 
     /**
@@ -137,10 +137,10 @@ public class BindDeviceFragment extends Fragment
     public void onBindResult(boolean bindOk, boolean goNext) {
         if (bindOk) {
             if (goNext) {
-                FragmentTransaction transaction = getActivity().c().a();
-                transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
-                transaction.b(R.id.bind_device_fragment, SmartLinkWifiDetailsFragment.newBuilder().a());
-                transaction.a();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+                transaction.replace(R.id.bind_device_fragment, SmartLinkWifiDetailsFragment.newBuilder().a());
+                transaction.commit();
             } else {
                 messenger.showInfoMessage(getString(R.string.bind_device_bind_success));
 

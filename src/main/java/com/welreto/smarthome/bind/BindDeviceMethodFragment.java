@@ -57,7 +57,7 @@ public class BindDeviceMethodFragment extends Fragment {
     public void openCameraScan() {
         // Without camera permission this call only asks for it and does not open the scanner. With
         // permission, the scanner starts with request code 1.
-        if (a.b.g.a.a_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_PERMISSION);
         } else {

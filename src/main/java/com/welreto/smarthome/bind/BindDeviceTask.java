@@ -4,7 +4,7 @@ package com.welreto.smarthome.bind;
  * A scheduled task that runs the base bindDevice of a BindCheckResultFragment, carrying
  * bindRequested with it.
  */
-class BindDeviceTask extends g.a.a.b_2.a_2 {
+class BindDeviceTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final BindCheckResultFragment fragment;
     final boolean bindRequested;
 
@@ -15,7 +15,7 @@ class BindDeviceTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             BindCheckResultFragment.callSuperBindDevice(fragment, bindRequested);
         } catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.welreto.smarthome.bind;
 /**
  * A scheduled task that checks the given serial through the base checkDevice.
  */
-class CheckDeviceTask extends g.a.a.b_2.a_2 {
+class CheckDeviceTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final BindCheckResultFragment fragment;
     final String serialNumber;
 
@@ -14,7 +14,7 @@ class CheckDeviceTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             BindCheckResultFragment.callSuperCheckDevice(fragment, serialNumber);
         } catch (Throwable e) {

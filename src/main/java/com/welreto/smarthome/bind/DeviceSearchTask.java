@@ -3,7 +3,7 @@ package com.welreto.smarthome.bind;
 /**
  * A scheduled task that runs the base waitForDevice of its FindDeviceFragment.
  */
-class DeviceSearchTask extends g.a.a.b_2.a_2 {
+class DeviceSearchTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final FindDeviceFragment fragment;
 
     DeviceSearchTask(FindDeviceFragment fragment, String id, long delay, String serial) {
@@ -12,7 +12,7 @@ class DeviceSearchTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             FindDeviceFragment.callSuperWaitForDevice(fragment);
         } catch (Throwable e) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceSetupFragment
-        extends android.support.v4.app.l
+        extends android.support.v4.app.Fragment
 {
     private final int maxRetries = 1;
 
@@ -44,7 +44,7 @@ public class DeviceSetupFragment
     TextView detailText;
     Button retryButton;
     Button skipButton;
-    private final e.D httpClient = new e.D();
+    private final okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
 
     /**
      * Object for the WIFI management
@@ -123,10 +123,10 @@ public class DeviceSetupFragment
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (a.b.g.a.a_2.a(getActivity().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             {
                 Log.i("SmartSetup", "Request for location..");
-                android.support.v4.app.b_2.a(getActivity(),
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         1);
                 // startscan is in onRequestPermissionsResult()
@@ -160,12 +160,12 @@ public class DeviceSetupFragment
         LocationManager lman = (LocationManager) getActivity().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if (!lman.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
-            android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(getActivity());
-            builder.b("Location service is not enabled");
-            builder.a("The configurator can't work without that. Want to enable?");
-            builder.b("Yes", new EnableLocationClickListener(this));
-            builder.a("No", new FinishClickListener(this));
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setTitle("Location service is not enabled");
+            builder.setMessage("The configurator can't work without that. Want to enable?");
+            builder.setPositiveButton("Yes", new EnableLocationClickListener(this));
+            builder.setNegativeButton("No", new FinishClickListener(this));
+            builder.show();
             return false;
         }
         return true;
@@ -319,22 +319,22 @@ public class DeviceSetupFragment
             Log.i("SmartSetup", "Updating mqtt settings");
 
             //set server settings
-            e.w.a_2 formBuilder = new e.w.a_2();
-            formBuilder.a("mqtt_enable", "true");
-            formBuilder.a("mqtt_server", "mqtt.broker.example:1883");
-            formBuilder.a("mqtt_user", "anon");
-            formBuilder.a("mqtt_pass", "YOUR_MQTT_PASSWORD");
-            formBuilder.a("mqtt_max_qos", "2");
-            e.w formBody = formBuilder.a();
-            e.G.a_2 requestBuilder = new e.G.a_2();
-            requestBuilder.b("http://192.168.33.1/settings");
-            requestBuilder.a(formBody);
-            e.G request = requestBuilder.a();
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+            formBuilder.add("mqtt_enable", "true");
+            formBuilder.add("mqtt_server", "mqtt.broker.example:1883");
+            formBuilder.add("mqtt_user", "anon");
+            formBuilder.add("mqtt_pass", "YOUR_MQTT_PASSWORD");
+            formBuilder.add("mqtt_max_qos", "2");
+            okhttp3.FormBody formBody = formBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url("http://192.168.33.1/settings");
+            requestBuilder.post(formBody);
+            okhttp3.Request request = requestBuilder.build();
 
-            e.J response = httpClient.a(request).execute();
-            if (!response.l())
+            okhttp3.Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful())
                 throw new IOException("Unexpected code " + response);
-            System.out.println(response.e().h());
+            System.out.println(response.body().string());
             sendStationSettings();
         }
         catch (Exception e)
@@ -356,20 +356,20 @@ public class DeviceSetupFragment
             Log.i("SmartSetup", "Updating station settings");
 
             //set station settings
-            e.w.a_2 formBuilder = new e.w.a_2();
-            formBuilder.a("enabled", "true");
-            formBuilder.a("ssid", getSetupActivity().getFragment().getSsid());
-            formBuilder.a("key", getSetupActivity().getFragment().getKey());
-            e.w formBody = formBuilder.a();
-            e.G.a_2 requestBuilder = new e.G.a_2();
-            requestBuilder.b("http://192.168.33.1/settings/sta");
-            requestBuilder.a(formBody);
-            e.G request = requestBuilder.a();
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+            formBuilder.add("enabled", "true");
+            formBuilder.add("ssid", getSetupActivity().getFragment().getSsid());
+            formBuilder.add("key", getSetupActivity().getFragment().getKey());
+            okhttp3.FormBody formBody = formBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url("http://192.168.33.1/settings/sta");
+            requestBuilder.post(formBody);
+            okhttp3.Request request = requestBuilder.build();
 
-            e.J response = httpClient.a(request).execute();
-            if (!response.l())
+            okhttp3.Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful())
                 throw new IOException("Unexpected code " + response);
-            System.out.println(response.e().h());
+            System.out.println(response.body().string());
 
             getActivity().runOnUiThread(new ConfigDoneRunnable(this));
             restoreOriginalNetwork();
@@ -415,12 +415,12 @@ public class DeviceSetupFragment
      */
     public void showBindDeviceFragment()
     {
-        android.support.v4.app.G t = this.getActivity()
-                .c()
-                .a();
-        t.a(R.anim.slide_in_right, R.anim.slide_out_right);
-        t.b(R.id.bind_device_fragment, BindDoneFragment.createFactory().a());
-        t.a();
+        android.support.v4.app.FragmentTransaction t = this.getActivity()
+                .getSupportFragmentManager()
+                .beginTransaction();
+        t.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+        t.replace(R.id.bind_device_fragment, BindDoneFragment.createFactory().build());
+        t.commit();
     }
 
 

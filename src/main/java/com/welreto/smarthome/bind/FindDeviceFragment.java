@@ -14,16 +14,16 @@ import com.welreto.smarthome.R;
  * The setup step that waits for the device to appear. Its three setup calls are queued as tasks,
  * which later run the base implementations.
  */
-public final class FindDeviceFragment extends DeviceSetupFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class FindDeviceFragment extends DeviceSetupFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * The WifiManager comes from the application context, so the system service does not hold the
      * activity. getActivity must be non-null here, which it is during onCreate.
      */
     private void injectDependencies(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
     }
 
@@ -45,7 +45,7 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements g.a
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so callers must check.
         View view = rootView;
         if (view == null) {
@@ -55,11 +55,11 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements g.a
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        statusText = (TextView) hasViews.a(R.id.instruction);
-        detailText = (TextView) hasViews.a(R.id.instruction2);
-        skipButton = (Button) hasViews.a(R.id.next_button);
-        retryButton = (Button) hasViews.a(R.id.scanAgainP6Button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        statusText = (TextView) hasViews.internalFindViewById(R.id.instruction);
+        detailText = (TextView) hasViews.internalFindViewById(R.id.instruction2);
+        skipButton = (Button) hasViews.internalFindViewById(R.id.next_button);
+        retryButton = (Button) hasViews.internalFindViewById(R.id.scanAgainP6Button);
         // Listeners are attached only when the layout contains the view.
         View view = retryButton;
         if (view != null) {
@@ -75,29 +75,29 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements g.a
 
     @Override
     public void sendMqttSettings() {
-        g.a.a.b_2.a(new FirstScheduledTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new FirstScheduledTask(this, "", 0, ""));
     }
 
     @Override
     public void sendStationSettings() {
-        g.a.a.b_2.a(new SecondScheduledTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new SecondScheduledTask(this, "", 0, ""));
     }
 
     @Override
     public void waitForDevice() {
         // Queues the work instead of running it. The task reaches the base waitForDevice through
         // callSuperWaitForDevice, so this override does not recurse.
-        g.a.a.b_2.a(new DeviceSearchTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceSearchTask(this, "", 0, ""));
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Keep injectDependencies and super.onCreate between these two calls. The value saved here
         // is passed back afterwards.
-        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -126,17 +126,17 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements g.a
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // rootView is already stored at this point, so lookups through a(int) find views.
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class Builder extends g.a.a.a.d_2<Builder, DeviceSetupFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, DeviceSetupFragment> {
         /**
          * Returns the concrete fragment, typed as DeviceSetupFragment, with the builder's
          * arguments attached.
          */
         public DeviceSetupFragment a() {
             FindDeviceFragment findDeviceFragment = new FindDeviceFragment();
-            findDeviceFragment.setArguments(a);
+            findDeviceFragment.setArguments(args);
             return findDeviceFragment;
         }
     }

@@ -12,9 +12,9 @@ public class InstructionFragment extends Fragment {
     public void openSendingFragment() {
         // Uses the same slide animations as the other steps. The sending fragment goes into the
         // bind_device_fragment container.
-        FragmentTransaction transaction = getActivity().c().a();
-        transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
-        transaction.b(R.id.bind_device_fragment, SmartLinkSendingFragment.createFactory().a());
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+        transaction.replace(R.id.bind_device_fragment, SmartLinkSendingFragment.createFactory().build());
+        transaction.commit();
     }
 }

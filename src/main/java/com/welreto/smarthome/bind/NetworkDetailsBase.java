@@ -3,8 +3,8 @@ package com.welreto.smarthome.bind;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.G;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
@@ -14,7 +14,7 @@ import com.welreto.smarthome.bind.wifi.DeviceTypeFragment;
 /**
  * Network details (device setup)
  */
-public class NetworkDetailsBase extends l {
+public class NetworkDetailsBase extends Fragment {
 
 	EditText ssidInput;
 
@@ -45,11 +45,11 @@ public class NetworkDetailsBase extends l {
 		// is always "WPA2-PSK".
 		getConfigActivity().setFragment(new DeviceTypeFragment(ssidInput.getText().toString(),
 				passwordInput.getText().toString(), "WPA2-PSK"));
-		G trans = getActivity().c().a();
-		trans.a(R.anim.slide_in_right, R.anim.slide_out_right);
-		trans.b(R.id.bind_device_fragment, WifiInstructionFragment.newBuilder().a());
+		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+		trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+		trans.replace(R.id.bind_device_fragment, WifiInstructionFragment.newBuilder().a());
 
-		trans.a();
+		trans.commit();
 	}
 
 }

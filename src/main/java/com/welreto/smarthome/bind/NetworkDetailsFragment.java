@@ -12,12 +12,12 @@ import com.welreto.smarthome.R;
 /**
  * Network details (device setup)
  */
-public final class NetworkDetailsFragment extends NetworkDetailsBase implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class NetworkDetailsFragment extends NetworkDetailsBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private View contentView;
-	private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private void init(Bundle savedInstanceState) {
-		g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		// The application context is used, so the WiFi service is not tied to this activity.
 		wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
 	}
@@ -27,19 +27,19 @@ public final class NetworkDetailsFragment extends NetworkDetailsBase implements 
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		View view = this.contentView;
 		return view == null ? null : view.findViewById(id);
 	}
 
 	// Binds the layout's views once they are available
 	@Override
-	public void a(g.a.a.b.a_2 hasViews) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		// Either input may be null if it is missing from the layout; only the button is
 		// null-checked.
-		ssidInput = (EditText) hasViews.a(R.id.bind_device_wifi_ssid_input);
-		passwordInput = (EditText) hasViews.a(R.id.bind_device_wifi_password_input);
-		View nextButton = hasViews.a(R.id.next_button);
+		ssidInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_ssid_input);
+		passwordInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_password_input);
+		View nextButton = hasViews.internalFindViewById(R.id.next_button);
 		if (nextButton != null) {
 			nextButton.setOnClickListener(new NextClickListener(this));
 		}
@@ -51,10 +51,10 @@ public final class NetworkDetailsFragment extends NetworkDetailsBase implements 
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here goes back into the same call after super.onCreate, so the change
 		// covers only init and super.onCreate.
-		g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		init(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		g.a.a.b.c_2.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -81,13 +81,13 @@ public final class NetworkDetailsFragment extends NetworkDetailsBase implements 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Binding runs after super.onViewCreated, once contentView is set.
-		onViewChangedNotifier.a((g.a.a.b.a_2) this);
+		onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
-	public static class Builder extends g.a.a.a.d_2<NetworkDetailsFragment.Builder, NetworkDetailsBase> {
+	public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<NetworkDetailsFragment.Builder, NetworkDetailsBase> {
 		public NetworkDetailsBase a() {
 			NetworkDetailsFragment fragment = new NetworkDetailsFragment();
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.bind;
 
 class SecondScheduledTask
-        extends g.a.a.b_2.a_2
+        extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final FindDeviceFragment fragment;
 
@@ -13,7 +13,7 @@ class SecondScheduledTask
 
 
     @Override
-    public void a()
+    public void execute()
     {
         try
         {

@@ -10,12 +10,12 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CameraSession_;
 import com.welreto.smarthome.common.ToastHelper_;
 
-public final class SendingConfigFragment extends SmartConfigFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class SendingConfigFragment extends SmartConfigFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   private View contentView;
-  private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private void init(Bundle savedInstanceState) {
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     notifier = ToastHelper_.getInstance_(getActivity());
     // Both helpers are fetched for the activity before super.onCreate runs.
     configHolder = CameraSession_.getInstance_(getActivity());
@@ -31,17 +31,17 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View view = this.contentView;
     return view == null ? null : view.findViewById(id);
   }
 
   // Binds the layout's views once they are available
   @Override
-  public void a(g.a.a.b.a_2 hasViews) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
     // statusImage must be bound before updateStatusImage, which sets its drawable.
-    statusImage = (ImageView) hasViews.a(R.id.sendingConfigurationToDeviceImage);
-    View doneButton = hasViews.a(R.id.done_button);
+    statusImage = (ImageView) hasViews.internalFindViewById(R.id.sendingConfigurationToDeviceImage);
+    View doneButton = hasViews.internalFindViewById(R.id.done_button);
     if (doneButton != null) {
       doneButton.setOnClickListener(new DoneClickListener(this));
     }
@@ -53,17 +53,17 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   public void startSmartConfig2() {
     // Because of this override, onStart returns at once, and the parent's polling and broadcast
     // run inside SendingConfigTask.
-    g.a.a.b_2.a(new SendingConfigTask(this, "", 0L, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new SendingConfigTask(this, "", 0L, ""));
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The value returned here goes back into the same call after super.onCreate, so the change
     // covers only init and super.onCreate.
-    g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
     init(savedInstanceState);
     super.onCreate(savedInstanceState);
-    g.a.a.b.c_2.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -88,13 +88,13 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier.a((g.a.a.b.a_2) this);
+    onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static class Builder extends g.a.a.a.d_2<SendingConfigFragment.Builder, SmartConfigFragment> {
+  public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<SendingConfigFragment.Builder, SmartConfigFragment> {
     public SmartConfigFragment a() {
       SendingConfigFragment fragment = new SendingConfigFragment();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

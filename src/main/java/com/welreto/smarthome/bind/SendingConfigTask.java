@@ -1,6 +1,6 @@
 package com.welreto.smarthome.bind;
 
-class SendingConfigTask extends g.a.a.b_2.a_2 {
+class SendingConfigTask extends org.androidannotations.api.BackgroundExecutor.Task {
   final SendingConfigFragment fragment;
 
   SendingConfigTask(SendingConfigFragment fragment, String id, long delay, String serial) {
@@ -9,7 +9,7 @@ class SendingConfigTask extends g.a.a.b_2.a_2 {
   }
 
   @Override
-  public void a() {
+  public void execute() {
     try {
       SendingConfigFragment.access$700(this.fragment);
     } catch (Throwable throwable) {

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.bind;
 
-import android.support.v4.app.G;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -21,7 +21,7 @@ import java.util.TimerTask;
 /**
  * Smart config (device setup)
  */
-public class SmartConfigFragment extends l {
+public class SmartConfigFragment extends Fragment {
 
 	com.welreto.smarthome.common.ToastHelper notifier;
 
@@ -59,10 +59,10 @@ public class SmartConfigFragment extends l {
 	}
 
 	public void showSuccessStep() {
-		G trans = getActivity().c().a();
-		trans.a(R.anim.slide_in_right, R.anim.slide_out_right);
-		trans.b(R.id.bind_device_fragment, BindDoneFragment.createFactory().a());
-		trans.a();
+		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+		trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+		trans.replace(R.id.bind_device_fragment, BindDoneFragment.createFactory().build());
+		trans.commit();
 	}
 
 	public void startSmartConfig2() {

@@ -36,8 +36,8 @@ public class SmartLinkBaseFragment extends Fragment{
     public void openBindFragment() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-        transaction.b(R.id.bind_device_fragment, BindDoneFragment.createFactory().build());
-        transaction.a();
+        transaction.replace(R.id.bind_device_fragment, BindDoneFragment.createFactory().build());
+        transaction.commit();
     }
 
     /**

@@ -10,15 +10,15 @@ import com.welreto.smarthome.R;
 /**
  * Shows the SmartLink instructions. Its start button opens the sending step.
  */
-public final class SmartLinkInstructionFragment extends InstructionFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class SmartLinkInstructionFragment extends InstructionFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Unlike the Wi-Fi screens, no WifiManager is fetched here.
      */
     private void injectDependencies(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     public static Builder newBuilder() {
@@ -26,7 +26,7 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         View view = rootView;
         if (view == null) {
@@ -36,8 +36,8 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        View view = hasViews.a(R.id.start_sending_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        View view = hasViews.internalFindViewById(R.id.start_sending_button);
         // The listener is attached only if the layout contains start_sending_button.
         if (view != null) {
             view.setOnClickListener(new StartSendingClickListener2(this));
@@ -47,10 +47,10 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
     @Override
     public void onCreate(Bundle bundle) {
         // injectDependencies and super.onCreate must run between saving and restoring this value.
-        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class Builder extends g.a.a.a.d_2<Builder, InstructionFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, InstructionFragment> {
         public InstructionFragment a() {
             SmartLinkInstructionFragment smartLinkInstructionFragment = new SmartLinkInstructionFragment();
-            smartLinkInstructionFragment.setArguments(a);
+            smartLinkInstructionFragment.setArguments(args);
             return smartLinkInstructionFragment;
         }
     }

@@ -38,9 +38,9 @@ public class SmartLinkNetworkFragment extends Fragment
                 ssidInput.getText().toString(),
                 passwordInput.getText().toString(),
                 "WPA2-PSK"));
-        FragmentTransaction transaction = getActivity().c().a();
-        transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
-        transaction.b(R.id.bind_device_fragment, SmartLinkInstructionFragment.newBuilder().a());
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+        transaction.replace(R.id.bind_device_fragment, SmartLinkInstructionFragment.newBuilder().a());
+        transaction.commit();
     }
 }

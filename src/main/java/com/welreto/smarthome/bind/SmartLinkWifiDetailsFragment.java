@@ -13,12 +13,12 @@ import com.welreto.smarthome.R;
  * A SmartLink Wi-Fi form with the same view wiring as WifiDetailsFragment, but a different layout
  * and next screen.
  */
-public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void injectDependencies(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The application context keeps the activity out of the system service. This requires an
         // attached activity.
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
@@ -29,7 +29,7 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         View view = rootView;
         if (view == null) {
@@ -39,10 +39,10 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        ssidInput = (EditText) hasViews.a(R.id.bind_device_wifi_ssid_input);
-        passwordInput = (EditText) hasViews.a(R.id.bind_device_wifi_password_input);
-        View view = hasViews.a(R.id.next_button);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        ssidInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_ssid_input);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_password_input);
+        View view = hasViews.internalFindViewById(R.id.next_button);
         if (view != null) {
             view.setOnClickListener(new SmartLinkNextClickListener(this));
         }
@@ -53,10 +53,10 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
     @Override
     public void onCreate(Bundle bundle) {
         // injectDependencies and super.onCreate must stay between saving and restoring this value.
-        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -83,14 +83,14 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class Builder extends g.a.a.a.d_2<Builder, SmartLinkNetworkFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, SmartLinkNetworkFragment> {
         public SmartLinkNetworkFragment a() {
             // Builds the concrete fragment with the builder's arguments.
             SmartLinkWifiDetailsFragment smartLinkWifiDetailsFragment = new SmartLinkWifiDetailsFragment();
-            smartLinkWifiDetailsFragment.setArguments(a);
+            smartLinkWifiDetailsFragment.setArguments(args);
             return smartLinkWifiDetailsFragment;
         }
     }

@@ -13,16 +13,16 @@ import com.welreto.smarthome.R;
  * A Wi-Fi form built on the fragment_p5_wifi_configuration_network_details layout. Submitting it
  * leads to FindDeviceFragment.
  */
-public final class WifiDetailsFragment extends WifiNetworkFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class WifiDetailsFragment extends WifiNetworkFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * The WifiManager comes from the application context, not the activity. This needs an attached
      * activity.
      */
     private void injectDependencies(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
     }
 
@@ -31,7 +31,7 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements g.
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         View view = rootView;
         if (view == null) {
@@ -41,11 +41,11 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements g.
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        ssidInput = (EditText) hasViews.a(R.id.bind_device_wifi_ssid_input);
-        passwordInput = (EditText) hasViews.a(R.id.bind_device_wifi_password_input);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        ssidInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_ssid_input);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.bind_device_wifi_password_input);
         // The next button only gets a listener when it exists in the layout.
-        View view = hasViews.a(R.id.next_button);
+        View view = hasViews.internalFindViewById(R.id.next_button);
         if (view != null) {
             view.setOnClickListener(new WifiNextClickListener(this));
         }
@@ -56,10 +56,10 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements g.
     @Override
     public void onCreate(Bundle bundle) {
         // injectDependencies and super.onCreate must stay between saving and restoring this value.
-        g.a.a.b.c_2 previous = g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        g.a.a.b.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -83,14 +83,14 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements g.
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class Builder extends g.a.a.a.d_2<Builder, WifiNetworkFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, WifiNetworkFragment> {
         public WifiNetworkFragment a() {
             // Builds the concrete fragment with the builder's arguments.
             WifiDetailsFragment wifiDetailsFragment = new WifiDetailsFragment();
-            wifiDetailsFragment.setArguments(a);
+            wifiDetailsFragment.setArguments(args);
             return wifiDetailsFragment;
         }
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import com.welreto.smarthome.R;
 
-public final class WifiInstructionFragment extends ConfigIntroFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class WifiInstructionFragment extends ConfigIntroFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   private View contentView;
-  private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private void init(Bundle savedInstanceState) {
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   public static WifiInstructionFragment.Builder newBuilder() {
@@ -23,15 +23,15 @@ public final class WifiInstructionFragment extends ConfigIntroFragment implement
    * Returns null before onCreateView and after onDestroyView, because contentView is null then.
    */
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View view = this.contentView;
     return view == null ? null : view.findViewById(id);
   }
 
   // Binds the layout's views once they are available
   @Override
-  public void a(g.a.a.b.a_2 hasViews) {
-    View startSendingButton = hasViews.a(R.id.start_sending_button);
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    View startSendingButton = hasViews.internalFindViewById(R.id.start_sending_button);
     // The button may be missing from the layout, so the listener is attached only when it is
     // found.
     if (startSendingButton != null) {
@@ -43,10 +43,10 @@ public final class WifiInstructionFragment extends ConfigIntroFragment implement
   public void onCreate(Bundle savedInstanceState) {
     // The value returned here goes back into the same call after super.onCreate, so the change
     // covers only init and super.onCreate.
-    g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
     init(savedInstanceState);
     super.onCreate(savedInstanceState);
-    g.a.a.b.c_2.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -71,13 +71,13 @@ public final class WifiInstructionFragment extends ConfigIntroFragment implement
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Binding runs after super.onViewCreated, once contentView is set.
-    onViewChangedNotifier.a((g.a.a.b.a_2) this);
+    onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static class Builder extends g.a.a.a.d_2<WifiInstructionFragment.Builder, ConfigIntroFragment> {
+  public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<WifiInstructionFragment.Builder, ConfigIntroFragment> {
     public ConfigIntroFragment a() {
       WifiInstructionFragment fragment = new WifiInstructionFragment();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

@@ -17,32 +17,32 @@ import com.welreto.smarthome.common.SharedClientSettings;
  * Binds views and services, then routes startRefresh and updateViews to the UI thread and
  * loadFiles to the background.
  */
-public final class CloudFilesFragment extends CloudFilesFragmentBase implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class CloudFilesFragment extends CloudFilesFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public static Builder builder() {
         return new Builder();
     }
 
-    public static class Builder extends g.a.a.a.d_2<Builder, CloudFilesFragmentBase> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, CloudFilesFragmentBase> {
 
         @Override
-        public CloudFilesFragmentBase a() {
+        public CloudFilesFragmentBase build() {
             CloudFilesFragment fragment_ = new CloudFilesFragment();
             // The new fragment takes the arguments collected by the builder.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }
 
     private View rootView;
 
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Called from onCreate, so services are in place before any view exists. Each service comes
      * from a shared instance obtained through the activity.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         toastHelper = AppToastHelper.create(getActivity());
         this.settings = SharedClientSettings.getInstance(getActivity());
         this.files = SharedStreamController.getInstance( getActivity());
@@ -63,11 +63,11 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
      * A missing button or list just gets no listener. setup runs last, so it sees the views bound
      * above.
      */
-    public void a(g.a.a.b.a_2 finder) {
-        listView = (ListView) finder.a(R.id.cloud_files_list);
-        swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.cloud_files_swipe_refresh);
-        emptyView = (TextView) finder.a(R.id.no_cloud_files);
-        View view0 = finder.a(R.id.devices_floating_add_button);
+    public void a(org.androidannotations.api.view.HasViews finder) {
+        listView = (ListView) finder.internalFindViewById(R.id.cloud_files_list);
+        swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.cloud_files_swipe_refresh);
+        emptyView = (TextView) finder.internalFindViewById(R.id.no_cloud_files);
+        View view0 = finder.internalFindViewById(R.id.devices_floating_add_button);
         if (view0!= null) {
             view0.setOnClickListener( new AddButtonClickListener(this));
         }
@@ -80,7 +80,7 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     // Runs the base implementation on the UI thread
     @Override
     public void startRefresh() {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CloudFilesFragment.super.startRefresh();
@@ -91,9 +91,9 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     // Runs the base implementation in the background
     @Override
     public void loadFiles() {
-        g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     CloudFilesFragment.super.loadFiles();
                 } catch (Throwable e) {
@@ -108,7 +108,7 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     // Runs the base implementation on the UI thread
     @Override
     public void updateViews() {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CloudFilesFragment.super.updateViews();
@@ -119,10 +119,10 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's injector is active while dependencies are set and super.onCreate runs,
         // then the previous one is restored.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,6 +148,6 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists so lookups by id find children under rootView.
-        this.injector.a((g.a.a.b.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

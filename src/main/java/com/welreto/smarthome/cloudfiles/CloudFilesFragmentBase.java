@@ -1,6 +1,6 @@
 package com.welreto.smarthome.cloudfiles;
 
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +20,7 @@ import com.welreto.smarthome.common.ToastHelper;
  * Holds the cloud file screen's views and services. The subclass fills these fields in before
  * setup runs.
  */
-public class CloudFilesFragmentBase extends l {
+public class CloudFilesFragmentBase extends Fragment {
 
     ToastHelper toastHelper;
 
@@ -41,9 +41,9 @@ public class CloudFilesFragmentBase extends l {
     }
 
     public void openFile(CloudFileVO file) {
-        g.a.a.a.e_2 builder = CloudFileActivity_.createBuilder(this);
+        org.androidannotations.api.builder.IntentBuilder builder = CloudFileActivity_.createBuilder(this);
         builder.a("cloudFile", file);
-        ((CloudFileActivity_.IntentBuilder) builder).a();
+        ((CloudFileActivity_.IntentBuilder) builder).start();
     }
 
     public MainActivity2 getMainActivity() {
@@ -57,7 +57,7 @@ public class CloudFilesFragmentBase extends l {
     public void setup() {
         MainActivity2 activity = getMainActivity();
 
-        activity.h().c(R.string.cloud_files_activity_title);
+        activity.getSupportActionBar().setTitle(R.string.cloud_files_activity_title);
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 

@@ -14,9 +14,9 @@ import com.welreto.smarthome.devices.SharedByteArrayCache;
  * A row view that inflates its own layout, binds its child views, and splits thumbnail work
  * between a background thread and the UI thread.
  */
-public final class InjectedCloudFileItemView extends CloudFileItemView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class InjectedCloudFileItemView extends CloudFileItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean inflated;
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public InjectedCloudFileItemView(Context context) {
         super(context);
@@ -38,11 +38,11 @@ public final class InjectedCloudFileItemView extends CloudFileItemView implement
     private void injectDependencies() {
         // This view's injector is active while the shared services are fetched, then the previous
         // one is restored.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(this.injector);
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.cache = SharedByteArrayCache.getInstance( getContext() );
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(getContext());
-        g.a.a.b.c_2.a( previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier( previousInjector);
     }
 
     /**
@@ -52,18 +52,18 @@ public final class InjectedCloudFileItemView extends CloudFileItemView implement
         return findViewById(id);
     }
 
-    public void a(g.a.a.b.a_2 finder) {
-        this.nameView = (TextView) finder.a(R.id.cloud_files_list_item_name);
-        this.descriptionView = (TextView) finder.a(R.id.cloud_files_list_item_description);
-        this.thumbnailView = (ImageView) finder.a(R.id.device_list_item_image);
+    public void a(org.androidannotations.api.view.HasViews finder) {
+        this.nameView = (TextView) finder.internalFindViewById(R.id.cloud_files_list_item_name);
+        this.descriptionView = (TextView) finder.internalFindViewById(R.id.cloud_files_list_item_description);
+        this.thumbnailView = (ImageView) finder.internalFindViewById(R.id.device_list_item_image);
     }
 
     // Runs the base implementation in the background
     @Override
     public void loadThumbnail() {
-        g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     InjectedCloudFileItemView.super.loadThumbnail();
                 } catch (Throwable e) {
@@ -80,7 +80,7 @@ public final class InjectedCloudFileItemView extends CloudFileItemView implement
             this.inflated = true;
             // The layout is inflated with this view as parent, so its children attach here.
             LinearLayout.inflate(getContext(), R.layout.cloud_files_list_item, this);
-            this.injector.a((g.a.a.b.a_2) this);
+            this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -90,7 +90,7 @@ public final class InjectedCloudFileItemView extends CloudFileItemView implement
     public void setImage(final byte[] rawImage) {
         // loadThumbnail calls this from a background thread, so the bitmap is set on the UI
         // thread.
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 InjectedCloudFileItemView.super.setImage(rawImage);

@@ -19,10 +19,10 @@ public final class SharedStreamController extends StreamController {
         if (instance == null) {
             // Injection is suspended with null while the instance is built, then the previous
             // injector is restored.
-            g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
             instance = new SharedStreamController(context.getApplicationContext());
             instance.init();
-            g.a.a.b.c_2.a(previousInjector);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         }
         return instance;
     }

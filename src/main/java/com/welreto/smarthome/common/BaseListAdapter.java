@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.a_2<ViewHolder<V>> {
+public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Adapter<ViewHolder<V>> {
 
     @Override
-    public final ViewHolder<V> b(ViewGroup parent, int viewType) {
+    public final ViewHolder<V> onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder<V>(createItemView(parent, viewType));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getItems().size();
     }
 

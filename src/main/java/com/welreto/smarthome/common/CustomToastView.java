@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-public final class CustomToastView extends ToastView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class CustomToastView extends ToastView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final g.a.a.b.c_2 presenter = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier presenter = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * A view built in code is never inflated from XML, so onFinishInflate is called by hand here.
@@ -29,19 +29,19 @@ public final class CustomToastView extends ToastView implements g.a.a.b.a_2, g.a
 
     // registers this view with its own notifier, then restores the previous one
     private void bindPresenter() {
-        g.a.a.b.c_2 oldPresenter = g.a.a.b.c_2.a(this.presenter);
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
-        g.a.a.b.c_2.a(oldPresenter);
+        org.androidannotations.api.view.OnViewChangedNotifier oldPresenter = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.presenter);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldPresenter);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T)findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 binder) {
-        messageView = (TextView)binder.a(R.id.toast_text);
+    public void onViewChanged(org.androidannotations.api.view.HasViews binder) {
+        messageView = (TextView)binder.internalFindViewById(R.id.toast_text);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CustomToastView extends ToastView implements g.a.a.b.a_2, g.a
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.toast_custom, this);
-            presenter.a((g.a.a.b.a_2) this);
+            presenter.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.welreto.smarthome.R;
 
-public class DividerItemDecoration extends RecyclerView.h_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -17,7 +17,7 @@ public class DividerItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.v state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.h_2 {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // The divider sits just below each child's bottom margin and spans the padded width.
             // For example, a bottom of 100, a margin of 4 and a height of 2 give top 104 and

@@ -3,7 +3,7 @@ package com.welreto.smarthome.common;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class ItemAttachListener implements RecyclerView.k {
+class ItemAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final ItemTouchAttacher owner;
 
     ItemAttachListener(ItemTouchAttacher owner) {
@@ -11,11 +11,11 @@ class ItemAttachListener implements RecyclerView.k {
     }
 
     @Override
-    public void a(View v) {
+    public void onChildViewDetachedFromWindow(View v) {
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         // Handlers are set only for listeners present when this runs. A view skipped here keeps
         // whatever handler it already had.
         if (owner.clickListener != null) {

@@ -15,8 +15,8 @@ class ItemClickListener implements View.OnClickListener {
         // The check happens at click time, so clearing the listener turns clicks off without
         // touching the views.
         if (owner.clickListener != null) {
-            RecyclerView.y holder = owner.recyclerView.f(v);
-            owner.clickListener.onItemClick(owner.recyclerView, holder.f(), v);
+            RecyclerView.ViewHolder holder = owner.recyclerView.getChildViewHolder(v);
+            owner.clickListener.onItemClick(owner.recyclerView, holder.getAdapterPosition(), v);
         }
     }
 }

@@ -15,8 +15,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // Returning the listener's result lets true consume the long press. With no listener set,
         // false lets the event pass on.
         if (owner.longClickListener != null) {
-            RecyclerView.y holder = owner.recyclerView.f(v);
-            return owner.longClickListener.onItemLongClick(owner.recyclerView, holder.f(), v);
+            RecyclerView.ViewHolder holder = owner.recyclerView.getChildViewHolder(v);
+            return owner.longClickListener.onItemLongClick(owner.recyclerView, holder.getAdapterPosition(), v);
         }
         return false;
     }

@@ -14,13 +14,13 @@ public class ItemTouchAttacher {
     OnItemLongClickListener longClickListener;
     View.OnClickListener clickHandler = new ItemClickListener(this);
     View.OnLongClickListener longClickHandler = new ItemLongClickListener(this);
-    private RecyclerView.k attachListener = new ItemAttachListener(this);
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new ItemAttachListener(this);
     final RecyclerView recyclerView;
 
     private ItemTouchAttacher(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(this.attachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
     }
 
     public ItemTouchAttacher setOnItemClickListener(ItemTouchAttacher.OnItemClickListener listener) {

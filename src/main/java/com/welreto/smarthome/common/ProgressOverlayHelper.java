@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welreto.smarthome.R;
 
-public final class ProgressOverlayHelper extends ViewVisibilityHelper implements g.a.a.b.b_2 {
+public final class ProgressOverlayHelper extends ViewVisibilityHelper implements org.androidannotations.api.view.OnViewChangedListener {
 
     private Context context;
 
@@ -18,13 +18,13 @@ public final class ProgressOverlayHelper extends ViewVisibilityHelper implements
     }
 
     private void register() {
-        g.a.a.b.c_2.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // runs on the UI thread
     @Override
     public void hide() {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The qualified super is required, because a plain super inside the Runnable would
@@ -35,15 +35,15 @@ public final class ProgressOverlayHelper extends ViewVisibilityHelper implements
     }
 
     @Override
-    public void a(g.a.a.b.a_2 binder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews binder) {
         // Until this runs, view is null and show or hide would fail.
-        this.view = binder.a(R.id.progress_overlay);
+        this.view = binder.internalFindViewById(R.id.progress_overlay);
     }
 
     // runs on the UI thread
     @Override
     public void show() {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ProgressOverlayHelper.super.show();

@@ -14,12 +14,12 @@ public final class SharedCameraSession extends CameraSession {
      */
     public static SharedCameraSession getInstance(Context context) {
         if (instance == null) {
-            g.a.a.b.c_2 oldPresenter = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier oldPresenter = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
 
             instance = new SharedCameraSession(context.getApplicationContext());
             instance.init();
 
-            g.a.a.b.c_2.a(oldPresenter);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldPresenter);
         }
 
         return instance;

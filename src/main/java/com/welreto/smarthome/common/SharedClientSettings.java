@@ -16,12 +16,12 @@ public final class SharedClientSettings extends ClientSettings {
      */
     public static SharedClientSettings getInstance(Context context) {
         if (instance == null) {
-            g.a.a.b.c_2 oldPresenter = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier oldPresenter = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
 
             instance = new SharedClientSettings(context.getApplicationContext());
             instance.initialize();
 
-            g.a.a.b.c_2.a(oldPresenter);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldPresenter);
         }
 
         return instance;

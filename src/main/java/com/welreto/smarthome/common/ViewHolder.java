@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Keeps the item view with its concrete type, so getView needs no cast.
  */
-public class ViewHolder<V extends View> extends RecyclerView.y {
+public class ViewHolder<V extends View> extends RecyclerView.ViewHolder {
 
     private V view;
 

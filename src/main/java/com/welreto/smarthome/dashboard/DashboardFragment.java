@@ -43,7 +43,7 @@ public class DashboardFragment extends Fragment {
     }
 
     public void setupViews() {
-        a.b.g.a.d_2.a(getActivity()).a(new RefreshReceiver(this), new IntentFilter("attributeChanged"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new RefreshReceiver(this), new IntentFilter("attributeChanged"));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         // A huge pull distance keeps a swipe from ever starting a refresh. Refreshes come from the

@@ -21,12 +21,12 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Concrete dashboard. It injects dependencies, binds views, and sends refreshIfStale, fetchData
  * and updateViews through tasks that call back into the base versions.
  */
-public final class DashboardScreen extends DashboardFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DashboardScreen extends DashboardFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final g.a.a.b.c_2 lifecycleHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void initDependencies(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.presenter = AppToastHelper.create(this.getActivity());
         this.deviceStore = UserDataRepository.getInstance(this.getActivity());
         this.settings = SharedClientSettings.getInstance(this.getActivity());
@@ -39,45 +39,45 @@ public final class DashboardScreen extends DashboardFragment implements g.a.a.b.
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is created and after onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        recyclerView = (RecyclerView) finder.a(R.id.dashboardElementsGrid);
-        refreshLayout = (SwipeRefreshLayout) finder.a(R.id.devices_swipe_refresh);
-        emptyView = (TextView) finder.a(R.id.no_elements);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.dashboardElementsGrid);
+        refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.devices_swipe_refresh);
+        emptyView = (TextView) finder.internalFindViewById(R.id.no_elements);
         // setupViews uses the views just found, so it must run after the three lookups.
         setupViews();
     }
 
     @Override
     public void refreshIfStale(int delay) {
-        g.a.a.d_2.a("", new ReloadTask(this, delay), 0);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ReloadTask(this, delay), 0);
     }
 
     @Override
     public void fetchData() {
-        g.a.a.b_2.a(new DataLoadTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DataLoadTask(this, "", 0L, ""));
     }
 
     @Override
     public void updateViews() {
-        g.a.a.d_2.a("", new RefreshTask(this), 0);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RefreshTask(this), 0);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 injector = g.a.a.b.c_2.a(this.lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier injector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         // Dependencies are set before super.onCreate, so the base fragment has them from its first
         // callback onward.
         initDependencies(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        g.a.a.b.c_2.a(injector);;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);;
     }
 
     @Override
@@ -132,15 +132,15 @@ public final class DashboardScreen extends DashboardFragment implements g.a.a.b.
         super.onViewCreated(view, savedInstanceState);
 
         // Runs once the view exists, so lookups through a(int) can find the widgets.
-        lifecycleHelper.a((g.a.a.b.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class DashboardFragmentBuilder extends g.a.a.a.d_2<DashboardFragmentBuilder, DashboardFragment> {
+    public static class DashboardFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DashboardFragmentBuilder, DashboardFragment> {
 
         public DashboardFragment a() {
             // Always builds the concrete screen, typed as the base fragment.
             DashboardFragment fragment_ = new DashboardScreen();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(this.args);
             return fragment_;
         }
     }

@@ -1,6 +1,6 @@
 package com.welreto.smarthome.dashboard;
 
-class DataLoadTask extends g.a.a.b_2.a_2 {
+class DataLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DashboardScreen screen;
 
     DataLoadTask(DashboardScreen screen, String id, long delay, String serial) {
@@ -9,7 +9,7 @@ class DataLoadTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             screen.superFetchData();
         } catch (Throwable t) {

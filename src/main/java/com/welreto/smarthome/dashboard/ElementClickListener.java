@@ -99,8 +99,8 @@ class ElementClickListener implements ItemTouchAttacher.OnItemClickListener {
             case P3_IP_CAMERA:
             case P1_NVR_CAMERA:
                 DeviceWrapperActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .b(0);
+                        .extra("device", userDevice)
+                        .startForResult(0);
                 break;
             case P5_CAMERA:
             case P5_DOORBELL:
@@ -110,8 +110,8 @@ class ElementClickListener implements ItemTouchAttacher.OnItemClickListener {
                 break;
             case P6_SWITCH_1:
                 P6SwitchDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P4_BT_LOCK:
             case P4_BT_ZB_LOCK:

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AddDeviceItemView_
     extends AddDeviceItemView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public AddDeviceItemView_(Context context) {
         super(context);
@@ -40,13 +40,13 @@ public final class AddDeviceItemView_
      * the last.
      */
     private void init_() {
-        c_2 previousNotifier = c_2.a(this.viewNotifier);
-        c_2.a((b_2) this);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -55,10 +55,10 @@ public final class AddDeviceItemView_
      * into this view.
      */
     @Override
-    public void a(a_2 finder) {
-        this.roomAddDeviceItemName = ((TextView) finder.a(R.id.roomAddDeviceItemName));
-        this.roomAddDeviceItemRoomName = ((TextView) finder.a(R.id.roomAddDeviceItemRoomName));
-        this.roomAddDeviceItemIcon = ((ImageView) finder.a(R.id.roomAddDeviceItemIcon));
+    public void onViewChanged(HasViews finder) {
+        this.roomAddDeviceItemName = ((TextView) finder.internalFindViewById(R.id.roomAddDeviceItemName));
+        this.roomAddDeviceItemRoomName = ((TextView) finder.internalFindViewById(R.id.roomAddDeviceItemRoomName));
+        this.roomAddDeviceItemIcon = ((ImageView) finder.internalFindViewById(R.id.roomAddDeviceItemIcon));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class AddDeviceItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.dashboard_add_element_list_item, this);
-            viewNotifier.a((a_2) this);
+            viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Sends one attribute value through the activity, with the identifier, delay and name passed on to
  * the base task.
  */
-class AttributeSetTask extends g.a.a.b_2.a_2 {
+class AttributeSetTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P2SwitchDeviceActivity_ activity;
     final String attribute;
     final String value;
@@ -17,7 +17,7 @@ class AttributeSetTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.setRemoteAttribute(attribute, value);
         } catch (Throwable exc) {

@@ -190,10 +190,10 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
     public void initView() {
         super.loadDevice();
 
-        h().d(true);
-        h().a(device.getDevice().getName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(device.getDevice().getName());
 
-        a.b.g.a.d_2.a(this).a(new DeviceChangeReceiver(this), new IntentFilter("attributeChanged"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceChangeReceiver(this), new IntentFilter("attributeChanged"));
 
         lockButton.setIcon(R.drawable.curtain_open_icon);
         lockButton.findViewById(R.id.button).setOnClickListener(new ReadyClickListener(this));
@@ -210,17 +210,17 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
     }
 
     public void openDeviceLog() {
-        g.a.a.a.e_2 builder = P4BtLockDeviceLogActivity_.intent(this);
-        builder.a("deviceId", device.getDevice().getId());
+        org.androidannotations.api.builder.IntentBuilder builder = P4BtLockDeviceLogActivity_.intent(this);
+        builder.extra("deviceId", device.getDevice().getId());
         ((P4BtLockDeviceLogActivity_.IntentBuilder_) builder).a();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openDeviceCodes() {
-        g.a.a.a.e_2 builder = P4BtLockDeviceCodesActivity_.intent(this);
-        builder.a("deviceId", device.getDevice().getId());
-        builder.a("bluetoothName", names.get(selectedIndex));
-        builder.a("bluetoothMac", addresses.get(selectedIndex));
+        org.androidannotations.api.builder.IntentBuilder builder = P4BtLockDeviceCodesActivity_.intent(this);
+        builder.extra("deviceId", device.getDevice().getId());
+        builder.extra("bluetoothName", names.get(selectedIndex));
+        builder.extra("bluetoothMac", addresses.get(selectedIndex));
         ((P4BtLockDeviceCodesActivity_.IntentBuilder_) builder).a();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }

@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Any throwable from the refresh goes to the default uncaught-exception handler instead of
  * propagating.
  */
-class BtLockLogRefreshTask extends g.a.a.b_2.a_2 {
+class BtLockLogRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final P4BtLockDeviceLogActivity_ activity;
 
@@ -14,7 +14,7 @@ class BtLockLogRefreshTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P4BtLockDeviceLogActivity_.access$900(this.activity);
         }

@@ -370,16 +370,16 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 	public void openSettings()
 	{
-		g.a.a.a.e_2 builder = P5SettingsListActivity_.intentBuilder(this);
-		builder.a("deviceId", device.getDevice().getId());
+		org.androidannotations.api.builder.IntentBuilder builder = P5SettingsListActivity_.intentBuilder(this);
+		builder.extra("deviceId", device.getDevice().getId());
 		((P5SettingsListActivity_.IntentBuilder_) builder).a();
 	}
 
 	public void openPlayback()
 	{
-		g.a.a.a.e_2 builder = P5PlaybackListingActivity_.newIntentBuilder(this);
-		builder.a("device", device);
-		builder.a("type", "PLAYBACK");
+		org.androidannotations.api.builder.IntentBuilder builder = P5PlaybackListingActivity_.newIntentBuilder(this);
+		builder.extra("device", device);
+		builder.extra("type", "PLAYBACK");
 		((P5PlaybackListingActivity_.IntentBuilder_) builder).b(1);
 	}
 
@@ -519,7 +519,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 			// fullscreen
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			h().i();
+			getSupportActionBar().hide();
 
 			// Player view: Set to match parent in wanted orientation.
 			microphoneLayout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -562,7 +562,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		{
 			// not fullscreen
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			h().m();
+			getSupportActionBar().show();
 
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();

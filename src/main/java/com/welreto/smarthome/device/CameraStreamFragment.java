@@ -34,7 +34,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * Plays a camera's medium stream on a SurfaceView, sizes it for the orientation, and sends
  * pan/tilt/zoom commands.
  */
-public class CameraStreamFragment extends android.support.v4.app.l implements SurfaceHolder.Callback {
+public class CameraStreamFragment extends android.support.v4.app.Fragment implements SurfaceHolder.Callback {
 
     public String label;
 
@@ -138,8 +138,8 @@ public class CameraStreamFragment extends android.support.v4.app.l implements Su
         decoder.setOutputFormatCallback(new ControllerRunnable(this));
     }
 
-    public android.support.v7.app.o getParentActivity() {
-        return ((android.support.v7.app.o) getActivity());
+    public android.support.v7.app.AppCompatActivity getParentActivity() {
+        return ((android.support.v7.app.AppCompatActivity) getActivity());
     }
 
     /**
@@ -209,7 +209,7 @@ public class CameraStreamFragment extends android.support.v4.app.l implements Su
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getParentActivity().h().i();
+            getParentActivity().getSupportActionBar().hide();
 
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -247,7 +247,7 @@ public class CameraStreamFragment extends android.support.v4.app.l implements Su
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getParentActivity().h().m();
+            getParentActivity().getSupportActionBar().show();
 
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             size = new Point();

@@ -1,6 +1,6 @@
 package com.welreto.smarthome.device;
 
-class CodesReloadTask extends g.a.a.b_2.a_2 {
+class CodesReloadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceCodesActivity_ activity;
 
     CodesReloadTask(P4BtLockDeviceCodesActivity_ activity, String group, long delay, String name) {
@@ -9,7 +9,7 @@ class CodesReloadTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any Throwable from the server load is passed to the default uncaught-exception handler
         // with the current thread.
         try {

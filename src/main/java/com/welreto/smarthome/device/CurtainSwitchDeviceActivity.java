@@ -85,7 +85,7 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 		refreshStatus();
 
 		// Register to receive attribute changes.
-        a.b.g.a.d_2.a(this).a(new DeviceChangedReceiver(this),
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceChangedReceiver(this),
                 new IntentFilter("attributeChanged"));
 	}
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Common base for device screens. Most methods here expect device to be loaded and dereference it
  * directly.
  */
-public abstract class DeviceBaseActivity extends android.support.v7.app.o {
+public abstract class DeviceBaseActivity extends android.support.v7.app.AppCompatActivity {
     public UserDeviceDTO device;
 
     protected UserDataCache deviceCache;
@@ -41,11 +41,11 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.o {
      * cached copy replaces the passed one so attributes are current.
      */
     public void loadDevice() {
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().getStringExtra("loadDeviceName") != null) {
             // Shows the passed name as the title while the device is still loading.
-            h().a(getIntent().getStringExtra("loadDeviceName"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("loadDeviceName"));
         }
 
         if (getIntent().getLongExtra("loadDeviceId", 0) != 0) {
@@ -72,7 +72,7 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.o {
             }
         }
 
-        h().a(device.getDevice().getName());
+        getSupportActionBar().setTitle(device.getDevice().getName());
         onDeviceLoaded();
     }
 
@@ -92,22 +92,22 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.o {
     }
 
     public void openDetails() {
-        g.a.a.a.e_2 builder = DeviceManagerDetailsActivity_.intent(this);
-        builder.a("device", device);
-        ((DeviceManagerDetailsActivity_.IntentBuilder_) builder).b(1);
+        org.androidannotations.api.builder.IntentBuilder builder = DeviceManagerDetailsActivity_.intent(this);
+        builder.extra("device", device);
+        ((DeviceManagerDetailsActivity_.IntentBuilder_) builder).startForResult(1);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openAttributesHistory() {
-        g.a.a.a.e_2 builder = DeviceAttributesHistoryActivity_.intent(this);
-        builder.a("device", device);
+        org.androidannotations.api.builder.IntentBuilder builder = DeviceAttributesHistoryActivity_.intent(this);
+        builder.extra("device", device);
         ((DeviceAttributesHistoryActivity_.IntentBuilder_) builder).a();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openCloning() {
-        g.a.a.a.e_2 builder = DeviceCloningActivity_.intent(this);
-        builder.a("device", device);
+        org.androidannotations.api.builder.IntentBuilder builder = DeviceCloningActivity_.intent(this);
+        builder.extra("device", device);
         ((DeviceCloningActivity_.IntentBuilder_) builder).a();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }

@@ -20,15 +20,15 @@ import java.util.Set;
  * Camera fragment that binds its services and views itself and routes every overridden camera
  * action through a task or runnable object.
  */
-public final class DeviceCameraFragment extends CameraStreamFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DeviceCameraFragment extends CameraStreamFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
-    private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void init(Bundle savedInstanceState) {
         // Services are looked up from the hosting activity, so this must run after attach.
         // onCreate calls it before super.onCreate so the fields are set when the superclass runs.
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         streamManager = AppToastHelper.create(getActivity());
         helper = SharedClientSettings.getInstance_(getActivity());
         connectionHelper = ConnectionHelper.getInstance(getActivity());
@@ -69,7 +69,7 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because rootView is only set
         // between them.
         View view = rootView;
@@ -80,26 +80,26 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     public void sendZoom(ZoomDirection direction) {
         // The direction is passed on unchanged; the superclass behaviour is reachable only through
         // super$sendZoom.
-        g.a.a.b_2.a(new SendZoomTask(this, "", 0L, "sendZoomRequest", direction));
+        org.androidannotations.api.BackgroundExecutor.execute(new SendZoomTask(this, "", 0L, "sendZoomRequest", direction));
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view missing from the layout leaves its field null, which is why errorIndicator is
         // checked before the listener is attached.
-        videoSurface = (SurfaceView) hasViews.a(R.id.videoSurface);
-        deviceCameraVideoContainer = (RelativeLayout) hasViews.a(R.id.deviceCameraVideoContainer);
-        videoLoadingProgressBar = hasViews.a(R.id.videoLoadingProgressBar);
-        panTiltShape = hasViews.a(R.id.panTiltShape);
-        zoomShape = hasViews.a(R.id.zoomShape);
-        panUp = hasViews.a(R.id.panUp);
-        panDown = hasViews.a(R.id.panDown);
-        panRight = hasViews.a(R.id.panRight);
-        panLeft = hasViews.a(R.id.panLeft);
-        zoomIn = hasViews.a(R.id.zoomIn);
-        zoomOut = hasViews.a(R.id.zoomOut);
-        errorIndicator = hasViews.a(R.id.errorIndicator);
-        videoSurfaceContainer = (FrameLayout) hasViews.a(R.id.videoSurfaceContainer);
+        videoSurface = (SurfaceView) hasViews.internalFindViewById(R.id.videoSurface);
+        deviceCameraVideoContainer = (RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer);
+        videoLoadingProgressBar = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
+        panTiltShape = hasViews.internalFindViewById(R.id.panTiltShape);
+        zoomShape = hasViews.internalFindViewById(R.id.zoomShape);
+        panUp = hasViews.internalFindViewById(R.id.panUp);
+        panDown = hasViews.internalFindViewById(R.id.panDown);
+        panRight = hasViews.internalFindViewById(R.id.panRight);
+        panLeft = hasViews.internalFindViewById(R.id.panLeft);
+        zoomIn = hasViews.internalFindViewById(R.id.zoomIn);
+        zoomOut = hasViews.internalFindViewById(R.id.zoomOut);
+        errorIndicator = hasViews.internalFindViewById(R.id.errorIndicator);
+        videoSurfaceContainer = (FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer);
         View view = errorIndicator;
         if (view != null) {
             view.setOnClickListener(new ErrorIndicatorClickListener(this));
@@ -110,41 +110,41 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
 
     @Override
     public void sendPtzMove(Set<PanDirection> panDirs) {
-        g.a.a.b_2.a(new SendPtzMoveTask(this, "", 0L, "sendPtzRequest", panDirs));
+        org.androidannotations.api.BackgroundExecutor.execute(new SendPtzMoveTask(this, "", 0L, "sendPtzRequest", panDirs));
     }
 
     @Override
     public void hideLoading() {
-        g.a.a.d_2.a("", new HideLoadingRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new HideLoadingRunnable(this), 0L);
     }
 
     @Override
     public void hideError() {
-        g.a.a.d_2.a("", new HideErrorRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new HideErrorRunnable(this), 0L);
     }
 
     @Override
     public void startStream() {
-        g.a.a.b_2.a(new StartStreamTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new StartStreamTask(this, "", 0L, ""));
     }
 
     @Override
     public void showLoading() {
-        g.a.a.d_2.a("", new ShowLoadingRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowLoadingRunnable(this), 0L);
     }
 
     @Override
     public void showError() {
-        g.a.a.d_2.a("", new ShowErrorRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowErrorRunnable(this), 0L);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
         // init must come first so the services are already set while the superclass onCreate runs.
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -184,15 +184,15 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         super.onViewCreated(view, savedInstanceState);
         // Views are bound only after the superclass has seen the new view, with this fragment
         // serving as the view lookup.
-        onViewChangedNotifier.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class Builder extends g.a.a.a.d_2<DeviceCameraFragment.Builder, CameraStreamFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<DeviceCameraFragment.Builder, CameraStreamFragment> {
         public CameraStreamFragment a() {
             DeviceCameraFragment fragment = new DeviceCameraFragment();
             // Arguments must be set before the fragment is added; setArguments fails once the
             // fragment's state has been saved.
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -21,30 +21,30 @@ import java.util.Date;
 
 /**
  * Playback fragment whose view lookups go through rootView. UI changes are queued through
- * g.a.a.d_2.a with a delay of 0; loading, seeking and stream requests go through g.a.a.b_2.a.
+ * org.androidannotations.api.UiThreadExecutor.runTask with a delay of 0; loading, seeking and stream requests go through org.androidannotations.api.BackgroundExecutor.execute.
  */
-public final class DeviceFragmentRegistry extends PlaybackFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DeviceFragmentRegistry extends PlaybackFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static DevicePlaybackFragmentBuilder configureTimeRange() {
         return new DevicePlaybackFragmentBuilder();
     }
 
-    public static class DevicePlaybackFragmentBuilder extends g.a.a.a.d_2<DevicePlaybackFragmentBuilder, PlaybackFragment> {
+    public static class DevicePlaybackFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DevicePlaybackFragmentBuilder, PlaybackFragment> {
 
         @Override
-        public PlaybackFragment a() {
+        public PlaybackFragment build() {
             DeviceFragmentRegistry o = new DeviceFragmentRegistry();
-            o.setArguments(a);
+            o.setArguments(args);
             return o;
         }
 
     }
 
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         helper = AppToastHelper.create(getActivity());
         progressHelper = SharedClientSettings.getInstance(getActivity());
         streamController = StreamController.getInstance(getActivity());
@@ -56,7 +56,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
      * Returns null before onCreateView and after onDestroyView, so callers must null-check. The
      * unchecked cast throws ClassCastException at the caller if T does not match the view.
      */
-    @Override public <T extends View> T a(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         if (view == null) {
             return null;
@@ -65,7 +65,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
     }
     @Override
     public void loadIntervals() {
-        g.a.a.b_2.a(new ReconnectTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new ReconnectTask(this, "", 0L, ""));
     }
 
     /**
@@ -73,16 +73,16 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
      * every field is assigned.
      */
     @Override
-    public void a(g.a.a.b.a_2 receiver) {
-        surfaceView = (SurfaceView) receiver.a(R.id.videoSurface);
-        playerLayout = (RelativeLayout) receiver.a(R.id.deviceCameraVideoContainer);
-        loadingView = receiver.a(R.id.videoLoadingProgressBar);
-        noDataView = receiver.a(R.id.errorIndicator);
-        timeline = (RecyclerView) receiver.a(R.id.devicePlaybackTimeline);
-        placeholderView = receiver.a(R.id.noFilesToPlayback);
-        dateText = (TextView) receiver.a(R.id.selectedDateLabel);
-        videoContainer = (FrameLayout) receiver.a(R.id.videoSurfaceContainer);
-        View viewById = receiver.a(R.id.playbackSpeedUpButton);
+    public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
+        surfaceView = (SurfaceView) receiver.internalFindViewById(R.id.videoSurface);
+        playerLayout = (RelativeLayout) receiver.internalFindViewById(R.id.deviceCameraVideoContainer);
+        loadingView = receiver.internalFindViewById(R.id.videoLoadingProgressBar);
+        noDataView = receiver.internalFindViewById(R.id.errorIndicator);
+        timeline = (RecyclerView) receiver.internalFindViewById(R.id.devicePlaybackTimeline);
+        placeholderView = receiver.internalFindViewById(R.id.noFilesToPlayback);
+        dateText = (TextView) receiver.internalFindViewById(R.id.selectedDateLabel);
+        videoContainer = (FrameLayout) receiver.internalFindViewById(R.id.videoSurfaceContainer);
+        View viewById = receiver.internalFindViewById(R.id.playbackSpeedUpButton);
         if (viewById != null) {
             viewById.setOnClickListener(new ActionClickListener(this));
         }
@@ -94,23 +94,23 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
 
     @Override
     public void seekTo(Date dateTime) {
-        g.a.a.b_2.a(new SeekTask(this, "", 0L, "", dateTime));
+        org.androidannotations.api.BackgroundExecutor.execute(new SeekTask(this, "", 0L, "", dateTime));
     }
 
     @Override public void scrollToTime(Date dateTime) {
-        g.a.a.d_2.a("", new TimeUpdateRunnable(this, dateTime), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new TimeUpdateRunnable(this, dateTime), 0L);
     }
 
     @Override
     public void hideNoDataView() {
-        g.a.a.d_2.a("", new ClearRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ClearRunnable(this), 0L);
     }
 
     @Override
     public void hideLoading() {
         // The anonymous class calls the superclass hideLoading. Calling this override would queue
         // another Runnable every time and never hide anything.
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 DeviceFragmentRegistry.super.hideLoading();
@@ -120,27 +120,27 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
 
     @Override
     public void requestStream() {
-        g.a.a.b_2.a(new RefreshTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new RefreshTask(this, "", 0L, ""));
     }
 
     @Override
     public void showNoDataView() {
-        g.a.a.d_2.a("", new ReloadRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ReloadRunnable(this), 0L);
     }
 
     @Override
     public void showLoading() {
-        g.a.a.d_2.a("", new ResetRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ResetRunnable(this), 0L);
     }
 
     @Override
     public void showPlaceholder() {
-        g.a.a.d_2.a("", new OwnerRefreshRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new OwnerRefreshRunnable(this), 0L);
     }
 
     @Override
     public void refreshAdapter() {
-        g.a.a.d_2.a("", new PurgeRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PurgeRunnable(this), 0L);
     }
 
     /**
@@ -149,10 +149,10 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -186,6 +186,6 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements g.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, so rootView is already set for lookups through a(int).
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

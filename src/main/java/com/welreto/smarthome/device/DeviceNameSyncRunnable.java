@@ -9,7 +9,7 @@ class DeviceNameSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.activity.h().a(this.holder.activity.deviceResponse.getDevice().getName());
+        this.holder.activity.getSupportActionBar().a(this.holder.activity.deviceResponse.getDevice().getName());
         this.holder.activity.onDeviceLoaded();
     }
 }

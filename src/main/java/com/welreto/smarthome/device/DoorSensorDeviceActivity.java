@@ -23,11 +23,11 @@ public class DoorSensorDeviceActivity extends DeviceBaseActivity
 	{
 		super.loadDevice();
 
-		h().d(true);
-		h().a(device.getDevice().getName());
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(device.getDevice().getName());
 
 		// Register to receive attribute changes.
-        a.b.g.a.d_2.a(this).a(new AttributeChangedReceiver(this),
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new AttributeChangedReceiver(this),
                 new IntentFilter("attributeChanged"));
 
 		refreshSensor();

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Task bound to one activity. Name, duration and payload go to the base class unchanged.
  */
-class ExecuteTask extends g.a.a.b_2.a_2 {
+class ExecuteTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceNewCodeActivity_ activity;
 
     ExecuteTask(P4BtLockDeviceNewCodeActivity_ activity, String taskName, long processingDuration, String payload) {
@@ -13,7 +13,7 @@ class ExecuteTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P4BtLockDeviceNewCodeActivity_.access$800(this.activity);
         } catch (Throwable e) {

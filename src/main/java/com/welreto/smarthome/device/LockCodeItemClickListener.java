@@ -28,14 +28,14 @@ class LockCodeItemClickListener implements ItemTouchAttacher.OnItemClickListener
 	{
 		DeviceLockCodeDTO lockCode = adapter.codes.get(position);
 
-		android.support.v7.app.n.a_2 dialogBuilder = new android.support.v7.app.n.a_2(adapter);
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(adapter);
 		// Shows the code split after the fifth character, e.g. "1234567890" as "12345 67890";
 		// codes shorter than 5 characters throw.
-		dialogBuilder.b(lockCode.getCode().substring(0, 5) + " " + lockCode.getCode().substring(5, lockCode.getCode().length()));
-		dialogBuilder.b(R.string.lock_code_copy_to_clipboard_button,
+		dialogBuilder.setTitle(lockCode.getCode().substring(0, 5) + " " + lockCode.getCode().substring(5, lockCode.getCode().length()));
+		dialogBuilder.setNeutralButton(R.string.lock_code_copy_to_clipboard_button,
 			new CopyLockCodeListener(this, lockCode));
-		dialogBuilder.b("OK", new DismissDialogListener(this));
+		dialogBuilder.setPositiveButton("OK", new DismissDialogListener(this));
 
-		dialogBuilder.a().show();
+		dialogBuilder.create().show();
 	}
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists a lock's access codes and reloads them whenever the new-code screen returns result 600.
  */
-public class LockCodesActivity extends android.support.v7.app.o {
+public class LockCodesActivity extends android.support.v7.app.AppCompatActivity {
     TextView emptyView;
 
     RecyclerView codesList;
@@ -42,8 +42,8 @@ public class LockCodesActivity extends android.support.v7.app.o {
     private UserDeviceDTO userDevice;
 
     public void setupViews() {
-        h().d(true);
-        h().c(R.string.lock_codes_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.lock_codes_title);
 
         // A missing extra yields 0; loadCodes and openNewCodeActivity both dereference the device
         // found here.
@@ -51,7 +51,7 @@ public class LockCodesActivity extends android.support.v7.app.o {
         userDevice = userDeviceManager.findDevice(deviceId);
 
         codesList.setLayoutManager(new GridLayoutManager(this, 1));
-        codesList.a(new SpacingItemDecoration(this));
+        codesList.addItemDecoration(new SpacingItemDecoration(this));
         codesList.setAdapter(new LockCodeAdapter(this));
 
         ItemTouchAttacher

@@ -2,8 +2,8 @@ package com.welreto.smarthome.device;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.devicestore.UserDataCache;
 
-import g.b.a.a.a.a_2;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ import java.util.Timer;
  * Requests a new lock code, either for one interval or for a daily repeating time-of-day window.
  * Once generatedCode is set, the interval inputs stop responding.
  */
-public class LockNewCodeActivity extends o {
+public class LockNewCodeActivity extends AppCompatActivity {
     View codeContainer;
 
     TextView codeText;
@@ -102,16 +102,16 @@ public class LockNewCodeActivity extends o {
     public void showDatePicker(final boolean start) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start ? this.startTime : this.endTime);
-        n.a_2 alert = new n.a_2(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         final DatePicker datePicker = new DatePicker(this);
         datePicker.setCalendarViewShown(false);
         datePicker.setMinDate(new Date().getTime());
         final Calendar finalCalendar = calendar;
-        alert.b(datePicker);
-        alert.a(R.string.general_cancel, null);
-        alert.b("OK", new DatePickerConfirmListener(this, finalCalendar, datePicker, start));
+        alert.setView(datePicker);
+        alert.setNegativeButton(R.string.general_cancel, null);
+        alert.setPositiveButton("OK", new DatePickerConfirmListener(this, finalCalendar, datePicker, start));
 
-        alert.c();
+        alert.show();
     }
 
     public void showTimePicker(final boolean start) {
@@ -124,11 +124,11 @@ public class LockNewCodeActivity extends o {
         // index of the quarter hour shown by the minute picker
         int minute = calendar.get(12) / 15;
 
-        n.a_2 alert = new n.a_2(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
 
         View dialogLayout = inflater.inflate(R.layout.lock_new_code_date_picker_dialog, null);
-        alert.b(dialogLayout);
+        alert.setView(dialogLayout);
 
         NumberPicker hourPicker = (NumberPicker) dialogLayout.findViewById(R.id.hour_picker);
         hourPicker.setMaxValue(23);
@@ -157,10 +157,10 @@ public class LockNewCodeActivity extends o {
         final Calendar finalCalendar = calendar;
         minutePicker.setOnValueChangedListener(new MinutePickerListener(this, calendar));
 
-        alert.b("OK", new TimePickerConfirmListener(this, minutePicker, start, finalCalendar));
+        alert.setPositiveButton("OK", new TimePickerConfirmListener(this, minutePicker, start, finalCalendar));
 
-        alert.a(R.string.general_cancel, new NewCodeCancelListener(this));
-        alert.a().show();
+        alert.setNegativeButton(R.string.general_cancel, new NewCodeCancelListener(this));
+        alert.create().show();
     }
 
     public void submitCode() {
@@ -171,7 +171,7 @@ public class LockNewCodeActivity extends o {
         }
         if (this.repeating) {
             Calendar startCalendar = Calendar.getInstance();
-            startCalendar.setTime(a_2.g(this.startTime, 5));
+            startCalendar.setTime(DateUtils.truncate(this.startTime, 5));
             Calendar startTimeCalendar = Calendar.getInstance();
             startTimeCalendar.setTime(this.startTime);
             // Year, month and day are forced to the same fixed values on both calendars, so the
@@ -181,7 +181,7 @@ public class LockNewCodeActivity extends o {
             startTimeCalendar.set(2, 1);
             startTimeCalendar.set(5, 1);
             Calendar endCalendar = Calendar.getInstance();
-            endCalendar.setTime(a_2.g(this.endTime, 5));
+            endCalendar.setTime(DateUtils.truncate(this.endTime, 5));
             Calendar endTimeCalendar = Calendar.getInstance();
             endTimeCalendar.setTime(this.endTime);
             endTimeCalendar.set(2000, 1, 1);
@@ -218,8 +218,8 @@ public class LockNewCodeActivity extends o {
     }
 
     public void initialize() {
-        h().d(true);
-        h().c(R.string.lock_new_code_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.lock_new_code_title);
 
         // A missing deviceId extra falls back to 0.
         this.userDevice = this.userDeviceService.findDevice(Long.valueOf(getIntent().getLongExtra("deviceId", 0L)));
@@ -318,8 +318,8 @@ public class LockNewCodeActivity extends o {
         if (getIntent().getStringExtra("bluetoothMac") != null) {
             newCodeRequest.setBluetoothMac(getIntent().getStringExtra("bluetoothMac"));
         }
-        code.setFromTime(a_2.c(this.startTime, 0));
-        code.setToTime(a_2.c(this.endTime, 0));
+        code.setFromTime(DateUtils.addMilliseconds(this.startTime, 0));
+        code.setToTime(DateUtils.addMilliseconds(this.endTime, 0));
         newCodeRequest.setCode(code);
         this.lockService.newCode(newCodeRequest, new LockNewCodeCallback(this));
     }

@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Background task; any Throwable goes to the default uncaught-exception handler instead of
  * vanishing on the worker thread.
  */
-class LockTask extends g.a.a.b_2.a_2 {
+class LockTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final P4BtLockDeviceActivity_ activity;
 
@@ -14,7 +14,7 @@ class LockTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P4BtLockDeviceActivity_.access$1400(activity);
         } catch (Throwable e) {

@@ -22,7 +22,7 @@ public class MotionSensorActivity extends DeviceBaseActivity {
         // it.
         super.loadDevice();
 
-        a.b.g.a.d_2.a(this).a(new DeviceAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceAttributeReceiver(this), new IntentFilter("attributeChanged"));
         updateMotionStatus();
     }
 

@@ -11,11 +11,11 @@ import com.welreto.smarthome.R;
  * The inflated flag makes the layout inflate once per instance, whether onFinishInflate comes from
  * XML inflation or from create().
  */
-public final class OnOffButtonView_ extends OnOffCircleButtonView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class OnOffButtonView_ extends OnOffCircleButtonView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated;
 
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public OnOffButtonView_(Context context) {
         super(context);
@@ -56,20 +56,20 @@ public final class OnOffButtonView_ extends OnOffCircleButtonView implements g.a
      * returned.
      */
     private void registerCallbacks() {
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(injector);
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override 
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 receiver) {
-        iconView = (ImageView) receiver.a(R.id.button_inner_icon);
-        circleView = (ImageView) receiver.a(R.id.button_outer_icon);
+    public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
+        iconView = (ImageView) receiver.internalFindViewById(R.id.button_inner_icon);
+        circleView = (ImageView) receiver.internalFindViewById(R.id.button_outer_icon);
         // reset runs only after both image views are assigned.
         reset();
     }
@@ -81,7 +81,7 @@ public final class OnOffButtonView_ extends OnOffCircleButtonView implements g.a
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.activity_p2_switch_device_button, this);
-            injector.a((g.a.a.b.a_2) this);
+            injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

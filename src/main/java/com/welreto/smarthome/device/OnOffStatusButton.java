@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class OnOffStatusButton extends OnOffStatusButtonView implements a_2, b_2 {
+public final class OnOffStatusButton extends OnOffStatusButtonView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public OnOffStatusButton(Context paramContext) {
         super(paramContext);
@@ -32,14 +32,14 @@ public final class OnOffStatusButton extends OnOffStatusButtonView implements a_
     }
 
     private void injectViews() {
-        c_2 previous = c_2.a(this.notifier);
-        c_2.a((b_2) this);
-        c_2.a(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previous);
 
     }
 
     @Override
-    public <T extends View> T a(int paramInt) {
+    public <T extends View> T internalFindViewById(int paramInt) {
         return findViewById(paramInt);
     }
 
@@ -48,10 +48,10 @@ public final class OnOffStatusButton extends OnOffStatusButtonView implements a_
      * an unset state.
      */
     @Override
-    public void a(a_2 views) {
-        this.iconView = ((ImageView) views.a(R.id.button_inner_icon));
-        this.circleView = ((ImageView) views.a(R.id.button_outer_icon));
-        this.statusText = ((TextView) views.a(R.id.buttonStatusText));
+    public void onViewChanged(HasViews views) {
+        this.iconView = ((ImageView) views.internalFindViewById(R.id.button_inner_icon));
+        this.circleView = ((ImageView) views.internalFindViewById(R.id.button_outer_icon));
+        this.statusText = ((TextView) views.internalFindViewById(R.id.buttonStatusText));
 
         reset();
     }
@@ -64,7 +64,7 @@ public final class OnOffStatusButton extends OnOffStatusButtonView implements a_
         if (!this.inflated) {
             this.inflated = true;
             LinearLayout.inflate(getContext(), R.layout.activity_p2_switch_device_button_with_label, this);
-            this.notifier.a((a_2) this);
+            this.notifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -19,35 +19,35 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Curtain switch screen. Every setContentView overload ends with injector.a(this), so the content
  * view gets the same follow-up however it is set.
  */
-public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static CurtainSwitchActivityBuilder newBuilder(Context context) {
         return new CurtainSwitchActivityBuilder(context);
     }
 
-    public static class CurtainSwitchActivityBuilder extends g.a.a.a.a_2<CurtainSwitchActivityBuilder> {
+    public static class CurtainSwitchActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<CurtainSwitchActivityBuilder> {
 
         private Fragment fragment;
-        private android.support.v4.app.l supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public CurtainSwitchActivityBuilder(Context context) {
             super(context, P2CurtainSwitchDeviceActivity_.class);
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                android.support.v4.app.b_2.a((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 
@@ -56,36 +56,36 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
      * the parent class uses them.
      */
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
         sharedSettings = SharedClientSettings.getInstance(this);
     }
 
-    @Override public <T extends View> T a(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 receiver) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
         // initButtons needs buttonContainer, so it must stay after this assignment.
-        buttonContainer = (LinearLayout) receiver.a(R.id.buttonsContainer);
+        buttonContainer = (LinearLayout) receiver.internalFindViewById(R.id.buttonsContainer);
         initButtons();
     }
 
     @Override
     public void setAttribute(String code, String name) {
-        g.a.a.b_2.a(new SwitchOperationTask(this, "", 0L, "", code, name));
+        org.androidannotations.api.BackgroundExecutor.execute(new SwitchOperationTask(this, "", 0L, "", code, name));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The content view is set only after the injector value returned at the start has been
         // restored.
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_p2_curtain_switch_device);
     }
 
@@ -120,19 +120,19 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

@@ -19,35 +19,35 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Door sensor screen; it follows the same creation order and setContentView follow-up as the other
  * device screens.
  */
-public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static DoorSensorActivityBuilder newBuilder(Context context) {
         return new DoorSensorActivityBuilder(context);
     }
 
-    public static class DoorSensorActivityBuilder extends g.a.a.a.a_2<DoorSensorActivityBuilder> {
+    public static class DoorSensorActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DoorSensorActivityBuilder> {
 
         private Fragment fragment;
-        private android.support.v4.app.l supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public DoorSensorActivityBuilder(Context context) {
             super(context, P2DoorSensorDeviceActivity_.class);
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                android.support.v4.app.b_2.a((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 
@@ -55,31 +55,31 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
      * Must run before super.onCreate so deviceService, deviceCache and header are set in time.
      */
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
         header = SharedClientSettings.getInstance(this);
     }
 
-    @Override public <T extends View> T a(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         // Returns null when the id is not in the current layout.
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 receiver) {
-        statusText = (TextView) receiver.a(R.id.statusText);
-        lastChangeText = (TextView) receiver.a(R.id.lastChangeText);
+    public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
+        statusText = (TextView) receiver.internalFindViewById(R.id.statusText);
+        lastChangeText = (TextView) receiver.internalFindViewById(R.id.lastChangeText);
         // refreshSensor needs both text views, so it runs after they are assigned.
         refreshSensor();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 previousInjector = g.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         // setContentView comes after the injector value has been restored; every overload below
         // ends with injector.a(this).
         setContentView(R.layout.activity_p2_door_sensor_device);
@@ -115,19 +115,19 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

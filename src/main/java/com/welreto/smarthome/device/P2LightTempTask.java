@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Carries the user name and secret into the activity call; any throwable goes to the default
  * uncaught-exception handler.
  */
-class P2LightTempTask extends g.a.a.b_2.a_2 {
+class P2LightTempTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P2LightTempDeviceActivity_ activity;
     final String userName;
     final String secret;
@@ -17,7 +17,7 @@ class P2LightTempTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P2LightTempDeviceActivity_.access$700(this.activity, this.userName, this.secret);
         }

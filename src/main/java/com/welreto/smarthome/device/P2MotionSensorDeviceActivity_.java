@@ -19,8 +19,8 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Final activity that supplies the superclass's services, views and menu handling. This screen has
  * no postEvent override.
  */
-public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
-  private final g.a.a.b.c_2 activityHelper = new g.a.a.b.c_2();
+public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier activityHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public static P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder builder(Context context) {
     return new P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder(context);
@@ -31,7 +31,7 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
    * and controller assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
     controller = SharedClientSettings.getInstance(this);
@@ -42,14 +42,14 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
    * where the result is used. A missing id gives null.
    */
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void a(g.a.a.b.a_2 finder) {
-    lastChangeView = (TextView) finder.a(R.id.lastChangeText);
-    motionStatusView = (TextView) finder.a(R.id.motionStatusText);
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    lastChangeView = (TextView) finder.internalFindViewById(R.id.lastChangeText);
+    motionStatusView = (TextView) finder.internalFindViewById(R.id.motionStatusText);
     // Called only after both text views are assigned. Either one is null if its id is missing from
     // the layout.
     register();
@@ -59,10 +59,10 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
   public void onCreate(Bundle bundle) {
     // The returned value is put back after super.onCreate, so the swap covers only injection and
     // the superclass's onCreate.
-    g.a.a.b.c_2 previousActivityHelper = g.a.a.b.c_2.a(activityHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousActivityHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(activityHelper);
     injectDependencies_(bundle);
     super.onCreate(bundle);
-    g.a.a.b.c_2.a(previousActivityHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
     setContentView(R.layout.activity_p2_motion_sensor_device);
   }
 
@@ -99,24 +99,24 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
     super.setContentView(layoutResID);
     // Runs only after the superclass has installed the content, so lookups via a(int) see the new
     // views. All three overloads keep this order.
-    activityHelper.a((g.a.a.b.a_2) this);
+    activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    activityHelper.a((g.a.a.b.a_2) this);
+    activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    super.setContentView(view, params); activityHelper.a((g.a.a.b.a_2) this);
+    super.setContentView(view, params); activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static class P2MotionSensorDeviceIntentBuilder extends g.a.a.a.a_2<P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder> {
+  public static class P2MotionSensorDeviceIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder> {
     private Fragment fragment;
 
-    private android.support.v4.app.l supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public P2MotionSensorDeviceIntentBuilder(Context context) {
       super(context, P2MotionSensorDeviceActivity_.class);
@@ -127,21 +127,21 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
      * context. Any other context starts without a request code, so no result comes back.
      */
     @Override
-    public g.a.a.a.f_2 b(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new g.a.a.a.f_2(a);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 }

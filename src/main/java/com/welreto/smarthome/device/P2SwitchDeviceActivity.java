@@ -62,7 +62,7 @@ public class P2SwitchDeviceActivity extends DeviceBaseActivity {
             live.setOnClickListener(new PortToggleListener(this, i, view));
         }
 
-        a.b.g.a.d_2.a(this).a(new P2SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new P2SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
     }
 
     public void closeScreen() {

@@ -19,8 +19,8 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Final activity that supplies the superclass's services, views and menu handling. The layout is
  * set at the end of onCreate.
  */
-public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
-  private final g.a.a.b.c_2 activityHelper = new g.a.a.b.c_2();
+public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier activityHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public static P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder builder(Context context) {
     return new P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder(context);
@@ -31,7 +31,7 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
    * and pluginHelper assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
     pluginHelper = SharedClientSettings.getInstance(this);
@@ -47,13 +47,13 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
    * where the result is used. A missing id gives null.
    */
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void a(g.a.a.b.a_2 finder) {
-    container = (LinearLayout) finder.a(R.id.buttonsContainer);
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    container = (LinearLayout) finder.internalFindViewById(R.id.buttonsContainer);
     // Called only after container is assigned. It is null if the layout lacks buttonsContainer.
     setupPorts();
   }
@@ -63,17 +63,17 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
    */
   @Override
   public void postEvent(String existingOne, String newOne) {
-    g.a.a.b_2.a(new AttributeSetTask(this, "", 0L, "", existingOne, newOne));
+    org.androidannotations.api.BackgroundExecutor.execute(new AttributeSetTask(this, "", 0L, "", existingOne, newOne));
   }
 
   @Override
   public void onCreate(Bundle bundle) {
     // The returned value is put back after super.onCreate, so the swap covers only injection and
     // the superclass's onCreate.
-    g.a.a.b.c_2 previousActivityHelper = g.a.a.b.c_2.a(activityHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousActivityHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(activityHelper);
     injectDependencies_(bundle);
     super.onCreate(bundle);
-    g.a.a.b.c_2.a(previousActivityHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
     setContentView(R.layout.activity_p2_switch_device);
   }
 
@@ -110,24 +110,24 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
     super.setContentView(layoutResID);
     // Runs only after the superclass has installed the content, so lookups via a(int) see the new
     // views. All three overloads keep this order.
-    activityHelper.a((g.a.a.b.a_2) this);
+    activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    activityHelper.a((g.a.a.b.a_2) this);
+    activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    super.setContentView(view, params); activityHelper.a((g.a.a.b.a_2) this);
+    super.setContentView(view, params); activityHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static class P2SwitchDeviceIntentBuilder extends g.a.a.a.a_2<P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder> {
+  public static class P2SwitchDeviceIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder> {
     private Fragment fragment;
 
-    private android.support.v4.app.l supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public P2SwitchDeviceIntentBuilder(Context context) {
       super(context, P2SwitchDeviceActivity_.class);
@@ -138,21 +138,21 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
      * context. Any other context starts without a request code, so no result comes back.
      */
     @Override
-    public g.a.a.a.f_2 b(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new g.a.a.a.f_2(a);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 

@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Any throwable goes to the default uncaught-exception handler instead of propagating to the
  * caller.
  */
-class P4BtLockLogTask extends g.a.a.b_2.a_2 {
+class P4BtLockLogTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceLogActivity_ activity;
 
     P4BtLockLogTask(P4BtLockDeviceLogActivity_ activity, String id, long delay, String serial) {
@@ -13,7 +13,7 @@ class P4BtLockLogTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P4BtLockDeviceLogActivity_.access$800(this.activity);
         }

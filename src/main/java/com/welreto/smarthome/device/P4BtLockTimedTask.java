@@ -1,6 +1,6 @@
 package com.welreto.smarthome.device;
 
-class P4BtLockTimedTask extends g.a.a.b_2.a_2 {
+class P4BtLockTimedTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceActivity_ activity;
 
     P4BtLockTimedTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_, String paramString1, long paramLong, String paramString2) {
@@ -13,7 +13,7 @@ class P4BtLockTimedTask extends g.a.a.b_2.a_2 {
      * propagating out of a().
      */
     @Override
-    public void a() {
+    public void execute() {
         try {
             this.activity.timedUnlock();
             return;

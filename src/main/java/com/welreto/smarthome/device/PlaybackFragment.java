@@ -42,7 +42,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Recorded video for one device, with a horizontal timeline under it. The timeline's scroll
  * position maps to a time counted from rangeStart, at 100dp per hour.
  */
-public class PlaybackFragment extends android.support.v4.app.l implements SurfaceHolder.Callback {
+public class PlaybackFragment extends android.support.v4.app.Fragment implements SurfaceHolder.Callback {
     RecyclerView timeline;
     SurfaceView surfaceView;
     RelativeLayout playerLayout;
@@ -107,10 +107,10 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
     Date rangeEnd = null;
 
     private void configureTimeRange() {
-        rangeStart = g.b.a.a.a.a_2.g((new Date()), Calendar.HOUR_OF_DAY);
-        rangeStart = g.b.a.a.a.a_2.a(rangeStart, -7);
+        rangeStart = org.apache.commons.lang3.time.DateUtils.truncate((new Date()), Calendar.HOUR_OF_DAY);
+        rangeStart = org.apache.commons.lang3.time.DateUtils.addDays(rangeStart, -7);
 
-        rangeEnd = g.b.a.a.a.a_2.g((new Date()), Calendar.HOUR_OF_DAY);
+        rangeEnd = org.apache.commons.lang3.time.DateUtils.truncate((new Date()), Calendar.HOUR_OF_DAY);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -129,8 +129,8 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
         double daysInView = hoursInView / 24f;
 
         // pad both ends by half a screen, rounded up to whole days
-        rangeEnd = g.b.a.a.a.a_2.a(rangeEnd, (int) Math.ceil(daysInView));
-        rangeStart = g.b.a.a.a.a_2.a(rangeStart, -(int) Math.ceil(daysInView));
+        rangeEnd = org.apache.commons.lang3.time.DateUtils.addDays(rangeEnd, (int) Math.ceil(daysInView));
+        rangeStart = org.apache.commons.lang3.time.DateUtils.addDays(rangeStart, -(int) Math.ceil(daysInView));
     }
 
     /**
@@ -204,8 +204,8 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
         showTime(time);
     }
 
-    public android.support.v7.app.o getHostActivity() {
-        return (android.support.v7.app.o) getActivity();
+    public android.support.v7.app.AppCompatActivity getHostActivity() {
+        return (android.support.v7.app.AppCompatActivity) getActivity();
     }
 
     public void showTime(Date date) {
@@ -227,7 +227,7 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
         float timelineItemWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
         float minutesInView = (timeline.computeHorizontalScrollOffset() + scrollOffset) / timelineItemWidth;
 
-        return g.b.a.a.a.a_2.d(rangeStart, Math.round(minutesInView * 60));
+        return org.apache.commons.lang3.time.DateUtils.addMinutes(rangeStart, Math.round(minutesInView * 60));
     }
 
     public void hideNoDataView() {
@@ -292,7 +292,7 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
 
         timeline.setOnTouchListener(new TouchBlocker(this));
         timeline.setLayoutManager(linearLayoutManager2);
-        timeline.a(new DividerItemDecoration(getActivity()));
+        timeline.addItemDecoration(new DividerItemDecoration(getActivity()));
         timeline.a(new TimelineItemDecoration(this));
 
         // Must run before the scroll listener is attached, because scroll callbacks read
@@ -303,11 +303,11 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
 
         android.os.Handler handler = new android.os.Handler();
 
-        timeline.a(new ScrollStateListener(this));
+        timeline.addOnScrollListener(new ScrollStateListener(this));
     }
 
     public void scrollToNow() {
-        scrollToTime(g.b.a.a.a.a_2.b((new Date()), -3));
+        scrollToTime(org.apache.commons.lang3.time.DateUtils.addHours((new Date()), -3));
     }
 
     /**
@@ -357,7 +357,7 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
     }
 
     public void refreshAdapter() {
-        timeline.getAdapter().c();
+        timeline.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            getHostActivity().h().i();
+            getHostActivity().getSupportActionBar().hide();
 
             playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -397,7 +397,7 @@ public class PlaybackFragment extends android.support.v4.app.l implements Surfac
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getHostActivity().h().m();
+            getHostActivity().getSupportActionBar().show();
 
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Calls owner.connectPlayback with the identifier, delay and name passed on to the base task.
  */
-class ReconnectTask extends g.a.a.b_2.a_2 {
+class ReconnectTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceFragmentRegistry owner;
 
     ReconnectTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
@@ -12,7 +12,7 @@ class ReconnectTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             owner.connectPlayback();
         } catch (Throwable exc) {

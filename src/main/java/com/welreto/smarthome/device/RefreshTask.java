@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Runs owner.refresh with the identifier, delay and name passed on to the base task.
  */
-class RefreshTask extends g.a.a.b_2.a_2 {
+class RefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceFragmentRegistry owner;
 
     RefreshTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
@@ -12,7 +12,7 @@ class RefreshTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             owner.refresh();
         } catch (Throwable exc) {

@@ -9,7 +9,7 @@ import java.util.Date;
  * Keeps the fragment's scrolling flag and time label in step with the timeline. Seeks once a
  * scroll comes to rest.
  */
-class ScrollStateListener extends RecyclerView.n {
+class ScrollStateListener extends RecyclerView.OnScrollListener {
     final PlaybackFragment playback;
 
     ScrollStateListener(PlaybackFragment owner) {
@@ -18,9 +18,9 @@ class ScrollStateListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Log.e("asdasd", "state: " + newState);
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
 
         // Only going idle triggers a seek, so one drag across many hours sends a single seek
         // request. The seek target is the time under the screen centre.
@@ -40,8 +40,8 @@ class ScrollStateListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         if (dx == 0 && dy == 0) {
             return;

@@ -6,7 +6,7 @@ import java.util.Date;
  * Calls owner.seekPlayback with the date. The Date is held by reference, so changing it before the
  * task runs changes the seek target.
  */
-class SeekTask extends g.a.a.b_2.a_2 {
+class SeekTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceFragmentRegistry owner;
     final Date date;
 
@@ -17,7 +17,7 @@ class SeekTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             owner.seekPlayback(date);
         } catch (Throwable exc) {

@@ -23,7 +23,7 @@ class SessionTimeoutTask implements Runnable {
         // Logout device login session
         if (!owner.activity.sessionClosed && owner.activity.lastActiveAt != null) {
 
-            if (owner.activity.lastActiveAt.before(g.b.a.a.a.a_2.f(new Date(), -5))) {
+            if (owner.activity.lastActiveAt.before(org.apache.commons.lang3.time.DateUtils.addSeconds(new Date(), -5))) {
                 owner.activity.sessionClosed = true;
                 // -1 means no login handle. Saving -1 clears the stored handle for this device.
                 if (owner.activity.loginHandle != -1) {

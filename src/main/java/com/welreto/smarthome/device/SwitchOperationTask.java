@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Runs the switch operation for one device with its password.
  */
-class SwitchOperationTask extends g.a.a.b_2.a_2
+class SwitchOperationTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 	final P2CurtainSwitchDeviceActivity_ activity;
 	final String deviceId;
@@ -18,7 +18,7 @@ class SwitchOperationTask extends g.a.a.b_2.a_2
 	}
 
 	@Override
-	public void a()
+	public void execute()
 	{
 		try
 		{

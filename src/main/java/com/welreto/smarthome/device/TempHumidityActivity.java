@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.device.shared.DeviceAttributeVO;
 import com.welreto.smarthome.common.ClientSettings;
 
-import a.b.g.a.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ public class TempHumidityActivity extends DeviceBaseActivity {
     public void startListening() {
         // The device must be loaded first, because refreshValues reads this.device.
         super.loadDevice();
-        d_2.a(this).a(new SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(new SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
         refreshValues();
     }
 

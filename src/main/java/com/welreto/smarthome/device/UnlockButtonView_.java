@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Unlock button whose child views are inflated from a layout and bound by id once inflation
  * finishes.
  */
-public final class UnlockButtonView_ extends StatusIconView implements a_2, b_2 {
+public final class UnlockButtonView_ extends StatusIconView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public UnlockButtonView_(Context paramContext) {
         super(paramContext);
@@ -45,13 +45,13 @@ public final class UnlockButtonView_ extends StatusIconView implements a_2, b_2 
      * afterwards, so whatever was set before is restored.
      */
     private void injectViews() {
-        c_2 previous = c_2.a(this.injector);
-        c_2.a((b_2) this);
-        c_2.a(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -60,10 +60,10 @@ public final class UnlockButtonView_ extends StatusIconView implements a_2, b_2 
      * are assigned.
      */
     @Override
-    public void a(a_2 views) {
-        this.icon = ((ImageView) views.a(R.id.button_inner_icon));
-        this.loadingIndicator = views.a(R.id.button_inner_loading);
-        this.statusBackground = ((ImageView) views.a(R.id.button_outer_icon));
+    public void onViewChanged(HasViews views) {
+        this.icon = ((ImageView) views.internalFindViewById(R.id.button_inner_icon));
+        this.loadingIndicator = views.internalFindViewById(R.id.button_inner_loading);
+        this.statusBackground = ((ImageView) views.internalFindViewById(R.id.button_outer_icon));
 
         activate();
     }
@@ -76,7 +76,7 @@ public final class UnlockButtonView_ extends StatusIconView implements a_2, b_2 
         if (!this.inflated) {
             this.inflated = true;
             LinearLayout.inflate(getContext(), R.layout.activity_p4_bt_lock_unlock_button, this);
-            this.injector.a((a_2) this);
+            this.injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

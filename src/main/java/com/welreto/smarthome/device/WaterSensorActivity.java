@@ -8,7 +8,7 @@ import com.welreto.server.api.mobile.device.shared.DeviceAttributeVO;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 
-import a.b.g.a.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class WaterSensorActivity extends DeviceBaseActivity {
     public void startListening() {
         // Load the device first, because refreshValues reads this.device.
         super.loadDevice();
-        d_2.a(this).a(new WaterSensorReceiver(this), new IntentFilter("attributeChanged"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(new WaterSensorReceiver(this), new IntentFilter("attributeChanged"));
         refreshValues();
     }
 

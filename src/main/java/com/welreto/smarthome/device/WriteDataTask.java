@@ -4,7 +4,7 @@ package com.welreto.smarthome.device;
  * Background task carrying the bytes to write. Any Throwable is passed to the default
  * uncaught-exception handler.
  */
-class WriteDataTask extends g.a.a.b_2.a_2 {
+class WriteDataTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final P4BtLockDeviceActivity_ activity;
     final byte[] data;
@@ -16,7 +16,7 @@ class WriteDataTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P4BtLockDeviceActivity_.access$800(activity, data);
         } catch (Throwable e) {

@@ -65,7 +65,7 @@ public class DeviceItemView extends BaseDeviceItemView {
 	 */
 	public void loadThumbnail() {
 		// Needs bind to have run first so device is set.
-		g.a.a.b_2.a(new SnapshotTask(this, requestId, 0L, "", device.getDevice().getId(), requestId));
+		org.androidannotations.api.BackgroundExecutor.execute(new SnapshotTask(this, requestId, 0L, "", device.getDevice().getId(), requestId));
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class DeviceItemView extends BaseDeviceItemView {
 		String oldRequestId = requestId;
 
 		if (oldRequestId != null) {
-			g.a.a.b_2.a(oldRequestId, false);
+			org.androidannotations.api.BackgroundExecutor.cancelAll(oldRequestId, false);
 		}
 
 		// A fresh id on every bind, including rebinding the same device.

@@ -21,16 +21,16 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * refreshDevices, updateViews and fetchData are handed over as runnables and tasks, and the base
  * bodies run only when those run.
  */
-public final class DevicesFragment extends DevicesFragmentBase implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DevicesFragment extends DevicesFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
 	private View rootView;
-	private final g.a.a.b.c_2 onViewChangedNotifier = new g.a.a.b.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	/**
 	 * Injects the dependencies.
 	 */
 	private void init(Bundle savedInstanceState) {
-		g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		settings = AppToastHelper.getInstance_(getActivity());
 		deviceRepository = UserDataRepository.getInstance_(getActivity());
 		userSession = SharedClientSettings.getInstance_(getActivity());
@@ -56,20 +56,20 @@ public final class DevicesFragment extends DevicesFragmentBase implements g.a.a.
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Null before onCreateView and after onDestroyView, since rootView is cleared there.
 		View view = rootView;
 		return view == null ? null : (T) view.findViewById(id);
 	}
 
 	@Override
-	public void a(g.a.a.b.a_2 hasViews) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		// setupView runs last because it needs listView and swipeRefresh assigned.
-		this.listView = (ListView) hasViews.a(R.id.devices_list);
-		swipeRefresh = (SwipeRefreshLayout) hasViews.a(R.id.devices_swipe_refresh);
-		emptyView = hasViews.a(R.id.moreProductsOverlay);
-		contentView = hasViews.a(R.id.main_content);
-		View moreProductsButton = hasViews.a(R.id.moreProductsDetailsButton);
+		this.listView = (ListView) hasViews.internalFindViewById(R.id.devices_list);
+		swipeRefresh = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.devices_swipe_refresh);
+		emptyView = hasViews.internalFindViewById(R.id.moreProductsOverlay);
+		contentView = hasViews.internalFindViewById(R.id.main_content);
+		View moreProductsButton = hasViews.internalFindViewById(R.id.moreProductsDetailsButton);
 		// Listeners are attached only to views the layout actually contains.
 		if (moreProductsButton != null) {
 			moreProductsButton.setOnClickListener(new MoreProductsClickListener(this));
@@ -85,27 +85,27 @@ public final class DevicesFragment extends DevicesFragmentBase implements g.a.a.
 	public void refreshDevices(int minutes) {
 		// The base refresh runs later from RefreshDevicesRunnable, carrying the same minutes
 		// value.
-		g.a.a.d_2.a("", new RefreshDevicesRunnable(this, minutes), 0L);
+		org.androidannotations.api.UiThreadExecutor.runTask("", new RefreshDevicesRunnable(this, minutes), 0L);
 	}
 
 	@Override
 	public void updateViews() {
-		g.a.a.d_2.a("", new UpdateViewsRunnable(this), 0L);
+		org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateViewsRunnable(this), 0L);
 	}
 
 	@Override
 	public void fetchData() {
 		// The base fetch runs from FetchDataTask, not on this call.
-		g.a.a.b_2.a(new FetchDataTask(this, "", 0L, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new FetchDataTask(this, "", 0L, ""));
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// init must run before super.onCreate; the previous value is put back afterwards.
-		g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		init(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		g.a.a.b.c_2.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -155,15 +155,15 @@ public final class DevicesFragment extends DevicesFragmentBase implements g.a.a.
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Views are bound only once the view exists, so lookups through rootView can succeed.
-		onViewChangedNotifier.a((g.a.a.b.a_2) this);
+		onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
-	public static class Builder extends g.a.a.a.d_2<DevicesFragment.Builder, DevicesFragmentBase> {
+	public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<DevicesFragment.Builder, DevicesFragmentBase> {
 
 		public DevicesFragmentBase a() {
 			DevicesFragment fragment = new DevicesFragment();
 			// Always builds a DevicesFragment even though the return type is the base class.
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 

@@ -87,8 +87,8 @@ public class DevicesFragmentBase extends Fragment {
                     .b(0);
         } else {
             DeviceWrapperActivity_.intent(this)
-                    .a("device", item)
-                    .b(0);
+                    .extra("device", item)
+                    .startForResult(0);
         }
         // Must follow the activity start so the slide animation applies to that transition.
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -153,7 +153,7 @@ public class DevicesFragmentBase extends Fragment {
             return;
         }
         // already loading
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             return;
         }
         // no need for reload
@@ -182,7 +182,7 @@ public class DevicesFragmentBase extends Fragment {
         swipeRefresh.setDistanceToTriggerSync(99999);
 
         // display activity title
-        getMainActivity().h().c(R.string.devices_activity_title);
+        getMainActivity().getSupportActionBar().setTitle(R.string.devices_activity_title);
         // handle refresh
         swipeRefresh.setOnRefreshListener(new DevicesRefreshListener(this));
         // refresh devices data

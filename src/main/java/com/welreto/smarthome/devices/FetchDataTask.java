@@ -1,6 +1,6 @@
 package com.welreto.smarthome.devices;
 
-class FetchDataTask extends g.a.a.b_2.a_2 {
+class FetchDataTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final DevicesFragment fragment;
 
@@ -10,7 +10,7 @@ class FetchDataTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             // Runs the base method; the overridden fetchData would only queue another task.
             DevicesFragment.callSuperFetchData(fragment);

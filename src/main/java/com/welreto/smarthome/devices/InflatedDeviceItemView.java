@@ -12,10 +12,10 @@ import com.welreto.smarthome.R;
 /**
  * Built in code rather than from XML, so create() calls onFinishInflate itself to add the layout.
  */
-public final class InflatedDeviceItemView extends DeviceItemView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class InflatedDeviceItemView extends DeviceItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
 	private boolean inflated = false;
-	private final g.a.a.b.c_2 viewBinder = new g.a.a.b.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 	
 	public InflatedDeviceItemView(Context context) {
 		super(context);
@@ -36,27 +36,27 @@ public final class InflatedDeviceItemView extends DeviceItemView implements g.a.
 	}
 
 	private void bindDependencies() {
-		g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(viewBinder);
-		g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewBinder);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		// Every row shares the same cache instance.
 		cache = SharedByteArrayCache.getInstance(getContext());
 		deviceService = DeviceRestServiceWrapper_.getInstance_(getContext());
 		// Restores the value saved at the start.
-		g.a.a.b.c_2.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Searches this view's own children, so it only finds them after inflation.
 		return (T) findViewById(id);
 	}
 
 	@Override
-	public void a(g.a.a.b.a_2 hasViews) {
-		nameView = (TextView) hasViews.a(R.id.devices_list_item_name);
-		onlineIcon = hasViews.a(R.id.onlineIcon);
-		offlineIcon = hasViews.a(R.id.offlineIcon);
-		thumbnailView = (ImageView) hasViews.a(R.id.device_list_item_image);
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		nameView = (TextView) hasViews.internalFindViewById(R.id.devices_list_item_name);
+		onlineIcon = hasViews.internalFindViewById(R.id.onlineIcon);
+		offlineIcon = hasViews.internalFindViewById(R.id.offlineIcon);
+		thumbnailView = (ImageView) hasViews.internalFindViewById(R.id.device_list_item_image);
 	}
 
 	// ============================================
@@ -75,7 +75,7 @@ public final class InflatedDeviceItemView extends DeviceItemView implements g.a.
 			RelativeLayout.inflate(getContext(), R.layout.devices_list_item, this);
 			// Fields are assigned only after the layout is added, so the lookups can find the
 			// children.
-			viewBinder.a((g.a.a.b.a_2) this);
+			viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 		}
 		super.onFinishInflate();
 	}
@@ -87,7 +87,7 @@ public final class InflatedDeviceItemView extends DeviceItemView implements g.a.
 	@Override
 	public void setImage(byte[] value) {
 		// The bitmap is decoded and set in SetImageRunnable, not in the caller.
-		g.a.a.d_2.a("", new SetImageRunnable(this, value), 0L);
+		org.androidannotations.api.UiThreadExecutor.runTask("", new SetImageRunnable(this, value), 0L);
 	}
 
 	private void superSetImage(byte[] value) {

@@ -26,12 +26,12 @@ public final class SharedByteArrayCache extends ByteArrayCache {
     public static SharedByteArrayCache getInstance(Context context) {
         if (instance == null) {
             // The value returned here is put back once construction and init have finished.
-            g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a((g.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
             // Keeps the application context, not the caller's, so the cache does not hold on to an
             // activity.
             instance = new SharedByteArrayCache(context.getApplicationContext());
             instance.init();
-            g.a.a.b.c_2.a(previousNotifier);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

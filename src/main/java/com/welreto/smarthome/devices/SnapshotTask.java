@@ -1,6 +1,6 @@
 package com.welreto.smarthome.devices;
 
-class SnapshotTask extends g.a.a.b_2.a_2 {
+class SnapshotTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final DeviceItemView view;
     final Long deviceId;
@@ -18,7 +18,7 @@ class SnapshotTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // call device service
         view.deviceService.getSnapshot(new SnapshotRequest(this), new SnapshotCallback(this));
     }

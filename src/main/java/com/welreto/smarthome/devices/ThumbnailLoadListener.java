@@ -2,12 +2,12 @@ package com.welreto.smarthome.devices;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Both callbacks return false and leave the loaded image to be shown as usual.
  */
-class ThumbnailLoadListener implements b.a.a.f.e_2<Drawable> {
+class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
     final TimelapseLongClickListener owner;
 
@@ -16,20 +16,20 @@ class ThumbnailLoadListener implements b.a.a.f.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(B e, Object model, b.a.a.f.a.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(
+    public boolean onResourceReady(
             Drawable resource,
             Object model,
-            b.a.a.f.a.h_2<Drawable> target,
-            com.bumptech.glide.load.a_2 dataSource,
+            com.bumptech.glide.request.target.Target<Drawable> target,
+            com.bumptech.glide.load.DataSource dataSource,
             boolean isFirstResource) {
         // Only drawables of this exact type get a(1); any other drawable passes through untouched.
-        if (resource instanceof com.bumptech.glide.load.d.e.c_2) {
-            ((com.bumptech.glide.load.d.e.c_2) resource).a(1);
+        if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).setLoopCount(1);
         }
         return false;
     }

@@ -27,40 +27,40 @@ class TimelapseLongClickListener implements AdapterView.OnItemLongClickListener 
         String url = "https://api.vendor.example/api/resource/device/timelapse/"
                 + item.getDevice().getDevice().getId() + ".gif";
 
-        com.bumptech.glide.load.c.p.a_2 glideHeadersBuilder = new com.bumptech.glide.load.c.p.a_2();
+        com.bumptech.glide.load.model.LazyHeaders.Builder glideHeadersBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
         // The session access token travels as a Bearer header attached to this image URL.
-        glideHeadersBuilder.a("Authorization", "Bearer " + fragment.userSession.getAccessToken());
-        com.bumptech.glide.load.c.p headers = glideHeadersBuilder.a();
-        com.bumptech.glide.load.c.l glideUrl = new com.bumptech.glide.load.c.l(url, headers);
+        glideHeadersBuilder.addHeader("Authorization", "Bearer " + fragment.userSession.getAccessToken());
+        com.bumptech.glide.load.model.LazyHeaders headers = glideHeadersBuilder.build();
+        com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url, headers);
 
         FragmentActivity ac = fragment.getActivity();
 
         CircularProgressDrawable progressDrawable = new CircularProgressDrawable(ac);
-        progressDrawable.d(6f);
-        progressDrawable.b(40f);
+        progressDrawable.setStrokeWidth(6f);
+        progressDrawable.setCenterRadius(40f);
         // The spinner only animates after start(), so it is started before being handed over as
         // the placeholder.
         progressDrawable.start();
 
-        b.a.a.f.a_2<b.a.a.f.f_2> glide_options = new b.a.a.f.f_2();
-        glide_options.a(progressDrawable);
-        glide_options.a(R.drawable.camera_thumbnail_no_image);
-        glide_options.a(true);
-        glide_options.b();
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> glide_options = new com.bumptech.glide.request.RequestOptions();
+        glide_options.placeholder(progressDrawable);
+        glide_options.error(R.drawable.camera_thumbnail_no_image);
+        glide_options.skipMemoryCache(true);
+        glide_options.centerCrop();
 
-        b.a.a.k glide_request = b.a.a.c_2.a(view)
-                .a(glideUrl)
-                .a(glide_options);
+        com.bumptech.glide.RequestBuilder glide_request = com.bumptech.glide.Glide.with(view)
+                .load(glideUrl)
+                .apply(glide_options);
 
-        glide_request.a(com.bumptech.glide.load.d.c.c_2.c());
+        glide_request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 
-        glide_request = (b.a.a.k) glide_request.a(com.bumptech.glide.load.b.s.b);
+        glide_request = (com.bumptech.glide.RequestBuilder) glide_request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
-        glide_request.a(new ThumbnailLoadListener(this));
+        glide_request.listener(new ThumbnailLoadListener(this));
 
         // The result goes into the row's thumbnail view, the same view snapshot images are written
         // to.
-        glide_request.a(item.thumbnailView);
+        glide_request.into(item.thumbnailView);
 
         // Returning true consumes the long click, so no normal item click follows it.
         return true;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper;
 import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper_;
 
-import g.a.a.b.c_2;
-import g.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class UserDataRepository extends UserDataCache {
 
@@ -26,10 +26,10 @@ public final class UserDataRepository extends UserDataCache {
         if (instance == null) {
             // The previous value is restored once the service exists, so initService runs with
             // null set.
-            c_2 ctx = c_2.a((c_2) null);
+            OnViewChangedNotifier ctx = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new UserDataRepository(context.getApplicationContext());
             instance.initService();
-            c_2.a(ctx);
+            OnViewChangedNotifier.replaceNotifier(ctx);
         }
         return instance;
     }
@@ -41,9 +41,9 @@ public final class UserDataRepository extends UserDataCache {
     // Runs the refresh as a background task
     @Override
     public void refresh(final UserDataRestServiceWrapper.GetUserDataCallback callback) {
-        b_2.a(new b_2.a_2("", 0L, "refreshUserData") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "refreshUserData") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // The qualified super is required: a plain refresh call here would re-enter
                     // this override and schedule itself again.

@@ -40,7 +40,7 @@ public class DashboardEditAdapter extends BaseListAdapter<DashboardElementDTO, D
     public void remove2(int position) {
         // Throws if position is outside the list.
         elements.remove(position);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class DashboardEditAdapter extends BaseListAdapter<DashboardElementDTO, D
                 Collections.swap(elements, i, i-1);
             }
         }
-        b(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override
-    public void b(ViewHolder<DashboardElementView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<DashboardElementView> holder, int position) {
         // Passes the current position so the view can report it when removed.
         holder.getView().bind(position, this, getItems().get(position));
     }

@@ -14,7 +14,7 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
 /**
  * Generated subclass that assigns the services and inflates and binds its layout.
  */
-public final class DashboardElementItemView extends DashboardElementView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DashboardElementItemView extends DashboardElementView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -32,33 +32,33 @@ public final class DashboardElementItemView extends DashboardElementView impleme
     }
 
     private void injectServices() {
-        final g.a.a.b.c_2 previousScope;
-        final g.a.a.b.c_2 scopedViewHelper = viewHelper;
+        final org.androidannotations.api.view.OnViewChangedNotifier previousScope;
+        final org.androidannotations.api.view.OnViewChangedNotifier scopedViewHelper = viewHelper;
         // The returned value is passed back to c_2.a on the last line, after the services are
         // assigned.
-        previousScope = g.a.a.b.c_2.a(scopedViewHelper);
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scopedViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
         stringHelper = ProgressOverlayHelper.create(getContext());
         deviceIconHelper = AppToastHelper.create(getContext());
         userDeviceService = UserDataRepository.getInstance(getContext());
-        g.a.a.b.c_2.a(previousScope);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
-    private final g.a.a.b.c_2 viewHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override()
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override()
-    public void a(g.a.a.b.a_2 _viewFinder) {
-        nameView = (TextView) _viewFinder.a(R.id.roomDeviceName);
-        iconView = (ImageView) _viewFinder.a(R.id.roomDeviceIcon);
+    public void onViewChanged(org.androidannotations.api.view.HasViews _viewFinder) {
+        nameView = (TextView) _viewFinder.internalFindViewById(R.id.roomDeviceName);
+        iconView = (ImageView) _viewFinder.internalFindViewById(R.id.roomDeviceIcon);
         // The remove icon is looked up before use; a layout without it gets no listener.
-        if (_viewFinder.a(R.id.removeIcon) != null) {
-            _viewFinder.a(R.id.removeIcon).setOnClickListener(new RemoveClickListener(this));
+        if (_viewFinder.internalFindViewById(R.id.removeIcon) != null) {
+            _viewFinder.internalFindViewById(R.id.removeIcon).setOnClickListener(new RemoveClickListener(this));
         }
     }
 
@@ -69,7 +69,7 @@ public final class DashboardElementItemView extends DashboardElementView impleme
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.dashboard_edit_elements_item, this);
-            viewHelper.a((g.a.a.b.a_2) this);
+            viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -71,8 +71,8 @@ public class DoorbellsBaseFragment extends Fragment {
         } else { // default
 
             DeviceWrapperActivity_.intent(this)
-                    .a("device", ud)
-                    .b(0);
+                    .extra("device", ud)
+                    .startForResult(0);
         }
 
         // Runs after the activity is started so the slide animation applies to that transition.
@@ -93,7 +93,7 @@ public class DoorbellsBaseFragment extends Fragment {
             return;
         }
 
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             return;
         }
 
@@ -111,7 +111,7 @@ public class DoorbellsBaseFragment extends Fragment {
     public void setupViews() {
         // a distance this large effectively disables the pull gesture
         refreshLayout.setDistanceToTriggerSync(99999);
-        getMainActivity().h().c(R.string.left_menu_doorbells);
+        getMainActivity().getSupportActionBar().setTitle(R.string.left_menu_doorbells);
 
         refreshLayout.setOnRefreshListener(new DoorbellRefreshListener(this));
 

@@ -16,17 +16,17 @@ import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 
-public final class DoorbellsFragment extends DoorbellsBaseFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DoorbellsFragment extends DoorbellsBaseFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   private View rootView;
 
-  private final g.a.a.b.c_2 annotationContext = new g.a.a.b.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier annotationContext = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   /**
    * Sets up the services before super.onCreate. setHasOptionsMenu is needed for
    * onCreateOptionsMenu to be called.
    */
   private void initServices(Bundle savedInstanceState) {
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     preferences = AppToastHelper.create(getActivity());
     deviceRepository = UserDataRepository.getInstance(getActivity());
     session = SharedClientSettings.getInstance(getActivity());
@@ -40,7 +40,7 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements g.
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
     if (rootView == null) {
       return null;
@@ -53,12 +53,12 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements g.
    * without null checks.
    */
   @Override
-  public void a(g.a.a.b.a_2 views) {
-    listView = (ListView) views.a (R.id.devices_list);
-    refreshLayout = (SwipeRefreshLayout) views.a (R.id.devices_swipe_refresh);
-    emptyView = views.a (R.id.moreProductsOverlay);
-    contentView = views.a (R.id.main_content);
-    View detailsButton = views.a (R.id.moreProductsDetailsButton);
+  public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+    listView = (ListView) views.internalFindViewById (R.id.devices_list);
+    refreshLayout = (SwipeRefreshLayout) views.internalFindViewById (R.id.devices_swipe_refresh);
+    emptyView = views.internalFindViewById (R.id.moreProductsOverlay);
+    contentView = views.internalFindViewById (R.id.main_content);
+    View detailsButton = views.internalFindViewById (R.id.moreProductsDetailsButton);
     if (detailsButton != null) {
       detailsButton.setOnClickListener(new OpenSiteClickListener(this));
     }
@@ -74,26 +74,26 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements g.
    */
   @Override
   public void refreshDevices(final int timeout) {
-    g.a.a.d_2.a("", new RefreshRunnable(this, timeout), 0);
+    org.androidannotations.api.UiThreadExecutor.runTask("", new RefreshRunnable(this, timeout), 0);
   }
 
   @Override
   public void updateViews() {
-    g.a.a.d_2.a("", new UpdateViewsRunnable(this), 0);
+    org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateViewsRunnable(this), 0);
   }
 
   @Override
   public void fetchDevices() {
-    g.a.a.b_2.a(new LoadDevicesRunnable(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new LoadDevicesRunnable(this, "", 0, ""));
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Installs this fragment's context for the injection, then restores the previous one.
-    g.a.a.b.c_2 previousContext = g.a.a.b.c_2.a(annotationContext);
+    org.androidannotations.api.view.OnViewChangedNotifier previousContext = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationContext);
     initServices(savedInstanceState);
     super.onCreate(savedInstanceState);
-    g.a.a.b.c_2.a(previousContext);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousContext);
   }
 
   @Override
@@ -143,13 +143,13 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements g.
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs once rootView is set, since a(int) finds nothing without it.
-    annotationContext.a(this);
+    annotationContext.notifyViewChanged(this);
   }
 
-  public static class DoorbellsFragmentBuilder extends g.a.a.a.d_2<DoorbellsFragment.DoorbellsFragmentBuilder, DoorbellsBaseFragment> {
+  public static class DoorbellsFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DoorbellsFragment.DoorbellsFragmentBuilder, DoorbellsBaseFragment> {
     public DoorbellsBaseFragment a() {
       DoorbellsFragment fragment_ = new DoorbellsFragment();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
   }

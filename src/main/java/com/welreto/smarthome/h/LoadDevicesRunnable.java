@@ -1,6 +1,6 @@
 package com.welreto.smarthome.h;
 
-class LoadDevicesRunnable extends g.a.a.b_2.a_2 {
+class LoadDevicesRunnable extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final DoorbellsFragment fragment;
 
@@ -10,7 +10,7 @@ class LoadDevicesRunnable extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any Throwable from the fetch goes to the default uncaught exception handler.
         try {
             fragment.superFetchDevices();

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.progressDialog.b();
+        activity.progressDialog.show();
 
         //Remove grid permanently
         activity.deleteGrid();

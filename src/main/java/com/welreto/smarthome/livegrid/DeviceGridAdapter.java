@@ -29,7 +29,7 @@ class DeviceGridAdapter extends BaseListAdapter<UserDeviceDTO, LiveGridItemView>
     }
 
     @Override
-    public void b(ViewHolder<LiveGridItemView> viewholder, int i) {
+    public void onBindViewHolder(ViewHolder<LiveGridItemView> viewholder, int i) {
         LiveGridItemView griditemview = (LiveGridItemView) viewholder.getView();
         UserDeviceDTO item = getItems().get(i);
         Log.e("asdasd", "view bound: " + i);
@@ -37,7 +37,7 @@ class DeviceGridAdapter extends BaseListAdapter<UserDeviceDTO, LiveGridItemView>
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 

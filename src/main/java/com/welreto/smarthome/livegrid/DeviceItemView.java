@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper_;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.SharedClientSettings;
-import g.a.a.BackgroundExecutor;
-import g.a.a.UiThreadExecutor;
-import g.a.a.b.HasViews;
-import g.a.a.b.OnViewChangedListener;
-import g.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the grid item layout and moves its UI updates to the main thread and its stream fetch

@@ -35,7 +35,7 @@ class DeviceListAdapter extends BaseListAdapter<UserDeviceDTO, DeviceListItemVie
     }
 
     @Override
-    public void b(ViewHolder<DeviceListItemView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<DeviceListItemView> holder, int position) {
         DeviceListItemView view = holder.getView();
         // The position must lie within items, or get throws IndexOutOfBoundsException.
         UserDeviceDTO userDevice = getItems().get(position);

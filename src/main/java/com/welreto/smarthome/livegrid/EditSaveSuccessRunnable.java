@@ -11,7 +11,7 @@ class EditSaveSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Returns result 330 and closes the editor.
-        owner.activity.progressDialog.a();
+        owner.activity.progressDialog.hide();
         owner.activity.setResult(330);
         owner.activity.finish();
     }

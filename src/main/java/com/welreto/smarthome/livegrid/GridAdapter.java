@@ -36,20 +36,20 @@ class GridAdapter extends BaseListAdapter<UserDeviceDTO, DeviceStreamView> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public void c(ViewHolder<DeviceStreamView> holder) {
-        super.c(holder);
+    public void onViewRecycled(ViewHolder<DeviceStreamView> holder) {
+        super.onViewRecycled(holder);
         holder.getView().stopStreaming();
 
         Log.e("asdasd", "destroyyyyy");
     }
 
     @Override
-    public void b(ViewHolder<DeviceStreamView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<DeviceStreamView> holder, int position) {
         final DeviceStreamView view = holder.getView();
         final UserDeviceDTO userDevice = getItems().get(position);
 

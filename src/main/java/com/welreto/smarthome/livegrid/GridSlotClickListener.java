@@ -31,7 +31,7 @@ class GridSlotClickListener implements ItemTouchAttacher.OnItemClickListener {
         if (gridItem != null) {
             //Remove grid item from slot
             host.devices.set(i, null);
-            host.gridView.getAdapter().c();
+            host.gridView.getAdapter().notifyDataSetChanged();
         } else {
             //Start activity to choose device for slot
 

@@ -79,8 +79,8 @@ public class LiveGridChooseCameraActivity extends AppCompatActivity {
     }
 
     public void setupViews() {
-        h().d(true);
-        h().c(R.string.live_grid_create_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.live_grid_create_title);
 
         //Read current instance state from the intent extras
         liveGrid = (LiveGridDTO) getIntent().getSerializableExtra("liveGrid");
@@ -106,8 +106,8 @@ public class LiveGridChooseCameraActivity extends AppCompatActivity {
 
         //Setup device list
         this.deviceList.setLayoutManager(new GridLayoutManager(this, 1));
-        this.deviceList.a(new DividerItemDecoration(this));
-        this.deviceList.a(new ChooseCameraScrollListener(this));
+        this.deviceList.addItemDecoration(new DividerItemDecoration(this));
+        this.deviceList.addItemDecoration(new ChooseCameraScrollListener(this));
         // The adapter and the click listener share the same filtered list, so positions line up.
         this.deviceList.setAdapter(new DeviceListAdapter(this, deviceList));
 

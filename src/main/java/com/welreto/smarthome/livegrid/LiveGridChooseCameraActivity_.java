@@ -21,9 +21,9 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Injects services, binds views after each setContentView, and moves saveDevice onto a background
  * task.
  */
-public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 injectorHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectorHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 
     public static LiveGridChooseCameraIntentBuilder builder(Context context) {
@@ -39,7 +39,7 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
      * Runs before super.onCreate, so the services are in place for the base class's onCreate.
      */
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         dialogHelper = SharedClientSettings.getInstance(this);
         messageHelper = AppToastHelper.create(this);
         progress = ProgressOverlayHelper.create((Context) this);
@@ -57,10 +57,10 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
     public void onCreate(Bundle savedInstanceState) {
         // The injector helper is current only during service setup, and the previous one is
         // restored afterwards.
-        g.a.a.b.c_2 previousDecorator = g.a.a.b.c_2.a(injectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousDecorator = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectorHelper);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousDecorator);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousDecorator);
         // Each setContentView overload binds views and calls setupViews again, so calling it twice
         // binds twice.
         setContentView(R.layout.activity_livegrid_choose_camera);
@@ -69,25 +69,25 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
     @Override
     public void saveDevice(Long deviceId) {
         // Queued as a background task, which reaches the base saveDevice through runSaveDevice.
-        g.a.a.b_2.a(new DeviceSaveTask(this, "", 0l, "", deviceId));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceSaveTask(this, "", 0l, "", deviceId));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectorHelper.a((g.a.a.b.a_2) this);
+        injectorHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectorHelper.a((g.a.a.b.a_2) this);
+        injectorHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectorHelper.a((g.a.a.b.a_2) this);
+        injectorHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -103,15 +103,15 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
 
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return ((T) findViewById(viewId));
     }
 
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        deviceList = (RecyclerView) finder.a(R.id.roomAddDevicesList);
-        View createButton = finder.a(R.id.createButton);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        deviceList = (RecyclerView) finder.internalFindViewById(R.id.roomAddDevicesList);
+        View createButton = finder.internalFindViewById(R.id.createButton);
         // The create button is optional in the layout.
         if (createButton != null) {
             createButton.setOnClickListener(new ChooseCameraClickListener(this));
@@ -120,7 +120,7 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
     }
 
 
-    public static class LiveGridChooseCameraIntentBuilder extends g.a.a.a.a_2<LiveGridChooseCameraIntentBuilder> {
+    public static class LiveGridChooseCameraIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<LiveGridChooseCameraIntentBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
@@ -140,21 +140,21 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
          * result.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

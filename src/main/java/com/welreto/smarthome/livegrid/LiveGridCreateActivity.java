@@ -62,8 +62,8 @@ public class LiveGridCreateActivity extends AppCompatActivity {
     }
 
     public void setupViews() {
-        h().d(true);
-        h().c(R.string.live_grid_create_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.live_grid_create_title);
 
         // Order here is the spinner order that saveLiveGrid indexes into.
         sizeOptions = new ArrayList<String>();

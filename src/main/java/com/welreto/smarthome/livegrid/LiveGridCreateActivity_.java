@@ -17,12 +17,12 @@ import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
-import g.a.a.BackgroundExecutor;
-import g.a.a.a.ActivityIntentBuilder;
-import g.a.a.a.PostActivityStarter;
-import g.a.a.b.HasViews;
-import g.a.a.b.OnViewChangedListener;
-import g.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires helpers, services and views into LiveGridCreateActivity, and runs saving on a background

@@ -2,8 +2,8 @@ package com.welreto.smarthome.livegrid;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ArrayAdapter;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class LiveGridEditActivity extends o {
+public class LiveGridEditActivity extends AppCompatActivity {
 
     ToastHelper navigator;
 
@@ -108,12 +108,12 @@ public class LiveGridEditActivity extends o {
 
     public void showDeleteConfirmation(){
         // The delete button hands off to DeleteConfirmListener. Cancel gets no listener.
-        n.a_2 alertDialogBuilder = new n.a_2(this);
-        alertDialogBuilder.b(R.string.general_delete);
-        alertDialogBuilder.a(R.string.live_grid_confirm_grid_delete_message);
-        alertDialogBuilder.c(R.string.general_delete, new DeleteConfirmListener(this));
-        alertDialogBuilder.a(R.string.general_cancel, null);
-        alertDialogBuilder.c();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.general_delete);
+        alertDialogBuilder.setMessage(R.string.live_grid_confirm_grid_delete_message);
+        alertDialogBuilder.setPositiveButton(R.string.general_delete, new DeleteConfirmListener(this));
+        alertDialogBuilder.setNegativeButton(R.string.general_cancel, null);
+        alertDialogBuilder.show();
     }
 
     public void closeActivity(){
@@ -127,10 +127,10 @@ public class LiveGridEditActivity extends o {
     }
 
     public void loadGrid(){
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The grid id comes from the "liveGridId" intent extra and is 0 when the extra is absent.
         currentGrid = dataStore.findLiveGrid(getIntent().getLongExtra("liveGridId", 0));
-        h().a(currentGrid.getName());
+        getSupportActionBar().setTitle(currentGrid.getName());
 
         sizeOptions = new ArrayList<>();
         sizeOptions.add("1x2");
@@ -182,7 +182,7 @@ public class LiveGridEditActivity extends o {
         if (resultCode == 340){
             // If the extras are missing, the position defaults to -1 and the device id to 0.
             devices.set(data.getIntExtra("liveGridPosition", -1), dataStore.findDevice(data.getLongExtra("deviceId", 0)));
-            gridView.getAdapter().c();
+            gridView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -126,7 +126,7 @@ public class LiveGridFragment extends Fragment {
                 super.onActivityResult(requestCode, resultCode, data);
                 // Expects a LiveGridListFragment in the activity's content frame and hands the
                 // result on to it unchanged.
-                LiveGridListFragment listFragment = (LiveGridListFragment) getMainActivity().c().a(getMainActivity().getContentFrame().getId());
+                LiveGridListFragment listFragment = (LiveGridListFragment) getMainActivity().getSupportFragmentManager().a(getMainActivity().getContentFrame().getId());
                 listFragment.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -139,11 +139,11 @@ public class LiveGridFragment extends Fragment {
                         getActivity().getWindow().setFlags(
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        getMainActivity().h().i();
+                        getMainActivity().getSupportActionBar().hide();
                         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), liveGrid.getHeight()));
                 } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        getMainActivity().h().m();
+                        getMainActivity().getSupportActionBar().show();
                         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), liveGrid.getWidth()));
                 }
 
@@ -159,7 +159,7 @@ public class LiveGridFragment extends Fragment {
                 // The flag is set before the adapter refresh and the posted tasks, so both see the
                 // paused state.
                 visibleToUser = false;
-                recyclerView.getAdapter().c();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 // One task runs on the next loop pass and another 2 seconds later.
                 recyclerView.postDelayed(new PauseRunnable(this), 0);
                 recyclerView.postDelayed(new PauseDelayedRunnable(this), 2000);
@@ -169,7 +169,7 @@ public class LiveGridFragment extends Fragment {
         public void onResume() {
                 super.onResume();
                 visibleToUser = true;
-                recyclerView.getAdapter().c();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.postDelayed(new ResumeRunnable(this), 0);
                 recyclerView.postDelayed(new ResumeDelayedRunnable(this), 2000);
         }
@@ -179,7 +179,7 @@ public class LiveGridFragment extends Fragment {
                 super.onStart();
                 // onStart can run before the view is created, or after it is destroyed.
                 if (recyclerView != null) {
-                        recyclerView.getAdapter().c();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                 }
         }
 
@@ -192,7 +192,7 @@ public class LiveGridFragment extends Fragment {
                 visibleToUser = b;
                 super.setUserVisibleHint(b);
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
-                        recyclerView.getAdapter().c();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         recyclerView.postDelayed(new VisibleRunnable(this), 0);
                         recyclerView.postDelayed(new VisibleDelayedRunnable(this), 2000);
                 }

@@ -23,11 +23,11 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * updateGridViews through posted tasks, which call back into the base versions through the super*
  * helpers.
  */
-public final class LiveGridFragmentBinder extends LiveGridListFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class LiveGridFragmentBinder extends LiveGridListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
 
-    private final g.a.a.b.c_2 injectorHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectorHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 
     /**
@@ -35,7 +35,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
      * which uses liveGridRepository and loadingIndicator.
      */
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         sessionTracker = AppToastHelper.create(getActivity());
         liveGridRepository = UserDataRepository.getInstance(getActivity());
         displayHelper = SharedClientSettings.getInstance(getActivity());
@@ -64,7 +64,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
 
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Returns null before onCreateView and after onDestroyView, so any binding done then gets
         // null views.
         return (rootView == null ? null : (T) rootView.findViewById(viewId));
@@ -76,10 +76,10 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
      * and tab layout are present.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        liveGridTabLayout = (TabLayout) finder.a(R.id.liveGridTabLayout);
-        liveGridPager = (CustomViewPager) finder.a(R.id.liveGridPager);
-        liveGridNoGridsMessage = (TextView) finder.a(R.id.liveGridNoGridsMessage);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        liveGridTabLayout = (TabLayout) finder.internalFindViewById(R.id.liveGridTabLayout);
+        liveGridPager = (CustomViewPager) finder.internalFindViewById(R.id.liveGridPager);
+        liveGridNoGridsMessage = (TextView) finder.internalFindViewById(R.id.liveGridNoGridsMessage);
         if (liveGridNoGridsMessage != null) {
             liveGridNoGridsMessage.setOnClickListener(new CreateGridClickListener(this));
         }
@@ -89,29 +89,29 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
     @Override
     public void loadGrids(int maxAge) {
         // Runs the base loadGrids through a posted runnable with zero delay instead of inline.
-        g.a.a.d_2.a("", new ReloadGridsRunnable(this, maxAge), 0l);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ReloadGridsRunnable(this, maxAge), 0l);
     }
 
     @Override
     public void fetchUserData() {
         // The fetch is queued as a background task, with the id and serial strings passed as
         // given.
-        g.a.a.b_2.a(new LoadGridsTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadGridsTask(this, "", 0, ""));
     }
 
     @Override
     public void updateGridViews() {
-        g.a.a.d_2.a("", new RefreshGridsRunnable(this), 0l);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RefreshGridsRunnable(this), 0l);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The injector helper is current only during service setup, and the previous one is put
         // back afterwards.
-        g.a.a.b.c_2 previousDecorator = g.a.a.b.c_2.a(injectorHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousDecorator = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectorHelper);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousDecorator);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousDecorator);
     }
 
     @Override
@@ -160,11 +160,11 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens only once the view exists, so a() can look views up in rootView.
-        injectorHelper.a((g.a.a.b.a_2) this);
+        injectorHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 
-    public static class LiveGridFragmentBuilder extends g.a.a.a.d_2<LiveGridFragmentBuilder, LiveGridListFragment> {
+    public static class LiveGridFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<LiveGridFragmentBuilder, LiveGridListFragment> {
 
         /**
          * Always creates the binder subclass rather than the plain list fragment, and passes on
@@ -173,7 +173,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
         public LiveGridListFragment a() {
             LiveGridFragmentBinder fragment_ =
                     new LiveGridFragmentBinder();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -60,11 +60,11 @@ public class LiveGridListFragment extends Fragment {
     public void setupViews() {
         // The adapter reads the shared grids list, so the pages reflect whatever updateGridViews
         // last copied into it.
-        pagerAdapter = new LiveGridPagerAdapter(getHostActivity().c());
+        pagerAdapter = new LiveGridPagerAdapter(getHostActivity().getSupportFragmentManager());
         liveGridPager.setOffscreenPageLimit(0);
         liveGridPager.setAdapter(pagerAdapter);
         liveGridTabLayout.setupWithViewPager(liveGridPager);
-        getHostActivity().h().c(R.string.live_grid_title);
+        getHostActivity().getSupportActionBar().setTitle(R.string.live_grid_title);
         // Reuses cached data younger than 3 * 60 = 180, in whatever unit isOutdated takes.
         loadGrids(3 * 60);
     }
@@ -84,11 +84,11 @@ public class LiveGridListFragment extends Fragment {
     }
 
     public void startCreateGrid() {
-        LiveGridCreateActivity_.builder(this).b(115);
+        LiveGridCreateActivity_.builder(this).startForResult(115);
     }
 
     public void startCreateGridFromMenu() {
-        LiveGridCreateActivity_.builder(this).b(115);
+        LiveGridCreateActivity_.builder(this).startForResult(115);
     }
 
     /**
@@ -97,10 +97,10 @@ public class LiveGridListFragment extends Fragment {
      */
     public void openEditGrid() {
         if (liveGridRepository.getLiveGrids().isEmpty()) {
-            LiveGridCreateActivity_.builder(this).b(115);
+            LiveGridCreateActivity_.builder(this).startForResult(115);
         } else {
-            g.a.a.a.e_2 editBuilder = LiveGridEditActivity_.builder(this);
-            editBuilder.a("liveGridId", ((LiveGridDTO) liveGridRepository.getLiveGrids().get(liveGridPager.getCurrentItem())).getId());
+            org.androidannotations.api.builder.IntentBuilder editBuilder = LiveGridEditActivity_.builder(this);
+            editBuilder.extra("liveGridId", ((LiveGridDTO) liveGridRepository.getLiveGrids().get(liveGridPager.getCurrentItem())).getId());
             ((LiveGridEditActivity_.LiveGridEditIntentBuilder) editBuilder).b(120);
         }
     }
@@ -124,7 +124,7 @@ public class LiveGridListFragment extends Fragment {
         // count still covers it. For example, page 2 survives with 3 grids but not with 2.
         int currentPosition = liveGridPager.getCurrentItem();
         liveGridPager.setAdapter(pagerAdapter);
-        if (pagerAdapter.a() > currentPosition) {
+        if (pagerAdapter.getCount() > currentPosition) {
             liveGridPager.setCurrentItem(currentPosition);
         }
 
@@ -176,7 +176,7 @@ public class LiveGridListFragment extends Fragment {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getHostActivity().h().m();
+        getHostActivity().getSupportActionBar().show();
         super.onStop();
     }
 
@@ -185,26 +185,26 @@ public class LiveGridListFragment extends Fragment {
      * Each page is a page fragment keyed by its grid id. The count comes from the grids copy,
      * which is what updateGridViews checks the saved position against.
      */
-    private class LiveGridPagerAdapter extends android.support.v4.app.F {
+    private class LiveGridPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public LiveGridPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return grids.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return grids.get(position).getName();
         }
 
         @Override
-        public Fragment c(int position) {
-            g.a.a.a.d_2 fragBuilder = LiveGridPageFragment_.builder();
-            fragBuilder.a("liveGridId", grids.get(position).getId());
+        public Fragment getItem(int position) {
+            org.androidannotations.api.builder.FragmentBuilder fragBuilder = LiveGridPageFragment_.builder();
+            fragBuilder.arg("liveGridId", grids.get(position).getId());
             return ((LiveGridPageFragment_.LiveGridPageFragmentBuilder) fragBuilder).a();
         }
     }

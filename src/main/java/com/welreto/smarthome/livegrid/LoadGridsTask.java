@@ -3,7 +3,7 @@ package com.welreto.smarthome.livegrid;
 /**
  * Background task that runs the base fetchUserData.
  */
-class LoadGridsTask extends g.a.a.b_2.a_2 {
+class LoadGridsTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final LiveGridFragmentBinder fragment;
 
@@ -15,7 +15,7 @@ class LoadGridsTask extends g.a.a.b_2.a_2 {
 
 
     @Override
-    public void a() {
+    public void execute() {
         // Any throwable goes to the default uncaught handler, so a failed fetch is reported like a
         // crash instead of vanishing inside the task.
         try {

@@ -3,7 +3,7 @@ package com.welreto.smarthome.livegrid;
 /**
  * Runs loadGrid as a task.
  */
-class LoadTask extends g.a.a.b_2.a_2 {
+class LoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final LiveGridEditActivity_ activity;
 
@@ -13,7 +13,7 @@ class LoadTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.loadGrid();
         } catch (Throwable t){

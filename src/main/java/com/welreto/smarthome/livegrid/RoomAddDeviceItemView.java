@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welreto.smarthome.R;
-import g.a.a.b.HasViews;
-import g.a.a.b.OnViewChangedListener;
-import g.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates room_add_device_list_item and maps its views onto the fields of DeviceListItemView.

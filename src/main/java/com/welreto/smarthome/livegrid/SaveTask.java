@@ -3,7 +3,7 @@ package com.welreto.smarthome.livegrid;
 /**
  * Runs saveGrid as a task.
  */
-class SaveTask extends g.a.a.b_2.a_2 {
+class SaveTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final LiveGridEditActivity_ activity;
 
@@ -13,7 +13,7 @@ class SaveTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.saveGrid();
         } catch (Throwable t){

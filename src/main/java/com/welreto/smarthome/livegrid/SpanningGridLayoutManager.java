@@ -15,34 +15,34 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     private int getAvailableWidth() {
-        int width = this.r();
-        width -= this.p();
-        width -= this.o();
+        int width = this.getWidth();
+        width -= this.getPaddingRight();
+        width -= this.getPaddingLeft();
         return width;
     }
 
     private int getAvailableHeight() {
-        int height = this.h();
-        height -= n();
-        height -= q();
+        int height = this.getHeight();
+        height -= getPaddingBottom();
+        height -= getPaddingTop();
         return height;
     }
 
     @Override
-    public RecyclerView.LayoutParams c() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // Every way of creating layout params goes through applySpanSize, so each item gets the
         // same size.
-        RecyclerView.LayoutParams params = super.c();
+        RecyclerView.LayoutParams params = super.generateDefaultLayoutParams();
         return applySpanSize(params);
     }
 
@@ -71,17 +71,17 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
         // The line count is rounded up, so a partly filled last line still gets its share. With
         // j()=5 and L()=2, 1f makes the division 2.5, which rounds up to 3 lines. A 900 px space
         // then gives each item 300 px. Integer division would give 2 lines and 450 px.
-        if (I() == android.support.v7.widget.RecyclerView.HORIZONTAL) {
+        if (getOrientation() == android.support.v7.widget.RecyclerView.HORIZONTAL) {
             double width = getAvailableWidth();
-            double columnCount = Math.ceil(1f * j() / L());
+            double columnCount = Math.ceil(1f * getItemCount() / getSpanCount());
 
             // The size is rounded to whole pixels, so the items can add up to a few pixels more or
             // less than the space.
             params.width = (int) Math.round(width / columnCount);
 
-        } else if (I() == android.support.v7.widget.RecyclerView.VERTICAL) {
+        } else if (getOrientation() == android.support.v7.widget.RecyclerView.VERTICAL) {
             double height = getAvailableHeight();
-            double columnCount = Math.ceil(1f * j() / L());
+            double columnCount = Math.ceil(1f * getItemCount() / getSpanCount());
 
             params.height = (int) Math.round(height / columnCount);
         }

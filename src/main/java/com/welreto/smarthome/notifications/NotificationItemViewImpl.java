@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class NotificationItemViewImpl extends NotificationItemView implements a_2, b_2 {
-  private final c_2 viewNotifier = new c_2();
+public final class NotificationItemViewImpl extends NotificationItemView implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   /**
    * Keeps the item layout from being inflated twice if onFinishInflate runs again.
@@ -32,20 +32,20 @@ public final class NotificationItemViewImpl extends NotificationItemView impleme
 
   // registers this view for view-changed callbacks while its own notifier is active
   private void setupBinding() {
-    c_2 previousNotifier = c_2.a(viewNotifier);
-    c_2.a((b_2) this);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void a(a_2 finder) {
-    textView = (TextView) finder.a(R.id.notificationText);
-    timeView = (TextView) finder.a(R.id.notificationTime);
+  public void onViewChanged(HasViews finder) {
+    textView = (TextView) finder.internalFindViewById(R.id.notificationText);
+    timeView = (TextView) finder.internalFindViewById(R.id.notificationTime);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class NotificationItemViewImpl extends NotificationItemView impleme
       alreadyInflated = true;
       // Inflate before the child lookup, or the two text views are not found.
       inflate(getContext(), R.layout.notifications_list_item, this);
-      viewNotifier.a((a_2) this);
+      viewNotifier.notifyViewChanged((HasViews) this);
     }
     super.onFinishInflate();
   }

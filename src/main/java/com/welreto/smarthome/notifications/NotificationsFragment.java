@@ -54,12 +54,12 @@ public class NotificationsFragment extends Fragment {
 		// swipe refresh layout setup
 		refreshLayout.setDistanceToTriggerSync(99999);
 
-		getSmarthomeActivity().h().c(R.string.notifications_activity_title);
+		getSmarthomeActivity().getSupportActionBar().setTitle(R.string.notifications_activity_title);
 		
 		// Paired with the unregister call in onDestroyView, so each view gets exactly one
 		// receiver.
 		receiver = new NotificationAddedReceiver(this);
-		a.b.g.a.d_2.a(getActivity()).a(receiver,
+		android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
 			      new IntentFilter("notificationAdded"));
 
 		// notifications list setup
@@ -148,7 +148,7 @@ public class NotificationsFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		a.b.g.a.d_2.a(getActivity()).a(receiver);
+		android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 	
 	@Override

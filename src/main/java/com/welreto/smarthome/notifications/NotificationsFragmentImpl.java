@@ -20,25 +20,25 @@ import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the base fragment's fields before it uses them and moves both network calls off the
  * calling thread.
  */
-public final class NotificationsFragmentImpl extends NotificationsFragment implements a_2, b_2 {
+public final class NotificationsFragmentImpl extends NotificationsFragment implements HasViews, OnViewChangedListener {
   private View rootView;
 
-  private final c_2 viewBinder = new c_2();
+  private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
   /**
    * Every field set here must be ready before setupViews runs. Without setHasOptionsMenu the menu
    * callbacks below are never called.
    */
   private void injectServices(Bundle savedInstance) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
     deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());
     roomService = RoomRestServiceWrapper_.getInstance_(getActivity());
@@ -56,7 +56,7 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
     return rootView == null ? null : (T) rootView.findViewById(id);
   }
@@ -64,9 +64,9 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   // runs the request on the background executor
   @Override
   public void clearNotifications() {
-    g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
       @Override
-      public void a() {
+      public void execute() {
         // Any failure goes to the default uncaught-exception handler instead of being lost on the
         // worker thread.
         try {
@@ -81,9 +81,9 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   // runs the request on the background executor
   @Override
   public void loadNotifications() {
-    g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
       @Override
-      public void a() {
+      public void execute() {
         try {
           NotificationsFragmentImpl.super.loadNotifications();
         } catch (Throwable e) {
@@ -94,9 +94,9 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   }
 
   @Override
-  public void a(a_2 finder) {
-    refreshLayout = (SwipeRefreshLayout) finder.a(R.id.notifications_swipe_refresh);
-    list = (RecyclerView) finder.a(R.id.notificationList);
+  public void onViewChanged(HasViews finder) {
+    refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.notifications_swipe_refresh);
+    list = (RecyclerView) finder.internalFindViewById(R.id.notificationList);
     // setupViews must come after both views are found, since it configures them.
     setupViews();
   }
@@ -105,10 +105,10 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   public void onCreate(Bundle savedInstanceState) {
     // Injection runs before super.onCreate, so the fields are set before any base-class code reads
     // them.
-    c_2 previousNotifier = c_2.a(viewBinder);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
     injectServices(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -161,13 +161,13 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // The root view is set by now, so lookups through a(int) can succeed.
-    viewBinder.a((a_2) this);
+    viewBinder.notifyViewChanged((HasViews) this);
   }
 
-  public static class NotificationsFragmentBuilder extends g.a.a.a.d_2<NotificationsFragmentBuilder, NotificationsFragment> {
+  public static class NotificationsFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<NotificationsFragmentBuilder, NotificationsFragment> {
     public NotificationsFragment a() {
       NotificationsFragmentImpl fragment = new NotificationsFragmentImpl();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

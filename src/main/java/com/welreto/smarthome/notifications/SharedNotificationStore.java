@@ -2,7 +2,7 @@ package com.welreto.smarthome.notifications;
 
 import android.content.Context;
 
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SharedNotificationStore extends NotificationStore {
 
@@ -18,10 +18,10 @@ public final class SharedNotificationStore extends NotificationStore {
 		// asked for it.
 		if(SharedNotificationStore.instance == null) {
 			// no view notifier is active while the singleton is built
-			c_2 previousNotifier = c_2.a((c_2) null);
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
 			instance = new SharedNotificationStore(context.getApplicationContext());
 			instance.initialize();
-			c_2.a(previousNotifier);
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 
 		return instance;

@@ -41,11 +41,11 @@ public class RoomListItemView extends RelativeLayout {
      */
     public void showDeleteConfirmation() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(listener);
-        builder.b(R.string.rooms_edit_delete_confirm_title);
-        builder.a(R.string.rooms_edit_delete_confirm_message);
-        builder.c(R.string.rooms_edit_delete_confirm_positive, new DeleteConfirmListener(this));
-        builder.a(R.string.rooms_edit_delete_confirm_negative, null);
-        builder.c();
+        builder.setTitle(R.string.rooms_edit_delete_confirm_title);
+        builder.setMessage(R.string.rooms_edit_delete_confirm_message);
+        builder.setPositiveButton(R.string.rooms_edit_delete_confirm_positive, new DeleteConfirmListener(this));
+        builder.setNegativeButton(R.string.rooms_edit_delete_confirm_negative, null);
+        builder.show();
     }
 
     public void deleteRoom() {

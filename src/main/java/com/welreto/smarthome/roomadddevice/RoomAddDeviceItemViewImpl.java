@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class RoomAddDeviceItemViewImpl extends RoomAddDeviceItemView implements a_2, b_2 {
+public final class RoomAddDeviceItemViewImpl extends RoomAddDeviceItemView implements HasViews, OnViewChangedListener {
 
     private boolean initializedInflate = false;
 
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
      * The view is built in code, so onFinishInflate is called here to inflate the layout and bind
@@ -35,21 +35,21 @@ public final class RoomAddDeviceItemViewImpl extends RoomAddDeviceItemView imple
 
     // Registers this view for view callbacks, then restores the previous notifier
     private void init() {
-        c_2 previousNotifier = c_2.a(this.viewNotifier);
-        c_2.a((b_2) this);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.deviceNameView = (TextView) viewFinder.a(R.id.roomAddDeviceItemName);
-        this.roomNameView = (TextView) viewFinder.a(R.id.roomAddDeviceItemRoomName);
-        this.iconView = (ImageView) viewFinder.a(R.id.roomAddDeviceItemIcon);
+    public void onViewChanged(HasViews viewFinder) {
+        this.deviceNameView = (TextView) viewFinder.internalFindViewById(R.id.roomAddDeviceItemName);
+        this.roomNameView = (TextView) viewFinder.internalFindViewById(R.id.roomAddDeviceItemRoomName);
+        this.iconView = (ImageView) viewFinder.internalFindViewById(R.id.roomAddDeviceItemIcon);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class RoomAddDeviceItemViewImpl extends RoomAddDeviceItemView imple
             RelativeLayout.inflate(getContext(), R.layout.room_add_device_list_item, this);
             // The fields are bound only after room_add_device_list_item is inflated into this
             // view.
-            this.viewNotifier.a((a_2) this);
+            this.viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

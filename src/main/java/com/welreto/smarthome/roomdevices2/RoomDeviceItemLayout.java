@@ -10,15 +10,15 @@ import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrap
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.ProgressOverlayHelper;
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RoomDeviceItemLayout
         extends RoomDeviceItemView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final c_2 viewTracker = new c_2();
+    private final OnViewChangedNotifier viewTracker = new OnViewChangedNotifier();
 
     public RoomDeviceItemLayout(final Context context) {
         super(context);
@@ -36,27 +36,27 @@ public final class RoomDeviceItemLayout
     }
 
     private void init() {
-        // The value this first c_2.a call returns is passed back to c_2.a at the end, after the
+        // The value this first OnViewChangedNotifier.replaceNotifier call returns is passed back to OnViewChangedNotifier.replaceNotifier at the end, after the
         // services are set.
-        final c_2 oldViewTracker = c_2.a(viewTracker);
-        c_2.a((b_2) this);
+        final OnViewChangedNotifier oldViewTracker = OnViewChangedNotifier.replaceNotifier(viewTracker);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
         presenter = AppToastHelper.create(getContext());
         controller = ProgressOverlayHelper.create(getContext());
-        c_2.a(oldViewTracker);
+        OnViewChangedNotifier.replaceNotifier(oldViewTracker);
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void a(final a_2 viewFinder) {
-        nameView = (TextView) viewFinder.a(R.id.roomDeviceName);
-        iconView = (ImageView) viewFinder.a(R.id.roomDeviceIcon);
+    public void onViewChanged(final HasViews viewFinder) {
+        nameView = (TextView) viewFinder.internalFindViewById(R.id.roomDeviceName);
+        iconView = (ImageView) viewFinder.internalFindViewById(R.id.roomDeviceIcon);
         {
-            final View view = viewFinder.a(R.id.removeIcon);
+            final View view = viewFinder.internalFindViewById(R.id.removeIcon);
             // The remove icon may be missing from the layout, in which case the row has no click
             // removal.
             if (view != null) {
@@ -72,7 +72,7 @@ public final class RoomDeviceItemLayout
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.room_edit_devices_item, this);
-            viewTracker.a((a_2) this);
+            viewTracker.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

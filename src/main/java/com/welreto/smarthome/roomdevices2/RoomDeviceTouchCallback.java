@@ -15,42 +15,42 @@ public class RoomDeviceTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe start/end
         final int dragFlags = 3;
-        return ItemTouchHelper.Callback.d(dragFlags, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 48);
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder destination) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder destination) {
         // Returning true reports the move as applied. The listener changes the data itself.
-        listener.move(source.f(), destination.f());
+        listener.move(source.getAdapterPosition(), destination.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int swipeDir) {
+    public void onSwiped(RecyclerView.ViewHolder holder, int swipeDir) {
         // A swipe in any direction removes the item at the holder's position.
-        listener.remove2(holder.f());
+        listener.remove2(holder.getAdapterPosition());
     }
 }

@@ -36,7 +36,7 @@ public class RoomDevicesAdapter extends BaseListAdapter<UserDeviceDTO, RoomDevic
         // out-of-range index throws.
         room.getDeviceIds().remove(itemPosition);
         devices.remove(itemPosition);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RoomDevicesAdapter extends BaseListAdapter<UserDeviceDTO, RoomDevic
                 Collections.swap(devices, i, i - 1);
             }
         }
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
 
@@ -65,7 +65,7 @@ public class RoomDevicesAdapter extends BaseListAdapter<UserDeviceDTO, RoomDevic
     }
 
     @Override
-    public void b(ViewHolder<RoomDeviceItemView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<RoomDeviceItemView> holder, int position) {
         holder.getView().bind(position, this, getItems().get(position));
     }
 

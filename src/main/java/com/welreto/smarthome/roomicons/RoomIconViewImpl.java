@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class RoomIconViewImpl extends RoomIconView implements a_2, b_2 {
-  private final c_2 viewNotifier = new c_2();
+public final class RoomIconViewImpl extends RoomIconView implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   /**
    * Keeps the item layout from being inflated twice if onFinishInflate runs again.
@@ -33,19 +33,19 @@ public final class RoomIconViewImpl extends RoomIconView implements a_2, b_2 {
 
   // registers this view for view-changed callbacks while its own notifier is active
   private void setupBinding() {
-    c_2 previousNotifier = c_2.a(viewNotifier);
-    c_2.a((b_2) this);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void a(a_2 finder) {
-    iconView = (ImageView) finder.a(R.id.room_icon_view);
+  public void onViewChanged(HasViews finder) {
+    iconView = (ImageView) finder.internalFindViewById(R.id.room_icon_view);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class RoomIconViewImpl extends RoomIconView implements a_2, b_2 {
       alreadyInflated = true;
       // Inflate first so that R.id.room_icon_view exists when the child is looked up.
       inflate(getContext(), R.layout.room_icons_list_item, this);
-      viewNotifier.a((a_2) this);
+      viewNotifier.notifyViewChanged((HasViews) this);
     }
     super.onFinishInflate();
   }

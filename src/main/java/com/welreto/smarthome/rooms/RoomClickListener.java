@@ -20,10 +20,10 @@ class RoomClickListener implements ItemTouchAttacher.OnItemClickListener {
         // position is used as an index into the adapter's current room list.
         RoomDTO room = fragment.adapter.getItem(position);
 
-        g.a.a.a.e_2 challenge = RoomActivity_.intentBuilder(fragment.getActivity());
+        org.androidannotations.api.builder.IntentBuilder challenge = RoomActivity_.intentBuilder(fragment.getActivity());
         // The opened screen receives the room's id under the key roomId.
         challenge.a("roomId", room.getId());
-        ((RoomActivity_.IntentBuilder) challenge).a();
+        ((RoomActivity_.IntentBuilder) challenge).start();
 
         // overridePendingTransition applies to the transition requested just before it, so it must
         // stay after the builder call.

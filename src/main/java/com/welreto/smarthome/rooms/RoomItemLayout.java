@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welreto.smarthome.R;
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RoomItemLayout
         extends RoomItemView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RoomItemLayout(final Context context) {
         super(context);
@@ -33,20 +33,20 @@ public final class RoomItemLayout
     }
 
     private void init() {
-        final c_2 oldViewTracker = c_2.a(injector);
-        c_2.a((b_2) this);
-        c_2.a(oldViewTracker);
+        final OnViewChangedNotifier oldViewTracker = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(oldViewTracker);
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void a(final a_2 viewFinder) {
-        iconView = (ImageView) viewFinder.a(R.id.roomIcon);
-        nameView = (TextView) viewFinder.a(R.id.roomName);
+    public void onViewChanged(final HasViews viewFinder) {
+        iconView = (ImageView) viewFinder.internalFindViewById(R.id.roomIcon);
+        nameView = (TextView) viewFinder.internalFindViewById(R.id.roomName);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class RoomItemLayout
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.rooms_list_item, this);
-            injector.a((a_2) this);
+            injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -20,7 +20,7 @@ public class RoomsAdapter extends BaseListAdapter<RoomDTO, RoomItemView> {
     UserDataCache roomStore;
 
     @Override
-    public void b(ViewHolder<RoomItemView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<RoomItemView> holder, int position) {
         holder.getView().bind(getItems().get(position));
     }
 

@@ -42,11 +42,11 @@ public class RoomsFragment extends Fragment {
         refreshLayout.setDistanceToTriggerSync(99999);
 
         // action bar title
-        getHostActivity().h().c(R.string.rooms_activity_title);
+        getHostActivity().getSupportActionBar().setTitle(R.string.rooms_activity_title);
 
         // rooms grid
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.a(new RoomsSpacingDecoration(this));
+        recyclerView.addItemDecoration(new RoomsSpacingDecoration(this));
         recyclerView.setAdapter(adapter);
 
         // listen to room clicks
@@ -95,7 +95,7 @@ public class RoomsFragment extends Fragment {
         if (refreshLayout == null || adapter == null) return;
 
         refreshLayout.setRefreshing(false);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -119,7 +119,7 @@ public class RoomsFragment extends Fragment {
 
         // recyclerView is set when views are injected in onViewCreated, which runs before
         // onResume.
-        recyclerView.getAdapter().c();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
 }

@@ -15,9 +15,9 @@ import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrap
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Supplies the services, adapter and store that RoomsFragment uses, and binds its views once the
@@ -25,15 +25,15 @@ import g.a.a.b.c_2;
  */
 public final class RoomsFragmentInjected
         extends RoomsFragment
-        implements a_2, b_2 {
-    private final c_2 injector = new c_2();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     /**
      * Runs before super.onCreate so the fields are set before any base lifecycle code runs.
      */
     private void injectDependencies(final Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());
         roomService = RoomRestServiceWrapper_.getInstance_(getActivity());
         adapter = DefaultRoomsAdapter.create(getActivity());
@@ -49,22 +49,22 @@ public final class RoomsFragmentInjected
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Returns null before onCreateView and after onDestroyView.
         return (T) (rootView == null ? null : rootView.findViewById(viewId));
     }
 
     @Override
-    public void a(final a_2 viewFinder) {
-        refreshLayout = (SwipeRefreshLayout) viewFinder.a(R.id.rooms_swipe_refresh);
-        recyclerView = (RecyclerView) viewFinder.a(R.id.roomsGrid);
+    public void onViewChanged(final HasViews viewFinder) {
+        refreshLayout = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.rooms_swipe_refresh);
+        recyclerView = (RecyclerView) viewFinder.internalFindViewById(R.id.roomsGrid);
         // Both views are bound first because setupViews uses them.
         setupViews();
     }
 
     @Override
     public void refreshWithDelay(final int minutesDelay) {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 RoomsFragmentInjected.super.refreshWithDelay(minutesDelay);
@@ -74,9 +74,9 @@ public final class RoomsFragmentInjected
 
     @Override
     public void loadData() {
-        g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 // Failures go to the default uncaught handler so they are not lost on the
                 // background thread.
                 try {
@@ -90,7 +90,7 @@ public final class RoomsFragmentInjected
 
     @Override
     public void onDataLoaded() {
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 RoomsFragmentInjected.super.onDataLoaded();
@@ -100,10 +100,10 @@ public final class RoomsFragmentInjected
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final c_2 oldViewTracker = c_2.a(injector);
+        final OnViewChangedNotifier oldViewTracker = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(oldViewTracker);
+        OnViewChangedNotifier.replaceNotifier(oldViewTracker);
     }
 
     @Override
@@ -153,15 +153,15 @@ public final class RoomsFragmentInjected
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up only at this point, once onCreateView has stored rootView.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static class RoomsFragmentBuilder
-                extends g.a.a.a.d_2<RoomsFragmentBuilder, RoomsFragment> {
+                extends org.androidannotations.api.builder.FragmentBuilder<RoomsFragmentBuilder, RoomsFragment> {
         public RoomsFragment a() {
             // Builds the injected subclass so its dependencies get set.
             final RoomsFragmentInjected fragment = new RoomsFragmentInjected();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

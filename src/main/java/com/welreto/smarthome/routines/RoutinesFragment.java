@@ -84,7 +84,7 @@ public class RoutinesFragment extends Fragment {
     }
 
     public void setupViews() {
-        getMainActivity().h().c(R.string.routines_activity_title);
+        getMainActivity().getSupportActionBar().setTitle(R.string.routines_activity_title);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // A trigger distance of 99999 px makes the pull gesture practically unreachable.
         refreshLayout.setDistanceToTriggerSync(99999);
@@ -93,7 +93,7 @@ public class RoutinesFragment extends Fragment {
         refreshIfStale(60 * 3);
         final int columns = 1;
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), columns));
-        recyclerView.a(new SpacingItemDecoration(this));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         recyclerView.setAdapter(new TaskAdapter(this));
         ItemTouchAttacher
                 .attachTo(recyclerView)
@@ -106,7 +106,7 @@ public class RoutinesFragment extends Fragment {
         if (null == recyclerView || null == emptyView) {
             return;
         }
-        recyclerView.getAdapter().c();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
         // show the empty hint only when there are no tasks
         emptyView.setVisibility(taskStore.getTasks().isEmpty() ? View.VISIBLE : View.GONE);

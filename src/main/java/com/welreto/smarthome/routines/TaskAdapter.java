@@ -20,7 +20,7 @@ class TaskAdapter extends BaseListAdapter<TaskDTO, TaskItemView> {
     }
 
     @Override
-    public void b(ViewHolder<TaskItemView> holder, int position) {
+    public void onBindViewHolder(ViewHolder<TaskItemView> holder, int position) {
         // position indexes the store's current list, so the list must not change between notifying
         // the adapter and binding.
         holder.getView().bind(getItems().get(position));

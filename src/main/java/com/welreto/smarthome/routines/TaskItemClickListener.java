@@ -20,13 +20,13 @@ class TaskItemClickListener implements ItemTouchAttacher.OnItemClickListener {
         // position indexes the same store list that the adapter displays.
         final TaskDTO task = fragment.taskStore.getTasks().get(position);
         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
-                .b(task.getName());
+                .setTitle(task.getName());
 
         // The label offers the opposite of the current state: disable when enabled, enable when
         // disabled.
-        builder.b(task.getEnabled() ? R.string.task_disable : R.string.task_enable, new ToggleTaskListener(this, task));
-        builder.c(R.string.task_start, new StartTaskClickListener(this, task));
+        builder.setNeutralButton(task.getEnabled() ? R.string.task_disable : R.string.task_enable, new ToggleTaskListener(this, task));
+        builder.setPositiveButton(R.string.task_start, new StartTaskClickListener(this, task));
 
-        builder.a().show();
+        builder.create().show();
     }
 }

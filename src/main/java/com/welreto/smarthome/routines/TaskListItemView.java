@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import com.welreto.smarthome.R;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TaskListItemView extends TaskItemView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     private boolean inflated;
-    private final c_2 injector;
+    private final OnViewChangedNotifier injector;
 
     public TaskListItemView(Context context) {
         super(context);
         this.inflated = false;
-        this.injector = new c_2();
+        this.injector = new OnViewChangedNotifier();
         registerInjector();
     }
 
@@ -36,19 +36,19 @@ public final class TaskListItemView extends TaskItemView
     // Registers this view as listener while its own notifier is the current one
     private void registerInjector() {
         // The returned value is put back afterwards, so the swap only lasts for the registration.
-        c_2 oldViewInjector = c_2.a(this.injector);
-        c_2.a((b_2) this);
-        c_2.a(oldViewInjector);
+        OnViewChangedNotifier oldViewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(a_2 views) {
-        this.name = (TextView) views.a(R.id.taskName);
+    public void onViewChanged(HasViews views) {
+        this.name = (TextView) views.internalFindViewById(R.id.taskName);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TaskListItemView extends TaskItemView
             this.inflated = true;
             // This must come before the injector call, or the R.id.taskName lookup finds nothing.
             RelativeLayout.inflate(getContext(), R.layout.tasks_list_item, this);
-            this.injector.a((a_2) this);
+            this.injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

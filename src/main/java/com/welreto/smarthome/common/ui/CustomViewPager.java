@@ -1,6 +1,6 @@
 package com.welreto.smarthome.common.ui;
 
-import a.b.g.i.F;
+import android.support.v4.view.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  * Swipe paging can be switched off at runtime. While it is off, both touch hooks return false
  * without calling the superclass.
  */
-public class CustomViewPager extends F {
+public class CustomViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 

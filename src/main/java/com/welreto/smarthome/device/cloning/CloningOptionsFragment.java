@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One page of the cloning screen, for a single port or for the whole device when portNumber is
  * null.
  */
-public class CloningOptionsFragment extends android.support.v4.app.l {
+public class CloningOptionsFragment extends android.support.v4.app.Fragment {
     RecyclerView targetList;
     Button selectButton;
     Button cancelButton;
@@ -64,7 +64,7 @@ public class CloningOptionsFragment extends android.support.v4.app.l {
         // Span count 1 gives a single-column list.
         targetList.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
         targetList.a(new com.welreto.smarthome.common.f_2(this.getActivity()));
-        targetList.a(new EmptyItemDecoration(this));
+        targetList.addItemDecoration(new EmptyItemDecoration(this));
 
         targetList.setAdapter(new TargetsAdapter(this));
 

@@ -1,11 +1,11 @@
 package com.welreto.smarthome.device.cloning;
 
-import a.b.g.i.F;
+import android.support.v4.view.ViewPager;
 
 /**
  * Holds the activity that creates it. refreshPages attaches a new instance on every call.
  */
-class CloningPageListener implements F.f_2 {
+class CloningPageListener implements ViewPager.OnPageChangeListener {
     final DeviceCloningActivityBase activity;
 
     CloningPageListener(DeviceCloningActivityBase activity) {
@@ -14,17 +14,17 @@ class CloningPageListener implements F.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offset2) {
+    public void onPageScrolled(int position, float offset, int offset2) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 }

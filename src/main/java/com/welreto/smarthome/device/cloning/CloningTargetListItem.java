@@ -9,10 +9,10 @@ import com.welreto.smarthome.R;
 /**
  * View for an item of the device cloning target list.
  */
-public final class CloningTargetListItem extends CloningTargetItemView implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class CloningTargetListItem extends CloningTargetItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated;
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public CloningTargetListItem(Context context) {
         super(context);
@@ -33,23 +33,23 @@ public final class CloningTargetListItem extends CloningTargetItemView implement
     }
 
     private void registerInjectors() {
-        g.a.a.b.c_2 viewInjector = g.a.a.b.c_2.a(this.viewInjector);
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
-        g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // These ids must exist in device_cloning_target_list_item, the layout inflated in
         // onFinishInflate.
-        nameText = finder.a(R.id.roomAddDeviceItemName);
-        portText = finder.a(R.id.roomAddDeviceItemRoomName);
-        iconImage = finder.a(R.id.roomAddDeviceItemIcon);
+        nameText = finder.internalFindViewById(R.id.roomAddDeviceItemName);
+        portText = finder.internalFindViewById(R.id.roomAddDeviceItemRoomName);
+        iconImage = finder.internalFindViewById(R.id.roomAddDeviceItemIcon);
 
     }
 
@@ -59,7 +59,7 @@ public final class CloningTargetListItem extends CloningTargetItemView implement
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.device_cloning_target_list_item, this);
-            this.viewInjector.a((g.a.a.b.a_2) this);
+            this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

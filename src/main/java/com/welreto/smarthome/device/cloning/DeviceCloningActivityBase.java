@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.cloning;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.EditText;
 
 import com.welreto.server.api.mobile.device.message.GetAvailableCloningTargetsRequestVO;
@@ -19,7 +19,7 @@ import com.welreto.smarthome.devicestore.UserDataCache;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceCloningActivityBase extends android.support.v7.app.o {
+public class DeviceCloningActivityBase extends android.support.v7.app.AppCompatActivity {
 
     UserDeviceDTO userDevice;
 
@@ -86,17 +86,17 @@ public class DeviceCloningActivityBase extends android.support.v7.app.o {
     }
 
     public void setupViews() {
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Requires the "device" extra. Without it the next line fails on a null userDevice.
         userDevice = (UserDeviceDTO)getIntent().getSerializableExtra("device");
 
-        h().a(userDevice.getDevice().getName());
+        getSupportActionBar().setTitle(userDevice.getDevice().getName());
 
-        CloningPagerAdapter adapter = new CloningPagerAdapter(c());
+        CloningPagerAdapter adapter = new CloningPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setPagingEnabled(false);
-        h();
+        getSupportActionBar();
         tabLayout.setupWithViewPager(viewPager);
 
 
@@ -120,18 +120,18 @@ public class DeviceCloningActivityBase extends android.support.v7.app.o {
 
 
     public void refreshPages() {
-        viewPager.getAdapter().b();
-        viewPager.a(new CloningPageListener(this));
+        viewPager.getAdapter().notifyDataSetChanged();
+        viewPager.addOnPageChangeListener(new CloningPageListener(this));
     }
 
-    private class CloningPagerAdapter extends F {
+    private class CloningPagerAdapter extends FragmentPagerAdapter {
 
-        public CloningPagerAdapter(android.support.v4.app.s fm) {
+        public CloningPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // No pages are shown before the targets arrive, which keeps getTargetsForPort from
             // reading a null list.
             if (!targetsLoaded) {
@@ -145,28 +145,28 @@ public class DeviceCloningActivityBase extends android.support.v7.app.o {
         }
 
         @Override
-        public android.support.v4.app.l c(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
 
             if (userDevice.getDevice().getPorts() == null) {
                 return DeviceCloningPageFragment.newBuilder()
-                        .a("device", userDevice)
-                        .a("currentCloning", findCloningForPort(null))
-                        .a("targets", getTargetsForPort(null))
+                        .arg("device", userDevice)
+                        .arg("currentCloning", findCloningForPort(null))
+                        .arg("targets", getTargetsForPort(null))
                         .build();
             }
 
             // Ports are numbered from 1. Page 0 is port 1, and page 2 is port 3.
             int relativePosition = position + 1;
             return DeviceCloningPageFragment.newBuilder()
-                    .a("device", userDevice)
-                    .a("currentCloning", findCloningForPort(relativePosition))
-                    .a("portNumber", relativePosition)
-                    .a("targets", getTargetsForPort(relativePosition))
+                    .arg("device", userDevice)
+                    .arg("currentCloning", findCloningForPort(relativePosition))
+                    .arg("portNumber", relativePosition)
+                    .arg("targets", getTargetsForPort(relativePosition))
                     .build();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (userDevice.getDevice().getPorts() == null) {
                 return userDevice.getDevice().getName();
             }

@@ -21,7 +21,7 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Screen for choosing which device or port each page's device or port clones from. Its overrides
  * move network work to a background task and page refreshes to the UI thread.
  */
-public final class DeviceCloningActivity_ extends DeviceCloningActivityBase implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DeviceCloningActivity_ extends DeviceCloningActivityBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * The started screen reads a serialized UserDeviceDTO under the key "device" in setupViews, so
@@ -32,7 +32,7 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceStore = UserDataRepository.getInstance(this);
         messageNotifier = AppToastHelper.create(this);
@@ -40,7 +40,7 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -49,20 +49,20 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
      * starts loading targets.
      */
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        deviceNameField = (EditText) finder.a(R.id.deviceName);
-        tabLayout = (TabLayout) finder.a(R.id.tabLayout);
-        viewPager = (CustomViewPager) finder.a(R.id.pager);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        deviceNameField = (EditText) finder.internalFindViewById(R.id.deviceName);
+        tabLayout = (TabLayout) finder.internalFindViewById(R.id.tabLayout);
+        viewPager = (CustomViewPager) finder.internalFindViewById(R.id.pager);
         setupViews();
     }
 
     // Runs the request in the background
     @Override
     public void loadCloningTargets() {
-        g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     DeviceCloningActivity_.super.loadCloningTargets();
                 } catch (Throwable e) {
@@ -79,7 +79,7 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
     public void refreshPages() {
         // CloningTargetsCallback calls this through a DeviceCloningActivityBase reference, but
         // dispatch still lands here, so the refresh is posted.
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -94,10 +94,10 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
     public void onCreate(Bundle savedInstanceState) {
         // Services are assigned before super.onCreate, and the value saved here is handed back
         // afterwards.
-        g.a.a.b.c_2 previousViewInjector = g.a.a.b.c_2.a(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
         injectServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousViewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // The layout is set last, so the services are already assigned when the view callbacks
         // reach setupViews and loadCloningTargets.
         setContentView(R.layout.activity_device_cloning);
@@ -121,51 +121,51 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
         super.setContentView(layoutResID);
         // All three setContentView variants pass this activity to annotationHelper only after the
         // layout is in place.
-        annotationHelper.a((g.a.a.b.a_2) this);
+        annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.a((g.a.a.b.a_2) this);
+        annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.a((g.a.a.b.a_2) this);
+        annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    private final g.a.a.b.c_2 annotationHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static class DeviceCloningIntentBuilder extends g.a.a.a.a_2<DeviceCloningIntentBuilder> {
+    public static class DeviceCloningIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DeviceCloningIntentBuilder> {
 
         private Fragment fragmentSupport;
-        private android.support.v4.app.l fragment;
+        private android.support.v4.app.Fragment fragment;
 
         public DeviceCloningIntentBuilder(Context context) {
             super(context, DeviceCloningActivity_.class);
         }
 
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Launch order: fragment first, then fragmentSupport, then the context itself.
             if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragmentSupport != null) {
-                    fragmentSupport.startActivityForResult(b, requestCode, c);
+                    fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A context that is not an Activity cannot receive a result, so
                         // requestCode is dropped here.
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

@@ -18,7 +18,7 @@ import com.welreto.smarthome.devicestore.UserDataRepository;
  * Every page built by DeviceCloningFragmentBuilder has this type, so these thread-moving overrides
  * apply to all pages.
  */
-public final class DeviceCloningPageFragment extends CloningOptionsFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DeviceCloningPageFragment extends CloningOptionsFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public static DeviceCloningFragmentBuilder newBuilder() {
         return new DeviceCloningFragmentBuilder();
@@ -28,7 +28,7 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
      * Runs in onCreate, after the fragment is attached, so getActivity supplies the context.
      */
     private void injectServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceStore = UserDataRepository.getInstance(this.getActivity());
         messenger = AppToastHelper.create(this.getActivity());
         restService = DeviceRestServiceWrapper_.getInstance_(this.getActivity());
@@ -42,7 +42,7 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
      * are set only on views that were found.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -50,15 +50,15 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        selectButton = (Button) finder.a(R.id.selectDeviceButton);
-        cancelButton = (Button) finder.a(R.id.cancelSelectButton);
-        removeButton = (Button) finder.a(R.id.removeCloningButton);
-        saveButton = (Button) finder.a(R.id.saveButton);
-        infoText = (TextView) finder.a(R.id.info);
-        currentTargetName = (TextView) finder.a(R.id.currentTargetDeviceName);
-        cloningFromLabel = (TextView) finder.a(R.id.labelCloningFrom);
-        targetList = (RecyclerView) finder.a(R.id.deviceCloningOptionsList);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        selectButton = (Button) finder.internalFindViewById(R.id.selectDeviceButton);
+        cancelButton = (Button) finder.internalFindViewById(R.id.cancelSelectButton);
+        removeButton = (Button) finder.internalFindViewById(R.id.removeCloningButton);
+        saveButton = (Button) finder.internalFindViewById(R.id.saveButton);
+        infoText = (TextView) finder.internalFindViewById(R.id.info);
+        currentTargetName = (TextView) finder.internalFindViewById(R.id.currentTargetDeviceName);
+        cloningFromLabel = (TextView) finder.internalFindViewById(R.id.labelCloningFrom);
+        targetList = (RecyclerView) finder.internalFindViewById(R.id.deviceCloningOptionsList);
         if (selectButton != null) {
             selectButton.setOnClickListener(new SelectClickListener(this));
         }
@@ -79,10 +79,10 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
     // Runs the save request in the background
     @Override
     public void saveSelection() {
-        g.a.a.b_2.a(new g.a.a.b_2.a_2("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     DeviceCloningPageFragment.super.saveSelection();
                 } catch (Throwable e) {
@@ -99,7 +99,7 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
     public void updateCurrentTargetLabel() {
         // Called from setupTargetList, from the click handlers and from showCurrentSelection. The
         // posted body runs after the caller's own visibility changes.
-        g.a.a.d_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -112,10 +112,10 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 previousViewInjector = g.a.a.b.c_2.a(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
         injectServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousViewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
@@ -148,18 +148,18 @@ public final class DeviceCloningPageFragment extends CloningOptionsFragment impl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The views are bound only after onCreateView has set rootView, so a(id) can find them.
-        annotationHelper.a((g.a.a.b.a_2) this);
+        annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    private final g.a.a.b.c_2 annotationHelper = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static class DeviceCloningFragmentBuilder extends g.a.a.a.d_2<DeviceCloningFragmentBuilder, CloningOptionsFragment> {
+    public static class DeviceCloningFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DeviceCloningFragmentBuilder, CloningOptionsFragment> {
 
         public CloningOptionsFragment build() {
             // Always creates DeviceCloningPageFragment, even though the declared type is the base
             // fragment.
             CloningOptionsFragment fragment_ = new DeviceCloningPageFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * The outRect is left unchanged, so items get no extra spacing from this decoration.
  */
-class EmptyItemDecoration extends RecyclerView.h_2 {
+class EmptyItemDecoration extends RecyclerView.ItemDecoration {
     final CloningOptionsFragment fragment;
 
     EmptyItemDecoration(CloningOptionsFragment fragment) {
@@ -15,7 +15,7 @@ class EmptyItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
     }
 }

@@ -2,10 +2,10 @@ package com.welreto.smarthome.device.history;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import b.b.a.a.d.k;
+import com.github.mikephil.charting.data.LineData;
 
 import com.welreto.server.api.mobile.device.shared.DeviceAttributeHistoryEntryVO;
 import com.welreto.server.api.mobile.device.shared.DeviceAttributeWithHistoryVO;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Page showing the history and statistics of one device attribute.
  */
-public class AttributeHistoryFragment extends l {
+public class AttributeHistoryFragment extends Fragment {
     /**
      * Null until showStatistics reads it; buildDataSet and configureChart dereference it, so
      * charting must follow showStatistics.
@@ -44,14 +44,14 @@ public class AttributeHistoryFragment extends l {
      *
      * @return line data
      */
-    private k buildDataSet(int count, float range) {
-        ArrayList<b.b.a.a.d.j> values = new ArrayList<>();
+    private LineData buildDataSet(int count, float range) {
+        ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
         for (DeviceAttributeHistoryEntryVO e : attribute.getEntries()) {
             // x is the entry time in epoch milliseconds and y the parsed value; a non-numeric
             // value throws NumberFormatException.
-            values.add(new b.b.a.a.d.j(e.getTime().getTime(), Float.parseFloat(e.getValue())));
+            values.add(new com.github.mikephil.charting.data.Entry(e.getTime().getTime(), Float.parseFloat(e.getValue())));
         }
-        b.b.a.a.d.l set = new b.b.a.a.d.l(values, "DataSet 1");
+        com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1");
         set.c(3f);
         set.e(5f);
         set.d(2.5f);
@@ -61,7 +61,7 @@ public class AttributeHistoryFragment extends l {
         set.f(getResources().getColor(R.color.historyLineChartLineColor));
         set.b(false);
         set.b(15f);
-        k d = new k(set);
+        LineData d = new LineData(set);
         d.a(true);
         return d;
     }
@@ -73,7 +73,7 @@ public class AttributeHistoryFragment extends l {
      * @param data  data model
      * @param color line color, not used
      */
-    private void configureChart(LineChart chart, k data, int color) {
+    private void configureChart(LineChart chart, LineData data, int color) {
         chart.setDrawGridBackground(false);
 
         // no description text
@@ -89,24 +89,24 @@ public class AttributeHistoryFragment extends l {
         chart.setPinchZoom(true);
         chart.setExtraBottomOffset(10);
         chart.setNoDataTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        b.b.a.a.c.h_2 ll1 = new b.b.a.a.c.h_2(10f, "Index 10");
+        com.github.mikephil.charting.components.LimitLine ll1 = new com.github.mikephil.charting.components.LimitLine(10f, "Index 10");
         ll1.b(4f);
         ll1.a(10f, 10f, 0f);
-        ll1.a(b.b.a.a.c.h_2.a_2.RIGHT_BOTTOM);
+        ll1.a(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
         ll1.a(10f);
-        b.b.a.a.c.i xAxis = chart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
         xAxis.a(10f, 3600f, 0f);
-        xAxis.a(b.b.a.a.c.i.a_2.BOTTOM);
+        xAxis.a(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         xAxis.a(new HistoryTimeFormatter(this));
         xAxis.d(45f);
         xAxis.a(14f);
         Typeface typeface = Typeface.DEFAULT;
-        b.b.a.a.c.j leftAxis = chart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
         leftAxis.a(10f, 10f, 0f);
         leftAxis.c(false);
         leftAxis.a(14f);
         leftAxis.b(true);
-        b.b.a.a.c.j rightAxis = chart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
         rightAxis.a(false);
         chart.a(1000);
         // With no entries, the data is never attached to the chart.
@@ -160,7 +160,7 @@ public class AttributeHistoryFragment extends l {
 
     public void renderChart() {
         tf = Typeface.DEFAULT;
-        k data = buildDataSet(36, 100.0f);
+        LineData data = buildDataSet(36, 100.0f);
         data.a(tf);
         configureChart(chart, data, colors[0]);
     }

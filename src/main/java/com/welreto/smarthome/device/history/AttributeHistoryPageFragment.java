@@ -10,28 +10,28 @@ import com.welreto.smarthome.R;
 /**
  * Fragment for displaying history attribute.
  */
-public final class AttributeHistoryPageFragment extends AttributeHistoryFragment implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class AttributeHistoryPageFragment extends AttributeHistoryFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void registerInjector(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so binding at those times
         // yields null fields.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
-        minimumValue = finder.a(R.id.minimumValue);
-        averageValue = finder.a(R.id.averageValue);
-        maximumValue = finder.a(R.id.maximumValue);
-        chart = finder.a(R.id.chart);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        minimumValue = finder.internalFindViewById(R.id.minimumValue);
+        averageValue = finder.internalFindViewById(R.id.averageValue);
+        maximumValue = finder.internalFindViewById(R.id.maximumValue);
+        chart = finder.internalFindViewById(R.id.chart);
         // Runs right after binding because it writes to the text views and the chart.
         showStatistics();
 
@@ -41,15 +41,15 @@ public final class AttributeHistoryPageFragment extends AttributeHistoryFragment
     public void renderChart() {
         // Posts the drawing instead of drawing now; the runnable calls back into the base
         // implementation.
-        g.a.a.d_2.a("", new FragmentRefreshRunnable(this), 0l);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new FragmentRefreshRunnable(this), 0l);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.a.a.b.c_2 viewInjector = g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
@@ -79,18 +79,18 @@ public final class AttributeHistoryPageFragment extends AttributeHistoryFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds only once onCreateView has stored rootView, which the id lookup needs.
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static AttributeHistoryPageFragmentBuilder newBuilder() {
         return new AttributeHistoryPageFragmentBuilder();
     }
 
-    public static class AttributeHistoryPageFragmentBuilder extends g.a.a.a.d_2<AttributeHistoryPageFragmentBuilder, AttributeHistoryFragment> {
+    public static class AttributeHistoryPageFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<AttributeHistoryPageFragmentBuilder, AttributeHistoryFragment> {
         public AttributeHistoryFragment a() {
             AttributeHistoryFragment fragment_ = new AttributeHistoryPageFragment();
             // The arguments carry the "attribute" entry that showStatistics reads.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,33 +17,33 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
 /**
  * Activity showing the attribute history of a device.
  */
-public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHistoryBaseActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
+public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHistoryBaseActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 viewInjector = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs before super.onCreate so the service and helper fields are set before any base code
      * runs.
      */
     private void initServices(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         service = DeviceRestServiceWrapper_.getInstance_(this);
         errorHandler = AppToastHelper.create(this);
         progressIndicator = ProgressOverlayHelper.create((Context) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // The pager and tab layout must be assigned before setupViews, which wires them and starts
         // loading.
-        deviceName = finder.a(R.id.deviceName);
-        tabLayout = finder.a(R.id.tabLayout);
-        pager = finder.a(R.id.pager);
+        deviceName = finder.internalFindViewById(R.id.deviceName);
+        tabLayout = finder.internalFindViewById(R.id.tabLayout);
+        pager = finder.internalFindViewById(R.id.pager);
         setupViews();
 
     }
@@ -51,14 +51,14 @@ public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHist
     @Override
     public void loadHistory() {
         // Runs the base loadHistory through superLoadHistory, with zero delay.
-        g.a.a.b_2.a(new LoadHistoryTask(this, "", 0l, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadHistoryTask(this, "", 0l, ""));
     }
 
     @Override
     public void refreshPages() {
         // ActivityRefreshRunnable calls the base refreshPages; calling refreshPages from it would
         // only post again.
-        g.a.a.d_2.a("", new ActivityRefreshRunnable(this), 0l);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ActivityRefreshRunnable(this), 0l);
     }
 
 
@@ -66,10 +66,10 @@ public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHist
     public void onCreate(Bundle savedInstanceState) {
         // Order matters: services first, then super.onCreate, then setContentView, whose view
         // binding runs setupViews.
-        g.a.a.b.c_2 viewInjector = g.a.a.b.c_2.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         setContentView(R.layout.activity_device_attributes_history);
     }
 
@@ -90,45 +90,45 @@ public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHist
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a((g.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DeviceAttributesHistoryIntentBuilder newIntentBuilder(Context context) {
         return new DeviceAttributesHistoryIntentBuilder(context);
     }
 
-    public static class DeviceAttributesHistoryIntentBuilder extends g.a.a.a.a_2<DeviceAttributesHistoryIntentBuilder> {
+    public static class DeviceAttributesHistoryIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DeviceAttributesHistoryIntentBuilder> {
         private Fragment fragment;
-        private l supportFragment;
+        private Fragment supportFragment;
 
         /**
          * Tries the support fragment first, then the framework fragment, then the context; a plain
          * Context start has no request code.
          */
         @Override
-        public g.a.a.a.f_2 b(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                android.support.v4.app.b_2.a((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new g.a.a.a.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public DeviceAttributesHistoryIntentBuilder(Context context) {

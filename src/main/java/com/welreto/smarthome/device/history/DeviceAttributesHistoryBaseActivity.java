@@ -1,10 +1,10 @@
 package com.welreto.smarthome.device.history;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.F;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
-import android.support.v7.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
@@ -21,21 +21,21 @@ import java.util.List;
 /**
  * Base class for history activity.
  */
-public class DeviceAttributesHistoryBaseActivity extends o {
-    private class HistoryPagerAdapter extends F {
+public class DeviceAttributesHistoryBaseActivity extends AppCompatActivity {
+    private class HistoryPagerAdapter extends FragmentPagerAdapter {
 
-        public HistoryPagerAdapter(s fm) {
+        public HistoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // No pages until a history response has set attributes.
             return attributes == null ? 0 : attributes.size();
         }
 
         @Override
-        public l c(int position) {
+        public Fragment getItem(int position) {
             AttributeHistoryPageFragmentBuilder builder = AttributeHistoryPageFragment.newBuilder();
             // Stored under "attribute", the key showStatistics reads back.
             builder.a("attribute", attributes.get(position));
@@ -43,7 +43,7 @@ public class DeviceAttributesHistoryBaseActivity extends o {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             DeviceAttributeWithHistoryVO a = attributes.get(position);
             // Codes ending in _HUMIDITY or _TEMPERATURE get a localized title; any other code is
             // shown as it is.
@@ -71,16 +71,16 @@ public class DeviceAttributesHistoryBaseActivity extends o {
     List<DeviceAttributeWithHistoryVO> attributes = null;
 
     public void setupViews() {
-        h().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The intent must carry a UserDeviceDTO under "device"; the title and HistoryRequest both
         // read it.
         device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
-        h().a(device.getDevice().getName());
+        getSupportActionBar().setTitle(device.getDevice().getName());
 
-        HistoryPagerAdapter pagerAdapter = new HistoryPagerAdapter(c());
+        HistoryPagerAdapter pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPagingEnabled(false);
-        h();
+        getSupportActionBar();
 
         tabLayout.setupWithViewPager(pager);
         // Starts loading only after the adapter and tabs are attached, so refreshPages finds an
@@ -99,8 +99,8 @@ public class DeviceAttributesHistoryBaseActivity extends o {
 
     public void refreshPages() {
 
-        pager.getAdapter().b();
-        pager.a(new HistoryPageChangeListener(this));
+        pager.getAdapter().notifyDataSetChanged();
+        pager.addOnPageChangeListener(new HistoryPageChangeListener(this));
     }
 
 

@@ -1,11 +1,11 @@
 package com.welreto.smarthome.device.history;
 
-import a.b.g.i.F;
+import android.support.v4.view.ViewPager;
 
 /**
  * Change listener for history component pages.
  */
-class HistoryPageChangeListener implements F.f_2 {
+class HistoryPageChangeListener implements ViewPager.OnPageChangeListener {
     final DeviceAttributesHistoryBaseActivity activity;
 
     HistoryPageChangeListener(DeviceAttributesHistoryBaseActivity activity) {
@@ -16,14 +16,14 @@ class HistoryPageChangeListener implements F.f_2 {
      * All three callbacks are empty, so registering this listener changes nothing in paging.
      */
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 }

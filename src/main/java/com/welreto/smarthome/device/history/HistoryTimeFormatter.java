@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Formatter for time on X axis of history graph.
  */
-class HistoryTimeFormatter implements b.b.a.a.e.d_2 {
+class HistoryTimeFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final AttributeHistoryFragment owner;
 
     HistoryTimeFormatter(AttributeHistoryFragment owner) {
@@ -14,7 +14,7 @@ class HistoryTimeFormatter implements b.b.a.a.e.d_2 {
     }
 
     @Override
-    public String a(float value, b.b.a.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Value is epoch milliseconds from buildDataSet, shown as month.day hour:minute in the
         // default time zone.
         Date date = new Date((long) value);

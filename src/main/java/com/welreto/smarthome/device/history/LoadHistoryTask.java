@@ -3,7 +3,7 @@ package com.welreto.smarthome.device.history;
 /**
  * Loads history for device.
  */
-class LoadHistoryTask extends g.a.a.b_2.a_2 {
+class LoadHistoryTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceAttributesHistoryActivity_ activity;
 
     LoadHistoryTask(DeviceAttributesHistoryActivity_ deviceAttributesHistoryActivity_, String id, long delay, String tag) {
@@ -12,7 +12,7 @@ class LoadHistoryTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // A failure in loading is passed to the default uncaught-exception handler instead of
         // escaping a().
         try {

@@ -17,7 +17,7 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
     }
 
     @Override
-    public void a(final Date date) {
+    public void onMonthScroll(final Date date) {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy MM");
         // loadMonthRecords reads the calendar's current month, not this date argument.
         activity.loadMonthRecords();
@@ -25,7 +25,7 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
     }
 
 	@Override
-	public void b(final Date date) {
+	public void onDayClick(final Date date) {
         activity.loadDayRecords(date);
 	}
 }

@@ -35,9 +35,9 @@ class MonthBitmapUpdater implements Runnable {
             if (p5DataRecordMonthBitmapDTO.getBitmap() != -1L) {
                 // one character per day of the month, '1' marks a day with recordings
                 final char[] charArray = Long.toBinaryString(p5DataRecordMonthBitmapDTO.getBitmap()).toCharArray();
-                g.b.a.a.a_2.a(charArray);
-                final Date date = g.b.a.a.a.a_2.g(activity.calendar.getFirstDayOfCurrentMonth(), 2);
-                calendar.setTime(g.b.a.a.a.a_2.f(g.b.a.a.a.a_2.e(date, 1), -1));
+                org.apache.commons.lang3.ArrayUtils.reverse(charArray);
+                final Date date = org.apache.commons.lang3.time.DateUtils.truncate(activity.calendar.getFirstDayOfCurrentMonth(), 2);
+                calendar.setTime(org.apache.commons.lang3.time.DateUtils.addSeconds(org.apache.commons.lang3.time.DateUtils.addMonths(date, 1), -1));
                 // Long.toBinaryString drops leading zeros, so the string can be shorter than the
                 // month. For example, a bitmap of 5 gives "101", which has three characters. The
                 // min() keeps the index inside both the array and the month.
@@ -45,7 +45,7 @@ class MonthBitmapUpdater implements Runnable {
                     Log.e("CasaLink", "playback day: " + i + " - " + charArray[i]);
                     if (charArray[i] == '1') {
                         Log.e("CasaLink", "playback set event");
-                        activity.calendar.a(new com.github.sundeepk.compactcalendarview.domain.Event(-16711936, g.b.a.a.a.a_2.a(date, i).getTime()));
+                        activity.calendar.addEvent(new com.github.sundeepk.compactcalendarview.domain.Event(-16711936, org.apache.commons.lang3.time.DateUtils.addDays(date, i).getTime()));
                     }
                 }
             }

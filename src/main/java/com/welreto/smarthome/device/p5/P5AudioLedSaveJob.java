@@ -1,6 +1,6 @@
 package com.welreto.smarthome.device.p5;
 
-class P5AudioLedSaveJob extends g.a.a.b_2.a_2 {
+class P5AudioLedSaveJob extends org.androidannotations.api.BackgroundExecutor.Task {
     final P5SettingsAudioAndLedActivity_ activity;
 
     P5AudioLedSaveJob(P5SettingsAudioAndLedActivity_ activity, String group, long taskId, String key) {
@@ -13,7 +13,7 @@ class P5AudioLedSaveJob extends g.a.a.b_2.a_2 {
      * exception handler instead of escaping a().
      */
     @Override
-    public void a() {
+    public void execute() {
         try {
             P5SettingsAudioAndLedActivity_._saveSettings_(activity);
         }

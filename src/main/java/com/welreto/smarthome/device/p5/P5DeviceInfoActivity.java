@@ -4,14 +4,14 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CameraSession;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
-public class P5DeviceInfoActivity extends android.support.v7.app.o {
+public class P5DeviceInfoActivity extends android.support.v7.app.AppCompatActivity {
 
     CameraSession deviceApi;
     ViewVisibilityHelper busyIndicator;
 
     public void initActionBar() {
-        h().c(R.string.device_settings_device_info_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_settings_device_info_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -32,7 +32,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  * Plays one recorded file, named by the "fileName" intent extra. Loading starts only once the
  * surface exists, because the decoder renders into it.
  */
-public class P5PlaybackVideoActivity extends android.support.v7.app.o implements SurfaceHolder.Callback {
+public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatActivity implements SurfaceHolder.Callback {
 
     SurfaceView surfaceView;
     ViewVisibilityHelper progressDialog;
@@ -74,8 +74,8 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.o implements
      * The "fileName" key must match the extra set by PlaybackItemClickListener.
      */
     public void setupPlayback() {
-        h().c(R.string.device_playback_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_playback_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fileName = getIntent().getStringExtra("fileName");
         Log.e("CasaLink", "received filename" + fileName);
@@ -151,7 +151,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.o implements
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            h().i();
+            getSupportActionBar().hide();
 
             videoContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -174,7 +174,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.o implements
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            h().m();
+            getSupportActionBar().show();
 
             android.view.Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();

@@ -17,7 +17,7 @@ import com.welreto.smarthome.device.p5.dto.P5DataDevInfoDTO;
  * Reads the device-info record, shows the mic, ring and talk volumes and the LED state, and sends
  * the edited record back.
  */
-public class P5SettingsAudioAndLedActivity extends android.support.v7.app.o {
+public class P5SettingsAudioAndLedActivity extends android.support.v7.app.AppCompatActivity {
 
     P5DataDevInfoDTO devInfo;
 
@@ -59,8 +59,8 @@ public class P5SettingsAudioAndLedActivity extends android.support.v7.app.o {
             doorbellOnlyView.setVisibility(View.GONE);
         }
 
-        h().c(R.string.device_settings_audio_and_led_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_settings_audio_and_led_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadDevInfo();
     }

@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * Lets the user pick a time zone from a fixed list. Writes the zone's raw offset and DST shift
  * into the device-info record and sends that record to the device.
  */
-public class P5SettingsTimeActivity extends android.support.v7.app.o {
+public class P5SettingsTimeActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * saveSettings changes only the command id, time zone and DST fields. Every other field is
@@ -186,8 +186,8 @@ public class P5SettingsTimeActivity extends android.support.v7.app.o {
      * i in saveSettings. Then it starts the device load.
      */
     public void init() {
-        h().c(R.string.device_settings_time_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_settings_time_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         List<String> adapterData = new ArrayList<String>();
         for (int i = 0; i < availableTimeZones.size(); i++) {
             adapterData.add(availableTimeZones.get(i).get(1));

@@ -1,6 +1,6 @@
 package com.welreto.smarthome.device.p5;
 
-class P5TimeSaveJob extends g.a.a.b_2.a_2 {
+class P5TimeSaveJob extends org.androidannotations.api.BackgroundExecutor.Task {
     final P5SettingsTimeActivity_ activity;
 
     P5TimeSaveJob(P5SettingsTimeActivity_ activity, String group, long taskId, String key) {
@@ -13,7 +13,7 @@ class P5TimeSaveJob extends g.a.a.b_2.a_2 {
      * exception handler instead of escaping a().
      */
     @Override
-    public void a() {
+    public void execute() {
         try {
             P5SettingsTimeActivity_._saveSettings_(activity);
         }

@@ -17,9 +17,9 @@ class PlaybackItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final String fileName = adapter.fileNames.get(position);
-        final g.a.a.a.e_2 playbackIntentBuilder = P5PlaybackActivity_.newIntentBuilder(view.getContext());
+        final org.androidannotations.api.builder.IntentBuilder playbackIntentBuilder = P5PlaybackActivity_.newIntentBuilder(view.getContext());
         // The key must match the "fileName" extra read by P5PlaybackVideoActivity.setupPlayback.
-        playbackIntentBuilder.a("fileName", fileName);
+        playbackIntentBuilder.extra("fileName", fileName);
         ((P5PlaybackActivity_.IntentBuilder) playbackIntentBuilder).a();
     }
 }

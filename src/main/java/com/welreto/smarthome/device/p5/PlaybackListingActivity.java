@@ -31,7 +31,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  * Lists recordings on the device: a calendar marks days with files, and a list shows one day's
  * files.
  */
-public class PlaybackListingActivity extends android.support.v7.app.o {
+public class PlaybackListingActivity extends android.support.v7.app.AppCompatActivity {
 
     ToastHelper notifier;
     ViewVisibilityHelper progressDialog;
@@ -48,14 +48,14 @@ public class PlaybackListingActivity extends android.support.v7.app.o {
     private boolean firstLoad = true;
 
     public void setupViews() {
-        h().c(R.string.device_playback_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_playback_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         calendar.setListener(new CalendarEventListener(this));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new RecyclerView.t());
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener());
 
         adapter = new PlaybackListAdapter(new ArrayList<String>());
         recyclerView.setAdapter(adapter);

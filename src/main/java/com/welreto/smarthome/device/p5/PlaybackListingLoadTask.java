@@ -4,7 +4,7 @@ package com.welreto.smarthome.device.p5;
  * Background task that calls access$700 on the activity. Any Throwable goes to the default
  * uncaught handler instead of vanishing.
  */
-class PlaybackListingLoadTask extends g.a.a.b_2.a_2 {
+class PlaybackListingLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P5PlaybackListingActivity_ activity;
 
     PlaybackListingLoadTask(final P5PlaybackListingActivity_ activity, final String id, final long delay, final String serial) {
@@ -13,7 +13,7 @@ class PlaybackListingLoadTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P5PlaybackListingActivity_.access$700(activity);
         } catch (Throwable t) {

@@ -6,7 +6,7 @@ import java.util.Date;
  * Background task that carries a date to access$800. Any Throwable goes to the default uncaught
  * handler.
  */
-class PlaybackListingRefreshTask extends g.a.a.b_2.a_2 {
+class PlaybackListingRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P5PlaybackListingActivity_ activity;
     final Date date;
 
@@ -17,7 +17,7 @@ class PlaybackListingRefreshTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P5PlaybackListingActivity_.access$800(activity, date);
         } catch (Throwable t) {

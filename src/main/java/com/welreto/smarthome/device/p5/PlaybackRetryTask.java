@@ -4,7 +4,7 @@ package com.welreto.smarthome.device.p5;
  * Background task that calls access$900 on the activity, routing any Throwable to the default
  * uncaught handler.
  */
-class PlaybackRetryTask extends g.a.a.b_2.a_2 {
+class PlaybackRetryTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P5PlaybackActivity_ activity;
 
     PlaybackRetryTask(final P5PlaybackActivity_ activity, final String id, final long delay, final String serial) {
@@ -13,7 +13,7 @@ class PlaybackRetryTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             P5PlaybackActivity_.access$900(activity);
         } catch (Throwable t) {

@@ -12,7 +12,7 @@ import com.welreto.smarthome.device.p5.dto.P5DataDevInfoDTO;
 /**
  * Reads and writes the device's tamper alarm flag through deviceClient.
  */
-public class TamperAlarmSettingsActivity extends android.support.v7.app.o {
+public class TamperAlarmSettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     ToastHelper notifier;
     ViewVisibilityHelper progressDialog;
@@ -26,8 +26,8 @@ public class TamperAlarmSettingsActivity extends android.support.v7.app.o {
     P5DataDevInfoDTO devInfo;
 
     public void setupView() {
-        h().c(R.string.device_settings_tamper_alarm_title);
-        h().d(true);
+        getSupportActionBar().setTitle(R.string.device_settings_tamper_alarm_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadSettings();
     }

@@ -62,7 +62,7 @@ public class P6SwitchBaseActivity extends DeviceBaseActivity {
             clickView.setOnClickListener(new PortClickListener(this, i, view));
         }
         // Registers for "attributeChanged" each time populatePorts runs.
-        a.b.g.a.d_2.a(this).a(new AttributeChangeReceiver(this), new IntentFilter("attributeChanged"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new AttributeChangeReceiver(this), new IntentFilter("attributeChanged"));
     }
 
 	public void closeScreen() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,14 +16,14 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 
-import g.a.a.a.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * Generated subclass of P6SwitchBaseActivity. It assigns the services, sets the layout and binds
  * views, then forwards setAttribute to SetAttributeTask.
  */
-public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implements g.a.a.b.a_2, g.a.a.b.b_2 {
-  private final g.a.a.b.c_2 viewHelper = new g.a.a.b.c_2();
+public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   /**
    * Entry point for building the launch intent; IntentBuilder.b chooses how it is started.
@@ -34,20 +34,20 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   
   private void injectDependencies(Bundle savedInstanceState) {
     // Passes this activity to the static c_2.a before the services are assigned.
-    g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
     statusHelper = SharedClientSettings.getInstance(this);
   }
   
   @Override()
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
   
   @Override()
-  public void a(g.a.a.b.a_2 _viewFinder) {
-    buttonsContainer = (LinearLayout) _viewFinder.a(R.id.buttonsContainer);
+  public void onViewChanged(org.androidannotations.api.view.HasViews _viewFinder) {
+    buttonsContainer = (LinearLayout) _viewFinder.internalFindViewById(R.id.buttonsContainer);
     // populatePorts adds port buttons into buttonsContainer, so the container must be assigned on
     // the line above first.
     populatePorts();
@@ -57,7 +57,7 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   public void setAttribute(String code, String value) {
     // Does not run the inherited setAttribute here. SetAttributeTask later calls
     // callSuperSetAttribute with the same code and value.
-    g.a.a.b_2.a(new SetAttributeTask(this, "", 0L, "", code, value));
+    org.androidannotations.api.BackgroundExecutor.execute(new SetAttributeTask(this, "", 0L, "", code, value));
   }
   
   // Runs the inherited implementation; called from the background task.
@@ -67,16 +67,16 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   
   @Override()
   public void onCreate(Bundle savedInstanceState) {
-    final g.a.a.b.c_2 previousScope;
-    final g.a.a.b.c_2 scopedViewHelper = viewHelper;
+    final org.androidannotations.api.view.OnViewChangedNotifier previousScope;
+    final org.androidannotations.api.view.OnViewChangedNotifier scopedViewHelper = viewHelper;
     // The value returned here is handed back to c_2.a once super.onCreate returns. This brackets
     // injection and the base onCreate with viewHelper in place.
-    previousScope = g.a.a.b.c_2.a(scopedViewHelper);
+    previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scopedViewHelper);
     // Services are assigned before super.onCreate runs, so base-class code in onCreate can reach
     // them.
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    g.a.a.b.c_2.a(previousScope);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
     // Content is set only after super.onCreate. The setContentView overrides below then run
     // viewHelper.a, which leads to populatePorts.
     setContentView(R.layout.activity_p6_switch_device);
@@ -118,23 +118,23 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
     super.setContentView(layoutResID);
     // Every setContentView overload ends with this call, so view binding runs whichever overload
     // is used.
-    viewHelper.a((g.a.a.b.a_2) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   @Override()
   public void setContentView(View view) {
     super.setContentView(view);
-    viewHelper.a((g.a.a.b.a_2) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   @Override()
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewHelper.a((g.a.a.b.a_2) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
-  public static class IntentBuilder extends g.a.a.a.a_2<P6SwitchDeviceActivity_.IntentBuilder> {
-    private l supportFragment;
+  public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<P6SwitchDeviceActivity_.IntentBuilder> {
+    private Fragment supportFragment;
     
     private Fragment fragment;
     
@@ -143,23 +143,23 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
     }
     
     @Override()
-    public f_2 b(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // Launch order: support fragment, then platform fragment, then Activity. A plain Context
       // uses startActivity, which ignores the request code.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            android.support.v4.app.b_2.a(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
   }
 }

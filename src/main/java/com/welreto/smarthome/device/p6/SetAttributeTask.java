@@ -3,7 +3,7 @@ package com.welreto.smarthome.device.p6;
 /**
  * Background job that runs the base-class setAttribute for one code/value pair.
  */
-class SetAttributeTask extends g.a.a.b_2.a_2 {
+class SetAttributeTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final String key;
     final String value;
@@ -17,7 +17,7 @@ class SetAttributeTask extends g.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.callSuperSetAttribute(key, value);
         } catch (Throwable e) {

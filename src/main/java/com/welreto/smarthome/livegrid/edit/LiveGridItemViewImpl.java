@@ -9,15 +9,15 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.SharedClientSettings_;
 
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LiveGridItemViewImpl extends LiveGridItemView implements a_2, b_2  {
+public final class LiveGridItemViewImpl extends LiveGridItemView implements HasViews, OnViewChangedListener  {
 
     private boolean initializedInflate = false;
 
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
      * The view is built in code rather than inflated from XML, so the framework never calls
@@ -36,28 +36,28 @@ public final class LiveGridItemViewImpl extends LiveGridItemView implements a_2,
 
     // Registers this view for view callbacks while its dependencies are injected
     private void init() {
-        c_2 previousNotifier = c_2.a(this.viewNotifier);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.deviceManager = SharedClientSettings_.getInstance_(getContext());
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(getContext());
         // Puts back the notifier that was current before this view's setup began.
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        this.addButton = viewFinder.a(R.id.addButton);
-        this.removeButton = viewFinder.a(R.id.removeButton);
-        this.cameraDetails = viewFinder.a(R.id.cameraDetails);
-        this.nameText = (TextView) viewFinder.a(R.id.devices_list_item_name);
-        this.onlineIcon = viewFinder.a(R.id.onlineIcon);
-        this.offlineIcon = viewFinder.a(R.id.offlineIcon);
-        this.videoContainer = viewFinder.a(R.id.videoContainer);
+    public void onViewChanged(HasViews viewFinder) {
+        this.addButton = viewFinder.internalFindViewById(R.id.addButton);
+        this.removeButton = viewFinder.internalFindViewById(R.id.removeButton);
+        this.cameraDetails = viewFinder.internalFindViewById(R.id.cameraDetails);
+        this.nameText = (TextView) viewFinder.internalFindViewById(R.id.devices_list_item_name);
+        this.onlineIcon = viewFinder.internalFindViewById(R.id.onlineIcon);
+        this.offlineIcon = viewFinder.internalFindViewById(R.id.offlineIcon);
+        this.videoContainer = viewFinder.internalFindViewById(R.id.videoContainer);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class LiveGridItemViewImpl extends LiveGridItemView implements a_2,
             this.initializedInflate = true;
             RelativeLayout.inflate(getContext(), R.layout.livegrid_edit_item, this);
             // View fields can only be bound after the layout has been inflated into this view.
-            this.viewNotifier.a((a_2) this);
+            this.viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -25,7 +25,7 @@ import com.welreto.smarthome.UpdateRequiredActivity_;
 import com.welreto.smarthome.common.CommonException;
 import com.welreto.smarthome.common.SharedClientSettings;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -91,11 +91,11 @@ public class DeviceLockRestServiceWrapper {
 					// Session state is cleared before the login screen starts. This branch calls
 					// no callback, so rollback does not run.
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
+					IntentBuilder builder = LoginActivity_.intent(context);
 					// NEW_TASK is needed to start an activity from a non-Activity context; adding
 					// CLEAR_TASK drops the existing task, so back navigation cannot return past
 					// the login screen.
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -150,8 +150,8 @@ public class DeviceLockRestServiceWrapper {
 					// log out and go to the login screen
 					session.logout();
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					IntentBuilder builder = LoginActivity_.intent(context);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -205,8 +205,8 @@ public class DeviceLockRestServiceWrapper {
 					// log out and go to the login screen
 					session.logout();
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					IntentBuilder builder = LoginActivity_.intent(context);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -259,8 +259,8 @@ public class DeviceLockRestServiceWrapper {
 					// log out and go to the login screen
 					session.logout();
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					IntentBuilder builder = LoginActivity_.intent(context);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -314,8 +314,8 @@ public class DeviceLockRestServiceWrapper {
 					// log out and go to the login screen
 					session.logout();
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					IntentBuilder builder = LoginActivity_.intent(context);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -368,8 +368,8 @@ public class DeviceLockRestServiceWrapper {
 					// log out and go to the login screen
 					session.logout();
 					session.clearPreferences();
-					e_2 builder = LoginActivity_.intent(context);
-					builder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					IntentBuilder builder = LoginActivity_.intent(context);
+					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					((LoginActivity_.IntentBuilder_) builder).a();
 				} else {
 					// common errors handling
@@ -432,8 +432,8 @@ public class DeviceLockRestServiceWrapper {
 			rollback();
 			// goto outdated client activity
 			if (wrapper.isAppOpened()) {
-				e_2 builder = UpdateRequiredActivity_.intent(wrapper.context);
-				builder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder builder = UpdateRequiredActivity_.intent(wrapper.context);
+				builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((UpdateRequiredActivity_.IntentBuilder_) builder).a();
 			}
 		};
@@ -446,9 +446,9 @@ public class DeviceLockRestServiceWrapper {
 		{ 
 			rollback();
 			if (wrapper.isAppOpened()) {
-				e_2 builder = NetworkIssueActivity_.intent(wrapper.context);
-				builder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder_) builder).a();
+				IntentBuilder builder = NetworkIssueActivity_.intent(wrapper.context);
+				builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				((NetworkIssueActivity_.IntentBuilder_) builder).start();
 			}
 		};
 		
@@ -459,9 +459,9 @@ public class DeviceLockRestServiceWrapper {
 		{ 
 			rollback();
 			if (wrapper.isAppOpened()) {
-				e_2 builder = NetworkIssueActivity_.intent(wrapper.context);
-				builder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder_) builder).a();
+				IntentBuilder builder = NetworkIssueActivity_.intent(wrapper.context);
+				builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				((NetworkIssueActivity_.IntentBuilder_) builder).start();
 			}
 		};
 		

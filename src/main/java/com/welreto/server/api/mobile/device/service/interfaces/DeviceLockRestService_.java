@@ -17,7 +17,7 @@ import com.welreto.server.api.mobile.device.message.SyncTimeResponseVO;
 
 import com.welreto.smarthome.common.DeviceTimeoutTask;
 
-import g.c.c.b.b.b_2;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -34,11 +34,11 @@ public final class DeviceLockRestService_ implements DeviceLockRestService {
     public DeviceLockRestService_(Context context) {
         rootUrl = "https://api.device-cloud.example/api/rest/deviceLockRestService";
         restTemplate = new RestTemplate();
-        // Clearing the default converters first leaves the b_2 instance as the only message
+        // Clearing the default converters first leaves the MappingJacksonHttpMessageConverter instance as the only message
         // converter. Request and response bodies are therefore written and read only through it.
         restTemplate.getMessageConverters().clear();
-        restTemplate.getMessageConverters().add(new b_2());
-        restTemplate.a(DeviceTimeoutTask.create(context));
+        restTemplate.getMessageConverters().add(new MappingJacksonHttpMessageConverter());
+        restTemplate.setRequestFactory(DeviceTimeoutTask.create(context));
     }
 
     @Override

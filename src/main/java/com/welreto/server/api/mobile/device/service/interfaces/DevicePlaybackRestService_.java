@@ -13,7 +13,7 @@ import com.welreto.server.api.mobile.device.message.PlaybackSpeedControlResponse
 
 import com.welreto.smarthome.common.DeviceTimeoutTask;
 
-import g.c.c.b.b.b_2;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -29,11 +29,11 @@ public final class DevicePlaybackRestService_ implements DevicePlaybackRestServi
     public DevicePlaybackRestService_(Context context) {
         rootUrl = "https://api.device-cloud.example/api/rest/devicePlaybackRestService";
         restTemplate = new RestTemplate();
-        // The default converters are removed, so the b_2 instance alone writes requests and reads
+        // The default converters are removed, so the MappingJacksonHttpMessageConverter instance alone writes requests and reads
         // responses.
         restTemplate.getMessageConverters().clear();
-        restTemplate.getMessageConverters().add(new b_2());
-        restTemplate.a(DeviceTimeoutTask.create(context));
+        restTemplate.getMessageConverters().add(new MappingJacksonHttpMessageConverter());
+        restTemplate.setRequestFactory(DeviceTimeoutTask.create(context));
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.welreto.server.api.mobile.device.message.UnbindDeviceRequestVO;
 import com.welreto.server.api.mobile.device.message.UnbindDeviceResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
 
-import g.c.c.b.b.b_2;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
@@ -72,16 +72,16 @@ public final class DeviceRestService_
         rootUrl = "https://api.devicecloud.example/api/rest/deviceRestService";
         restTemplate = new RestTemplate();
 
-        // Removing Spring's default converters leaves b_2 as the only one, so every request and
+        // Removing Spring's default converters leaves MappingJacksonHttpMessageConverter as the only one, so every request and
         // response body is written and read by it. A VO it cannot handle makes exchange throw a
         // RestClientException, with no other converter to fall back on. The clear must come before
         // the add, or the added converter is wiped as well.
         restTemplate.getMessageConverters().clear();
-        restTemplate.getMessageConverters().add(new b_2());
+        restTemplate.getMessageConverters().add(new MappingJacksonHttpMessageConverter());
 
         // Set after the converters, on the same template every method below uses, so it applies to
         // all endpoints alike.
-        restTemplate.a(DeviceTimeoutTask.create(context));
+        restTemplate.setRequestFactory(DeviceTimeoutTask.create(context));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.welreto.smarthome.UpdateRequiredActivity_;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.CommonException;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -76,12 +76,12 @@ public class TaskRestServiceWrapper {
 						session.logout();
 						session.clearPreferences();
 				
-						e_2 intentBuilder = LoginActivity_.intent(context);
+						IntentBuilder intentBuilder = LoginActivity_.intent(context);
 						// NEW_TASK is needed to start an activity from a non-activity context.
 						// CLEAR_TASK removes the existing back stack, so Back cannot return to the
 						// logged-out screens.
-						intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						((LoginActivity_.IntentBuilder)intentBuilder).a();
+						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
 						callback.onError(new CommonException(response.getErrorCode()));
 					}
@@ -135,26 +135,26 @@ public class TaskRestServiceWrapper {
 		public void onNetworkIssue() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				// NEW_TASK is required because wrapper.context need not be an activity.
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onNoInternetConnection() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onOutdatedClient() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).a();
+				IntentBuilder intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public abstract void onError(CommonException exception);
@@ -175,25 +175,25 @@ public class TaskRestServiceWrapper {
 		public void onNetworkIssue() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onNoInternetConnection() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onOutdatedClient() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).a();
+				IntentBuilder intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public abstract void onError(CommonException exception);
@@ -214,25 +214,25 @@ public class TaskRestServiceWrapper {
 		public void onNetworkIssue() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onNoInternetConnection() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
 			}
 		}
 		public void onOutdatedClient() {
 			rollback();
 			if(wrapper.isAppOpened()) {
-				e_2 intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
-				intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).a();
+				IntentBuilder intentBuilder = UpdateRequiredActivity_.intent(wrapper.context);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				((UpdateRequiredActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public abstract void onError(CommonException exception);
@@ -259,9 +259,9 @@ public class TaskRestServiceWrapper {
 						session.logout();
 						session.clearPreferences();
 				
-						e_2 intentBuilder = LoginActivity_.intent(context);
-						intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						((LoginActivity_.IntentBuilder)intentBuilder).a();
+						IntentBuilder intentBuilder = LoginActivity_.intent(context);
+						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
 						callback.onError(new CommonException(response.getErrorCode()));
 					}
@@ -295,9 +295,9 @@ public class TaskRestServiceWrapper {
 						session.logout();
 						session.clearPreferences();
 				
-						e_2 intentBuilder = LoginActivity_.intent(context);
-						intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						((LoginActivity_.IntentBuilder)intentBuilder).a();
+						IntentBuilder intentBuilder = LoginActivity_.intent(context);
+						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
 						callback.onError(new CommonException(response.getErrorCode()));
 					}

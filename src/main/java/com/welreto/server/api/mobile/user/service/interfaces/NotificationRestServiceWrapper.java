@@ -19,7 +19,7 @@ import com.welreto.smarthome.UpdateRequiredActivity_;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.CommonException;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,11 +89,11 @@ public class NotificationRestServiceWrapper {
                         // called.
                         session.logout();
                         session.clearPreferences();
-                        e_2 intentBuilder = LoginActivity_.createIntent(context);
+                        IntentBuilder intentBuilder = LoginActivity_.createIntent(context);
                         // NEW_TASK is needed because context need not be an Activity. CLEAR_TASK
                         // drops the current back stack, so Back cannot return to screens from the
                         // old session.
-                        intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
@@ -134,8 +134,8 @@ public class NotificationRestServiceWrapper {
                     } else if ("INVALID_ACCESS_TOKEN".equals(response.getErrorCode())) {
                         session.logout();
                         session.clearPreferences();
-                        e_2 intentBuilder = LoginActivity_.createIntent(context);
-                        intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        IntentBuilder intentBuilder = LoginActivity_.createIntent(context);
+                        intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
@@ -188,8 +188,8 @@ public class NotificationRestServiceWrapper {
                     } else if ("INVALID_ACCESS_TOKEN".equals(response.getErrorCode())) {
                         session.logout();
                         session.clearPreferences();
-                        e_2 intentBuilder = LoginActivity_.createIntent(context);
-                        intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        IntentBuilder intentBuilder = LoginActivity_.createIntent(context);
+                        intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
@@ -243,9 +243,9 @@ public class NotificationRestServiceWrapper {
             rollback();
 
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
                 // NEW_TASK is needed because wrapper.context need not be an Activity.
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -253,8 +253,8 @@ public class NotificationRestServiceWrapper {
         public void onOutdatedClient() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((UpdateRequiredActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -265,8 +265,8 @@ public class NotificationRestServiceWrapper {
         public void onNetworkIssue() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -292,8 +292,8 @@ public class NotificationRestServiceWrapper {
             rollback();
 
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -301,8 +301,8 @@ public class NotificationRestServiceWrapper {
         public void onOutdatedClient() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((UpdateRequiredActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -310,8 +310,8 @@ public class NotificationRestServiceWrapper {
         public void onNetworkIssue() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -337,8 +337,8 @@ public class NotificationRestServiceWrapper {
             rollback();
 
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -346,8 +346,8 @@ public class NotificationRestServiceWrapper {
         public void onOutdatedClient() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((UpdateRequiredActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -355,8 +355,8 @@ public class NotificationRestServiceWrapper {
         public void onNetworkIssue() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }

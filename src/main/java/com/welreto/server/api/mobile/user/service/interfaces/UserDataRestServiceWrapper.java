@@ -15,7 +15,7 @@ import com.welreto.smarthome.UpdateRequiredActivity_;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.CommonException;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -75,8 +75,8 @@ public class UserDataRestServiceWrapper {
                         // task. No callback method runs, so rollback is not called.
                         session.logout();
                         session.clearPreferences();
-                        e_2 intentBuilder = LoginActivity_.createIntent(context);
-                        intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        IntentBuilder intentBuilder = LoginActivity_.createIntent(context);
+                        intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
@@ -141,8 +141,8 @@ public class UserDataRestServiceWrapper {
             rollback();
 
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -150,8 +150,8 @@ public class UserDataRestServiceWrapper {
         public void onOutdatedClient() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = UpdateRequiredActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((UpdateRequiredActivity_.IntentBuilder_) intentBuilder).start();
             }
         }
@@ -162,8 +162,8 @@ public class UserDataRestServiceWrapper {
         public void onNetworkIssue() {
             rollback();
             if (wrapper.isAppOpened()) {
-                e_2 intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
-                intentBuilder.a(Intent.FLAG_ACTIVITY_NEW_TASK);
+                IntentBuilder intentBuilder = NetworkIssueActivity_.createIntent(wrapper.context);
+                intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((NetworkIssueActivity_.IntentBuilder_) intentBuilder).start();
             }
         }

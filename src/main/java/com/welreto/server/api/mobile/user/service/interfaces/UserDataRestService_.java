@@ -6,10 +6,10 @@ import com.welreto.server.api.mobile.user.message.GetUserDataRequestVO;
 import com.welreto.server.api.mobile.user.message.GetUserDataResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
 
-import g.c.c.b.b.b_2;
-import g.c.c.c_2;
-import g.c.c.g_2;
-import g.c.e.a.n;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * getUserData blocks the calling thread until the response is parsed or an exception is thrown.
@@ -19,22 +19,22 @@ public final class UserDataRestService_
 {
 
     private String rootUrl;
-    private n restTemplate;
+    private RestTemplate restTemplate;
 
     public UserDataRestService_(Context context) {
         rootUrl = "https://api.vendor.example/api/rest/userDataRestService";
-        restTemplate = new n();
-        // The list is emptied first, so afterwards it holds only the new b_2.
-        restTemplate.d().clear();
-        restTemplate.d().add(new b_2());
-        restTemplate.a(DeviceTimeoutTask.create(context));
+        restTemplate = new RestTemplate();
+        // The list is emptied first, so afterwards it holds only the new MappingJacksonHttpMessageConverter.
+        restTemplate.getMessageConverters().clear();
+        restTemplate.getMessageConverters().add(new MappingJacksonHttpMessageConverter());
+        restTemplate.setRequestFactory(DeviceTimeoutTask.create(context));
     }
 
     @Override
     public GetUserDataResponseVO getUserData(GetUserDataRequestVO request) {
-        c_2 requestEntity = new c_2(request);
+        HttpEntity requestEntity = new HttpEntity(request);
         // The URL is rootUrl plus "/getUserData". If the cast fails it throws, and the wrapper
         // reports that through onNetworkIssue.
-        return (GetUserDataResponseVO)restTemplate.a((new StringBuilder()).append(rootUrl).append("/getUserData").toString(), g_2.POST, requestEntity, GetUserDataResponseVO.class).a();
+        return (GetUserDataResponseVO)restTemplate.exchange((new StringBuilder()).append(rootUrl).append("/getUserData").toString(), HttpMethod.POST, requestEntity, GetUserDataResponseVO.class).getBody();
     }
 }
