@@ -9,6 +9,6 @@ class AdapterRefreshRunnable implements Runnable {
     @Override
     public void run() {
       // Needs an adapter already set on the recycler view.
-      this.callback.activity.recyclerView.getAdapter().c();
+      this.callback.activity.deviceGrid.getAdapter().notifyDataSetChanged();
     }
   }

@@ -13,7 +13,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.bind.BindCheckResultFragment;
 import com.welreto.smarthome.bind.BindDeviceFirstFragment;
 import com.welreto.smarthome.bind.WifiDetailsFragment;
-import com.welreto.smarthome.bind.devicetype.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.DeviceTypeFragment;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
@@ -93,7 +93,7 @@ public class BindDeviceActivityBase extends AppCompatActivity {
                 // directly to the bind check result.
                 if (getSerialNumber().startsWith("shelly")) {
                     transaction = this.getSupportFragmentManager().beginTransaction();
-                    f = WifiDetailsFragment.createFactory().a();
+                    f = WifiDetailsFragment.newBuilder().build();
                 } else {
                     transaction = this.getSupportFragmentManager().beginTransaction();
                     f = BindCheckResultFragment.createFactory().build();
@@ -109,6 +109,9 @@ public class BindDeviceActivityBase extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Hands the answers to requests made by a fragment (the location request of the Wi-Fi
+        // setup step) on to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera permission request for the QR code scanner
             case 4031:

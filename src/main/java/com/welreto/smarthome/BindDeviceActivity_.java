@@ -66,6 +66,14 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
         return new IntentBuilder(fragment);
     }
 
+    public static IntentBuilder createBuilder(android.support.v4.app.Fragment fragment) {
+        return new IntentBuilder(fragment);
+    }
+
+    public static IntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return new IntentBuilder(fragment);
+    }
+
     /**
      * This runs before super.onCreate, so the base class already sees these helpers set.
      */
@@ -128,8 +136,8 @@ public final class BindDeviceActivity_ extends BindDeviceActivityBase implements
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.container = (RelativeLayout) finder.internalFindViewById(R.id.bind_device_fragment);
-        this.serialInput = (TextView) finder.internalFindViewById(R.id.found_device_text);
-        this.loader = (TextView) finder.internalFindViewById(R.id.found_device_status);
+        this.nameView = (TextView) finder.internalFindViewById(R.id.found_device_text);
+        this.serialView = (TextView) finder.internalFindViewById(R.id.found_device_status);
         this.submitButton = (Button) finder.internalFindViewById(R.id.bind_device_button);
         showBindFragment();
     }

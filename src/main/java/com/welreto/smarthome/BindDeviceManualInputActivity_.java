@@ -56,12 +56,16 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
         return new ManualInputIntentBuilder(fragment);
     }
 
+    public static ManualInputIntentBuilder createBuilder(android.support.v4.app.Fragment fragment) {
+        return new ManualInputIntentBuilder(fragment);
+    }
+
     /**
      * This runs before super.onCreate, so the base class already sees these helpers set.
      */
     private void initComponents(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        this.progressMessage = ProgressOverlayHelper.create((Context) this);
+        this.loader = ProgressOverlayHelper.create((Context) this);
         this.messenger = AppToastHelper.create(this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     }

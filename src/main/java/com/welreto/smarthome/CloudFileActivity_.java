@@ -93,28 +93,28 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
         this.remainingTimeLabel = ((TextView) finder.internalFindViewById(R.id.durationText));
         View view_download_button = finder.internalFindViewById(R.id.download_button);
         if (view_download_button != null) {
-            view_download_button.setOnClickListener(new CloudFileDownloadClickListener(this));
+            view_download_button.setOnClickListener(new CloudFileClickListener(this));
         }
         initialize();
     }
 
     @Override
     public void deleteFile(Long fileId) {
-        // The superclass body is not called here; CloudFileDeleteTask receives fileId and is left
+        // The superclass body is not called here; CloudFileSyncTask receives fileId and is left
         // to reach it.
-        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileDeleteTask(this, "", 0L, "", fileId));
+        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileSyncTask(this, "", 0L, "", fileId));
     }
 
     @Override
     public void onFileLoaded() {
-        // Same split for the loaded callback, which is handed to CloudFileLoadedRunnable instead
+        // Same split for the loaded callback, which is handed to CloudFileRefreshRunnable instead
         // of running the superclass body here.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new CloudFileLoadedRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CloudFileRefreshRunnable(this), 0L);
     }
 
     @Override
     public void loadFile() {
-        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileLoadTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new CloudFileDownloadTask(this, "", 0L, ""));
     }
 
     @Override

@@ -5,7 +5,8 @@ import com.welreto.server.api.mobile.cloud.service.interfaces.CloudRestServiceWr
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Only a successful delete has any effect. Its UI work is posted to the UI thread.
+ * A successful delete reports the file deleted; a failed one hides the overlay and shows an error.
+ * UI work is posted to the UI thread.
  */
 class CloudFileDeleteCallback extends CloudRestServiceWrapper.DeleteFileCallback {
     final CloudFilePlayerActivity activity;
@@ -16,17 +17,17 @@ class CloudFileDeleteCallback extends CloudRestServiceWrapper.DeleteFileCallback
 
     @Override
     public void onSuccess(DeleteFileResponseVO response) {
-        activity.runOnUiThread(new DeleteFileSuccessRunnable(this));
+        activity.onFileDeleted();
     }
 
     @Override
     public void onError(CommonException e) {
-
+        activity.runOnUiThread(() -> activity.showError());
     }
 
     @Override
     public void rollback() {
-
+        activity.resourceHelper.hide();
     }
 
 }

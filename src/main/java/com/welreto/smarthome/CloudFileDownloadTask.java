@@ -10,7 +10,7 @@ class CloudFileDownloadTask extends org.androidannotations.api.BackgroundExecuto
     @Override
     public void execute() {
       try {
-        CloudFileActivity_.access$1000(this.activity);
+        CloudFileActivity_.callSuperLoadFile(this.activity);
         return;
       } catch (Throwable throwable) {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -355,9 +355,34 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
 
     CloudRestServiceWrapper cloudService;
 
-    public void deleteCloudFile(Long fileId) {
+    public void deleteFile(Long fileId) {
         // The request is built from the activity's own state.
-        cloudService.deleteFile(new DeleteFileRequest(this), new DeleteFileCallback(this));
+        cloudService.deleteFile(new DeleteFileRequest(this), new CloudFileDeleteCallback(this));
+    }
+
+    /**
+     * Runs after a successful delete, on the UI thread in the generated subclass: the file leaves
+     * the shared list and the player closes.
+     */
+    public void onFileDeleted() {
+        dateHelper.showInfoMessage(getString(R.string.cloud_file_delete_success));
+        fileDownloader.getFiles().remove(cloudFile);
+        finish();
+    }
+
+    public void showError() {
+        resourceHelper.hide();
+        dateHelper.showErrorMessage("Error");
+    }
+
+    /**
+     * The file arrives whole with the "cloudFile" extra, so there is nothing to fetch; these hooks
+     * only give the generated subclass's background and UI-thread variants a base.
+     */
+    public void loadFile() {
+    }
+
+    public void onFileLoaded() {
     }
 
 

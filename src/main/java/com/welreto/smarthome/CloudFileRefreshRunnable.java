@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable that calls CloudFileActivity_.access$900 on whichever thread runs it.
+ * Runnable that calls CloudFileActivity_.callSuperOnFileLoaded on whichever thread runs it.
  */
 class CloudFileRefreshRunnable implements Runnable {
     final CloudFileActivity_ activity;
@@ -11,6 +11,6 @@ class CloudFileRefreshRunnable implements Runnable {
     
     @Override
     public void run() {
-      CloudFileActivity_.access$900(this.activity);
+      CloudFileActivity_.callSuperOnFileLoaded(this.activity);
     }
   }

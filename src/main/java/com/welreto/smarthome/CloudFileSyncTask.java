@@ -4,7 +4,7 @@ class CloudFileSyncTask extends org.androidannotations.api.BackgroundExecutor.Ta
     final CloudFileActivity_ activity;
     
     /**
-     * Boxed Long that is passed unchanged to access$800, so it may be null.
+     * Boxed Long that is passed unchanged to callSuperDeleteFile, so it may be null.
      */
     final Long fileId;
     
@@ -17,7 +17,7 @@ class CloudFileSyncTask extends org.androidannotations.api.BackgroundExecutor.Ta
     @Override
     public void execute() {
       try {
-        CloudFileActivity_.access$800(this.activity, this.fileId);
+        CloudFileActivity_.callSuperDeleteFile(this.activity, this.fileId);
         return;
       } catch (Throwable throwable) {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -29,7 +29,7 @@ public class DashboardAddDeviceActivityBase
     RoomsAdapter adapter;
     List<DeviceVO> selectedDevices;
     ToastHelper viewHelper;
-    ViewVisibilityHelper loadingIndicator;
+    ViewVisibilityHelper progressHelper;
     DashboardRestServiceWrapper dashboardService;
 
     public DashboardAddDeviceActivityBase()
@@ -56,14 +56,14 @@ public class DashboardAddDeviceActivityBase
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
-    public void loadAvailableDevices()
+    public void loadDevices()
     {
         dashboardService.getAvailableDevicesForDashboard(new GetAvailableDevicesForDashboardRequestVO(), new AvailableDevicesCallback(this));
     }
 
     public void initViews()
     {
-        loadAvailableDevices();
+        loadDevices();
         getSupportActionBar().setTitle(R.string.room_add_device_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A span count of 1 gives a single-column list.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper_;
 import com.welreto.server.api.mobile.device.shared.DeviceVO;
-import com.welreto.smarthome.adapters.DefaultRoomsAdapter_;
+import com.welreto.smarthome.rooms.DefaultRoomsAdapter;
 import com.welreto.smarthome.common.ProgressOverlayHelper_;
 
 /**
@@ -29,9 +29,9 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
      */
     private void injectDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        this.adapter = DefaultRoomsAdapter_.getInstance_(this);
+        this.adapter = DefaultRoomsAdapter.create(this);
         this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
-        this.loadingIndicator = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.viewHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.progressHelper = ProgressOverlayHelper_.getInstance_((Context) this);
     }
 
@@ -54,9 +54,9 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
 
     @Override
     public void addDeviceToDashboard(DeviceVO device) {
-        // The base body is not called here; DashboardAddDeviceTask receives device and is left to
-        // reach it.
-        org.androidannotations.api.BackgroundExecutor.execute(new DashboardAddDeviceTask(this, "", 0L, "", device));
+        // The base body is not called here; DashboardAddDeviceSelectTask receives device and
+        // reaches it through callSuperAddDeviceToDashboard.
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardAddDeviceSelectTask(this, "", 0L, "", device));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
 
     @Override
     public void loadDevices() {
-        org.androidannotations.api.BackgroundExecutor.execute(new DashboardLoadDevicesTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardAddDeviceTask(this, "", 0L, ""));
     }
 
     @Override
@@ -114,6 +114,10 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
     }
 
     public static DashboardAddDeviceActivity_.IntentBuilder fragmentBuilder(android.support.v4.app.Fragment supportFragment) {
+        return new DashboardAddDeviceActivity_.IntentBuilder(supportFragment);
+    }
+
+    public static DashboardAddDeviceActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new DashboardAddDeviceActivity_.IntentBuilder(supportFragment);
     }
 

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import com.welreto.server.api.mobile.device.shared.DeviceVO;
 
 /**
- * Carries the chosen DeviceVO, fixed when the task is built, to access$800. Any Throwable goes to
+ * Carries the chosen DeviceVO, fixed when the task is built, to callSuperAddDeviceToDashboard. Any Throwable goes to
  * the default uncaught handler with the current thread.
  */
 class DashboardAddDeviceSelectTask extends org.androidannotations.api.BackgroundExecutor.Task
@@ -23,7 +23,7 @@ class DashboardAddDeviceSelectTask extends org.androidannotations.api.Background
     public void execute()
     {
         try {
-            DashboardAddDeviceActivity_.access$800(activity, device);
+            DashboardAddDeviceActivity_.callSuperAddDeviceToDashboard(activity, device);
         }
         catch (Throwable throwable)
         {

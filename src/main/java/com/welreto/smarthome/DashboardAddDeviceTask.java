@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runs the superclass step through access$700. Any Throwable is handed to the default uncaught
+ * Runs the superclass step through callSuperLoadDevices. Any Throwable is handed to the default uncaught
  * handler with the current thread, so it surfaces like an uncaught crash.
  */
 class DashboardAddDeviceTask extends org.androidannotations.api.BackgroundExecutor.Task
@@ -19,7 +19,7 @@ class DashboardAddDeviceTask extends org.androidannotations.api.BackgroundExecut
     public void execute()
     {
         try {
-            DashboardAddDeviceActivity_.access$700(activity);
+            DashboardAddDeviceActivity_.callSuperLoadDevices(activity);
         }
         catch (Throwable throwable)
         {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper_;
 import com.welreto.smarthome.common.ProgressOverlayHelper_;
 import com.welreto.smarthome.common.SharedClientSettings_;
-import com.welreto.smarthome.data.UserDataRepository_;
+import com.welreto.smarthome.devicestore.UserDataRepository_;
 
 /**
  * Activity for editing a dashboard; saving and the saved callback go through task and runnable
@@ -61,21 +61,21 @@ public final class DashboardEditActivity_ extends DashboardEditBaseActivity
         this.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.deviceInRoomList));
         View view_editRoomSubmit = finder.internalFindViewById(R.id.editRoomSubmit);
         if (view_editRoomSubmit != null) {
-            view_editRoomSubmit.setOnClickListener(new DashboardEditSubmitClickListener(this));
+            view_editRoomSubmit.setOnClickListener(new DashboardEditClickListener(this));
         }
         setupViews();
     }
 
     @Override
     public void saveDashboard() {
-        // The base saveDashboard is not called here; DashboardSaveTask is left to reach it.
-        org.androidannotations.api.BackgroundExecutor.execute(new DashboardSaveTask(this, "", 0L, ""));
+        // The base saveDashboard is not called here; DashboardEditTask is left to reach it.
+        org.androidannotations.api.BackgroundExecutor.execute(new DashboardEditTask(this, "", 0L, ""));
     }
 
     @Override
     public void onDashboardSaved() {
-        // Same split for the saved callback, which is handed to DashboardSavedRunnable.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new DashboardSavedRunnable(this), 0L);
+        // Same split for the saved callback, which is handed to DashboardEditFinisher.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DashboardEditFinisher(this), 0L);
     }
 
     @Override

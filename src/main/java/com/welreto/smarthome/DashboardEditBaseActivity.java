@@ -11,7 +11,7 @@ import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.DividerItemDecoration;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
-import com.welreto.smarthome.dashboard.DashboardEditAdapter;
+import com.welreto.smarthome.e.DashboardEditAdapter;
 import com.welreto.smarthome.devicestore.UserDataCache;
 import com.welreto.smarthome.roomdevices2.RoomDeviceTouchCallback;
 
@@ -48,7 +48,7 @@ public class DashboardEditBaseActivity extends AppCompatActivity {
         SaveDashboardOrderRequestVO request = new SaveDashboardOrderRequestVO();
         List<Long> order = new ArrayList<>();
         for (DashboardElementDTO element : this.elements) {
-            order.add(element.getId());
+            order.add(element.getDeviceId());
         }
         request.setDeviceIds(order);
 
@@ -59,7 +59,21 @@ public class DashboardEditBaseActivity extends AppCompatActivity {
         // The loader is shown before the request is sent.
         this.loadingIndicator.show();
 
+        this.saveDashboard();
+    }
+
+    /**
+     * Sends the order; the generated subclass runs it on a background thread.
+     */
+    public void saveDashboard() {
         this.saveOrder();
+    }
+
+    /**
+     * Runs after a successful save, on the UI thread in the generated subclass.
+     */
+    public void onDashboardSaved() {
+        this.finishWithResult();
     }
 
     public void setupViews() {
@@ -70,8 +84,9 @@ public class DashboardEditBaseActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
-        // The same list goes to the adapter and is read again by saveOrder.
-        this.elements = this.elementStore.getDashboardElements();
+        // A copy goes to the adapter and is read again by saveOrder, so cancelling leaves the
+        // cached dashboard as it was.
+        this.elements = new ArrayList<>(this.elementStore.getDashboardElements());
         DashboardEditAdapter adapter = new DashboardEditAdapter(this.elements, this.getApplicationContext());
         this.recyclerView.setAdapter(adapter);
 

@@ -10,7 +10,7 @@ class DashboardEditFinisher implements Runnable {
 
     @Override
     public void run() {
-        // The static helper lets this runnable reach the activity's close logic.
-        DashboardEditActivity_.callSuperCloseScreen(this.activity);
+        // The static helper lets this runnable reach the activity's saved logic.
+        DashboardEditActivity_.callSuperOnDashboardSaved(this.activity);
     }
 }

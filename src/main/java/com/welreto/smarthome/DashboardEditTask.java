@@ -20,7 +20,7 @@ class DashboardEditTask extends BackgroundExecutor.Task
     {
         try
         {
-            DashboardEditActivity_.access$800(activity);
+            DashboardEditActivity_.callSuperSaveDashboard(activity);
         }
         catch(Throwable throwable)
         {

@@ -5,7 +5,8 @@ import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestS
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Only a successful save calls finishWithResult. On error or rollback the edit screen stays open.
+ * Only a successful save calls onDashboardSaved. On error or rollback the edit screen stays open and
+ * the loader is hidden.
  */
 class DashboardOrderSaveCallback extends DashboardRestServiceWrapper.SaveDashboardOrderCallback
 {
@@ -18,14 +19,20 @@ class DashboardOrderSaveCallback extends DashboardRestServiceWrapper.SaveDashboa
     }
 
     @Override
-    public void onError(CommonException commonexception) {}
+    public void onError(CommonException commonexception)
+    {
+        outer.loadingIndicator.hide();
+    }
 
     @Override
     public void onSuccess(SaveDashboardOrderResponseVO savedashboardorderresponsevo)
     {
-        outer.finishWithResult();
+        outer.onDashboardSaved();
     }
 
     @Override
-    public void rollback() {}
+    public void rollback()
+    {
+        outer.loadingIndicator.hide();
+    }
 }

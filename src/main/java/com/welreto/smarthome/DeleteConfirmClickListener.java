@@ -14,7 +14,7 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
         // The overlay is shown before the delete request is sent. The pressed button index is
         // ignored.
         activity.resourceHelper.show();
-        activity.deleteCloudFile(activity.cloudFile.getId());
+        activity.deleteFile(activity.cloudFile.getId());
     }
 
 }

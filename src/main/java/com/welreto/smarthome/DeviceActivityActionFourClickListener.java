@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards clicks to actionFour(). The clicked view is not used.
+ * Forwards clicks on the overlay to closeButtonClicked(), which closes it. The clicked view is not used.
  */
 class DeviceActivityActionFourClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
@@ -14,7 +14,7 @@ class DeviceActivityActionFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionFour();
+        activity.closeButtonClicked();
     }
 
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards clicks to actionOne(). The clicked view is not used.
+ * Forwards clicks on the record button to recordClicked(). The clicked view is not used.
  */
 class DeviceActivityActionOneClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
@@ -14,7 +14,7 @@ class DeviceActivityActionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionOne();
+        activity.recordClicked();
     }
 
 }

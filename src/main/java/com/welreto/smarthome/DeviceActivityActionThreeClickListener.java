@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards clicks to actionThree(). The clicked view is not used.
+ * Forwards clicks on the help button to recordButtonClicked(), which opens the overlay. The clicked view is not used.
  */
 class DeviceActivityActionThreeClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
@@ -14,7 +14,7 @@ class DeviceActivityActionThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionThree();
+        activity.recordButtonClicked();
     }
 
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards clicks to actionTwo(). The clicked view is not used.
+ * Forwards clicks on the stop button to stopRecordingClicked(). The clicked view is not used.
  */
 class DeviceActivityActionTwoClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
@@ -14,7 +14,7 @@ class DeviceActivityActionTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionTwo();
+        activity.stopRecordingClicked();
     }
 
 }

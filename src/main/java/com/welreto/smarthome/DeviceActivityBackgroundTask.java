@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Task wrapper around loadDevice(). Throwables go to the default uncaught handler rather than
+ * Task wrapper around the base loadStream(). Throwables go to the default uncaught handler rather than
  * being lost.
  */
 class DeviceActivityBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class DeviceActivityBackgroundTask extends org.androidannotations.api.Background
     @Override
     public void execute() {
         try {
-            activity.loadDevice();
+            DeviceActivity_.callSuperLoadDevice(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

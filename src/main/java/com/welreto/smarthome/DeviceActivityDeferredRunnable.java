@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable form of applyChanges(), so it can be posted for later execution.
+ * Runnable form of the base showOffline(), so it can be posted for later execution.
  */
 class DeviceActivityDeferredRunnable implements Runnable {
     final DeviceActivity_ activity;
@@ -12,6 +12,6 @@ class DeviceActivityDeferredRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyChanges();
+        DeviceActivity_.callSuperShowOffline(activity);
     }
 }

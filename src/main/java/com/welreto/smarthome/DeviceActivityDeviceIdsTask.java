@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import java.util.Set;
 
 /**
- * Task wrapper that passes the captured id set to loadDevices(). Throwables go to the default
+ * Task wrapper that passes the captured direction set to the base sendPtz(). Throwables go to the default
  * uncaught handler.
  */
 class DeviceActivityDeviceIdsTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -19,7 +19,7 @@ class DeviceActivityDeviceIdsTask extends org.androidannotations.api.BackgroundE
     @Override
     public void execute() {
         try {
-            activity.loadDevices(deviceIds);
+            DeviceActivity_.callSuperUpdateFeatures(activity, deviceIds);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable form of refreshDevice(), so it can be posted for later execution.
+ * Runnable form of the base startPlayer(), so it can be posted for later execution.
  */
 class DeviceActivityRunnable implements Runnable {
     final DeviceActivity_ activity;
@@ -12,6 +12,6 @@ class DeviceActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshDevice();
+        DeviceActivity_.callSuperShowVideo(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Captures the loading flag so setLoading() can run later on another thread.
+ * Captures the recording flag so the base setRecordingState() can run later on another thread.
  */
 class DeviceActivityVisibilityRunnable implements Runnable {
     final DeviceActivity_ activity;
@@ -14,6 +14,6 @@ class DeviceActivityVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setLoading(visible);
+        DeviceActivity_.callSuperShowRecordingState(activity, visible);
     }
 }

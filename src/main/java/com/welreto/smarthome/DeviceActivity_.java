@@ -34,6 +34,10 @@ public final class DeviceActivity_ extends DeviceVideoActivity
         return new DeviceActivity_.IntentBuilder(context);
     }
 
+    public static DeviceActivity_.IntentBuilder_ intent(Context context) {
+        return new DeviceActivity_.IntentBuilder_(context);
+    }
+
     /**
      * Runs before super.onCreate so the superclass already finds these fields set.
      */
@@ -51,7 +55,7 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     /**
      * features is passed through unchanged; null is not checked here.
      */
-    static void callSuperUpdateFeatures(DeviceActivity_ activity, Set<DeviceVideoActivity.Feature> features) {
+    static void callSuperUpdateFeatures(DeviceActivity_ activity, Set<DeviceVideoActivity.Direction> features) {
         activity.superUpdateFeatures(features);
     }
 
@@ -105,37 +109,37 @@ public final class DeviceActivity_ extends DeviceVideoActivity
         // Both record containers and the help overlay are null-checked before taking a listener;
         // the help button is looked up only for its listener.
         if (recordButtonContainer != null) {
-            recordButtonContainer.setOnClickListener(new DeviceStartRecordingClickListener(this));
+            recordButtonContainer.setOnClickListener(new DeviceActivityActionOneClickListener(this));
         }
         if (recordStopContainer != null) {
-            recordStopContainer.setOnClickListener(new DeviceStopRecordingClickListener(this));
+            recordStopContainer.setOnClickListener(new DeviceActivityActionTwoClickListener(this));
         }
         if (view_help_button != null) {
-            view_help_button.setOnClickListener(new DeviceHelpClickListener(this));
+            view_help_button.setOnClickListener(new DeviceActivityActionThreeClickListener(this));
         }
         if (overlayContainer != null) {
-            overlayContainer.setOnClickListener(new DeviceHelpOverlayClickListener(this));
+            overlayContainer.setOnClickListener(new DeviceActivityActionFourClickListener(this));
         }
         // initView() runs last so it sees all bound views and listeners.
         initView();
     }
 
     @Override
-    public void updateFeatures(Set<DeviceVideoActivity.Feature> features) {
+    public void sendPtz(Set<DeviceVideoActivity.Direction> features) {
         // The base body is not called here; DeviceFeaturesUpdateTask receives the features and is
         // left to reach it.
-        org.androidannotations.api.BackgroundExecutor.execute(new DeviceFeaturesUpdateTask(this, "", 0L, "", features));
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceActivityDeviceIdsTask(this, "", 0L, "", features));
     }
 
     @Override
-    public void showRecordingState(boolean recording) {
+    public void setRecordingState(boolean recording) {
         // recording is captured in the runnable, so the value at call time is the one carried on.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceRecordingStateRunnable(this, recording), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceActivityVisibilityRunnable(this, recording), 0L);
     }
 
     @Override
-    public void loadDevice() {
-        org.androidannotations.api.BackgroundExecutor.execute(new DeviceLoadTask(this, "", 0L, ""));
+    public void loadStream() {
+        org.androidannotations.api.BackgroundExecutor.execute(new DeviceActivityBackgroundTask(this, "", 0L, ""));
     }
 
     @Override
@@ -166,15 +170,15 @@ public final class DeviceActivity_ extends DeviceVideoActivity
             return true;
         } else {
             if (id == R.id.menu_item_details) {
-                openDetails();
+                configItem();
                 return true;
             } else {
                 if (id == R.id.menu_item_attributes_history) {
-                    openHistory();
+                    histItem();
                     return true;
                 } else {
                     if (id == R.id.menu_item_motion_detection) {
-                        openMotionConfig();
+                        settItem();
                         return true;
                     }
                 }
@@ -203,26 +207,37 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     }
 
     @Override
+    public void showLoading() {
+        // loadStream runs in the background, so the loading view is shown from the UI thread.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                DeviceActivity_.super.showLoading();
+            }
+        }, 0L);
+    }
+
+    @Override
     public void showOffline() {
         // Like showVideo and showRecordingState, this display change goes through a runnable
         // instead of calling the base method here.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceOfflineRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceActivityDeferredRunnable(this), 0L);
     }
 
     @Override
-    public void showVideo() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceVideoRunnable(this), 0L);
+    public void startPlayer() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new DeviceActivityRunnable(this), 0L);
     }
 
     @Override
-    public void startRecording() {
+    public void recordClicked() {
         // Start and stop recording each get their own task rather than calling the base method
         // here.
         org.androidannotations.api.BackgroundExecutor.execute(new DeviceStartRecordingTask(this, "", 0L, ""));
     }
 
     @Override
-    public void stopRecording() {
+    public void stopRecordingClicked() {
         org.androidannotations.api.BackgroundExecutor.execute(new DeviceStopRecordingTask(this, "", 0L, ""));
     }
 
@@ -256,20 +271,27 @@ public final class DeviceActivity_ extends DeviceVideoActivity
 
     }
 
+    public static class IntentBuilder_ extends DeviceActivity_.IntentBuilder {
+
+        public IntentBuilder_(Context context) {
+            super(context);
+        }
+    }
+
     /**
      * Private bridge for the static callSuper helpers; calling showVideo from outside would hit
      * the override and hand off another runnable.
      */
     private void superShowVideo() {
-        super.showVideo();
+        super.startPlayer();
     }
 
-    private void superUpdateFeatures(Set<DeviceVideoActivity.Feature> features) {
-        super.updateFeatures(features);
+    private void superUpdateFeatures(Set<DeviceVideoActivity.Direction> features) {
+        super.sendPtz(features);
     }
 
     private void superShowRecordingState(boolean recording) {
-        super.showRecordingState(recording);
+        super.setRecordingState(recording);
     }
 
     private void superShowOffline() {
@@ -277,15 +299,15 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     }
 
     private void superLoadDevice() {
-        super.loadDevice();
+        super.loadStream();
     }
 
     private void superStartRecording() {
-        super.startRecording();
+        super.recordClicked();
     }
 
     private void superStopRecording() {
-        super.stopRecording();
+        super.stopRecordingClicked();
     }
 
 }

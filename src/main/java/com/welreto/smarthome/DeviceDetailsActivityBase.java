@@ -43,8 +43,8 @@ public class DeviceDetailsActivityBase extends AppCompatActivity {
         getSupportActionBar().setTitle(device.getDevice().getName());
 
         Fragment f = DeviceCameraFragment.createFactory()
-                .a("device", device)
-                .a();
+                .arg("device", device)
+                .build();
 
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
@@ -86,14 +86,14 @@ public class DeviceDetailsActivityBase extends AppCompatActivity {
     public void openMotionConfig() {
         MotionDetectionConfigurationActivity_
                 .intent(this)
-                .a("device", device)
-                .b(1);
+                .extra("device", device)
+                .startForResult(1);
     }
 
     public void openDetails() {
         DeviceDetailsActivity_
                 .intent(this)
-                .extra("device", device)
+                .extra("device", device.getDevice())
                 .startForResult(2);
     }
 }

@@ -33,7 +33,7 @@ public final class DeviceDetailsActivity_
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting the layout fires onViewChanged, which binds the views and then calls loadDevice.
+        // Setting the layout fires onViewChanged, which binds the views and then calls initViews.
         setContentView(R.layout.activity_device_details);
     }
 
@@ -47,7 +47,7 @@ public final class DeviceDetailsActivity_
 
     /**
      * Every setContentView variant notifies the listener, so replacing the content rebinds the
-     * views and runs loadDevice again.
+     * views and runs initViews again.
      */
     @Override
     public void setContentView(android.view.View view) {
@@ -97,7 +97,7 @@ public final class DeviceDetailsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    unbindDevice();
+                    confirmUnbind();
                 }
 
             }
@@ -109,13 +109,13 @@ public final class DeviceDetailsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    saveDevice();
+                    onSaveClick();
                 }
 
             }
             );
         }
-        this.loadDevice();
+        this.initViews();
     }
 
     // Runs the base implementation on a background thread.
@@ -150,6 +150,15 @@ public final class DeviceDetailsActivity_
 
         }
         );
+    }
+
+    // base implementations, for DeviceDetailsDeleteTask and DeviceDetailsSaveTask
+    void deleteDevice() {
+        super.unbindDevice();
+    }
+
+    void saveChanges() {
+        super.saveDevice();
     }
 
     public static class IntentBuilder_

@@ -15,7 +15,7 @@ class DeviceDialogClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        deviceActivity.progressDialog.showProgress();
+        deviceActivity.progressDialog.show();
         deviceActivity.unbindDevice();
     }
 }

@@ -43,39 +43,39 @@ class DeviceItemClickListener implements ItemTouchAttacher.OnItemClickListener {
         // the transition below.
         switch (deviceType) {
             case P2_TEMPERATURE_HUMIDITY_SENSOR:
-                P2TemperatureHumiditySensorDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2TemperatureHumiditySensorDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_LIGHT_RGBW:
-                P2LightRgbwDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2LightRgbwDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_LIGHT_TEMP:
-                P2LightTempDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2LightTempDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_SWITCH:
-                P2SwitchDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2SwitchDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_OUTLET:
-                P2OutletDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2OutletDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_MOTION_SENSOR:
-                P2MotionSensorDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2MotionSensorDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_DOOR_SENSOR:
-                P2DoorSensorDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2DoorSensorDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_WATER_SENSOR:
-                P2WaterSensorDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2WaterSensorDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P2_CURTAIN_SWITCH:
-                P2CurtainSwitchDeviceActivity_.intent(this.activity).a("device", deviceData).a();
+                P2CurtainSwitchDeviceActivity_.intent(this.activity).extra("device", deviceData).start();
                 break;
 
             case P6_SWITCH_1:

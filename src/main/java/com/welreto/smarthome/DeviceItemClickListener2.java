@@ -3,13 +3,13 @@ package com.welreto.smarthome;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.welreto.smarthome.common.ItemClickSupport;
+import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.roomadddevice.DeviceRoom;
 
 /**
  * Manage the touch on a item of the list.
  */
-class DeviceItemClickListener2 implements ItemClickSupport.OnItemClickListener {
+class DeviceItemClickListener2 implements ItemTouchAttacher.OnItemClickListener {
 
     final RoomAddDeviceActivityBase fragment;
 

@@ -9,7 +9,7 @@ import com.welreto.smarthome.roomdevices.CameraDeviceItemView;
 import com.welreto.smarthome.roomdevices.CurtainSwitchItemView;
 import com.welreto.smarthome.roomdevices.DeviceItemBase;
 import com.welreto.smarthome.roomdevices.DoorSensorItemView;
-import com.welreto.smarthome.roomdevices.MotionSensorItemView;
+import com.welreto.smarthome.roomdevices.MotionSensorItemView2;
 import com.welreto.smarthome.roomdevices.OutletPortsItemView;
 import com.welreto.smarthome.roomdevices.P6SwitchItemView;
 import com.welreto.smarthome.roomdevices.RgbwLightItemView;
@@ -58,7 +58,7 @@ class DeviceListAdapter2 extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> 
     }
 
     @Override
-    protected DeviceItemBase c(ViewGroup parent, int viewType) {
+    protected DeviceItemBase createItemView(ViewGroup parent, int viewType) {
 
         // -1 must be handled before values() is indexed, because a negative index would throw.
         if (viewType == -1) {
@@ -92,7 +92,7 @@ class DeviceListAdapter2 extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> 
                 return OutletPortsItemView.create(this.activity.getApplicationContext());
 
             case P2_MOTION_SENSOR:
-                return MotionSensorItemView.create(this.activity.getApplicationContext());
+                return MotionSensorItemView2.create(this.activity.getApplicationContext());
 
             case P2_DOOR_SENSOR:
                 return DoorSensorItemView.create(this.activity.getApplicationContext());

@@ -23,6 +23,15 @@ public final class DeviceManagerActivity_
         return new DeviceManagerActivity_.IntentBuilder_(context);
     }
 
+    // Let the task classes run the base implementations
+    static void callSuperUpdateEmptyView(DeviceManagerActivity_ activity) {
+        activity.superUpdateEmptyView();
+    }
+
+    static void callSuperLoadDevices(DeviceManagerActivity_ activity, int index) {
+        activity.superLoadDevices(index);
+    }
+
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // The static notifier is swapped in so the listener registered in initFields belongs to
@@ -171,6 +180,18 @@ public final class DeviceManagerActivity_
             return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
+    }
+
+    /**
+     * super can only be called from an instance method, so the static helpers go through these
+     * private wrappers.
+     */
+    private void superUpdateEmptyView() {
+        super.updateEmptyView();
+    }
+
+    private void superLoadDevices(int index) {
+        super.loadDevices(index);
     }
 
 }

@@ -133,7 +133,7 @@ public class DeviceManagerDetailsActivity  extends AppCompatActivity {
         this.device.getDevice().setName(this.nameField.getText().toString());
 
         // Call the service.
-        this.deviceService.saveManagedDevice(new SaveDeviceRequest(this), new SaveDeviceCallback(this));
+        this.deviceService.saveManagedDevice(new ManagedDeviceSaveRequest(this), new ManagedDeviceSaveCallback(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class DeviceManagerDetailsActivity  extends AppCompatActivity {
     public void unbindDevice() {
         // Also run by DeviceManagerDetailsTask, which passes any failure to the default uncaught
         // exception handler.
-        this.deviceService.unbindDevice(new UnbindDeviceRequest(this), new UnbindDeviceCallback(this));
+        this.deviceService.unbindDevice(new UnbindDeviceRequest(this), new RoomUnbindCallback(this));
     }
 
     /**

@@ -121,7 +121,7 @@ public final class DeviceManagerDetailsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    unbindDevice();
+                    showUnbindConfirmation();
                 }
 
             }
@@ -133,7 +133,7 @@ public final class DeviceManagerDetailsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    saveDevice();
+                    onSaveClicked();
                 }
 
             }
@@ -145,7 +145,7 @@ public final class DeviceManagerDetailsActivity_
 
     // Runs the base implementation on the UI thread.
     @Override
-    public void refreshViews(final boolean value) {
+    public void onUsernameChecked(final boolean value) {
         // Posted to the UI thread with zero delay. The flag is captured as final so worker threads
         // can request a refresh.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
@@ -153,7 +153,7 @@ public final class DeviceManagerDetailsActivity_
 
             @Override
             public void run() {
-                DeviceManagerDetailsActivity_.super.refreshViews(value);
+                DeviceManagerDetailsActivity_.super.onUsernameChecked(value);
             }
 
         }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Calls access$700 with no catch, so a failure propagates to whatever runs this Runnable.
+ * Calls callSuperUpdateEmptyView with no catch, so a failure propagates to whatever runs this Runnable.
  */
 class DeviceManagerReloadTask
     implements Runnable
@@ -17,6 +17,6 @@ class DeviceManagerReloadTask
     @Override
     public void run()
     {
-        DeviceManagerActivity_.access$700(activity);
+        DeviceManagerActivity_.callSuperUpdateEmptyView(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Carries index unchanged to access$800. Any Throwable, errors included, goes to the default
+ * Carries index unchanged to callSuperLoadDevices. Any Throwable, errors included, goes to the default
  * uncaught exception handler with the current thread.
  */
 class DeviceManagerTask
@@ -22,7 +22,7 @@ class DeviceManagerTask
     public void execute()
     {
         try {
-            DeviceManagerActivity_.access$800(activity, index);
+            DeviceManagerActivity_.callSuperLoadDevices(activity, index);
         }
         catch (Throwable throwable)
         {

@@ -10,7 +10,7 @@ import com.welreto.smarthome.common.SharedClientSettings;
  * and handles the device menu.
  */
 public final class DevicePlaybackWrapperActivity_
-    extends DevicePlaybackWrapperActivity
+    extends DeviceWrapperActivityBase
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 

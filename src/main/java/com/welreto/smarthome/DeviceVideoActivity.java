@@ -25,6 +25,7 @@ import com.welreto.server.api.mobile.device.shared.DeviceStreamVO;
 import com.welreto.server.api.mobile.device.shared.DeviceVO;
 import com.welreto.server.api.mobile.device.shared.MotionDetectionConfigurationVO;
 import com.welreto.server.api.mobile.device.shared.NetworkConnectionStatus;
+import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.device.history.DeviceAttributesHistoryActivity_;
 
@@ -305,7 +306,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 	}
 
 	public void recordClicked() {
-		deviceService.startRecording(new RecordingRequest(this), new StartRecordingErrorHandler(this));
+		deviceService.startRecording(new RecordingRequest(this), new RecordingStartCallback(this));
 	}
 
 	/**
@@ -326,7 +327,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 	}
 
 	public void stopRecordingClicked() {
-		deviceService.stopRecording(new StopRecordingCallback(this), new StopRecordingHandler(this));
+		deviceService.stopRecording(new StopRecordingRequest(this), new StopRecordingHandler(this));
 	}
 
 	public void recordButtonClicked() {
@@ -375,7 +376,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 	 */
 	public void histItem() {
 		org.androidannotations.api.builder.IntentBuilder builder = DeviceAttributesHistoryActivity_.intent(this);
-		builder.extra("device", device);
+		builder.extra("device", new UserDeviceDTO(null, null, null, null, device));
 		((DeviceAttributesHistoryActivity_.IntentBuilder_) builder).start();
 	}
 
@@ -384,7 +385,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 	 */
 	public void settItem() {
 		org.androidannotations.api.builder.IntentBuilder builder = MotionDetectionConfigurationActivity_.intent(this);
-		builder.extra("device", device);
+		builder.extra("device", new UserDeviceDTO(null, null, null, null, device));
 		((MotionDetectionConfigurationActivity_.IntentBuilder_) builder).startForResult(110);
 	}
 

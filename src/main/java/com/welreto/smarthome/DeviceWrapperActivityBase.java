@@ -39,8 +39,8 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatA
         getSupportActionBar().setTitle(device.getDevice().getName());
 
         Fragment f = DeviceFragmentRegistry.createBuilder()
-                .a("device", device)
-                .a();
+                .arg("device", device)
+                .build();
 
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
@@ -67,14 +67,14 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatA
     public void openMotionConfig() {
         MotionDetectionConfigurationActivity_
                 .intent(this)
-                .a("device", device)
-                .b(1);
+                .extra("device", device)
+                .startForResult(1);
     }
 
     public void openDetails() {
         DeviceDetailsActivity_
                 .intent(this)
-                .extra("device", device)
+                .extra("device", device.getDevice())
                 .startForResult(2);
     }
 

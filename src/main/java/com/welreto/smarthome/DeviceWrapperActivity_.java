@@ -11,7 +11,7 @@ import com.welreto.smarthome.common.SharedClientSettings;
  * and title, and can be launched from a support fragment.
  */
 public final class DeviceWrapperActivity_
-    extends DeviceWrapperActivity
+    extends DeviceDetailsActivityBase
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
@@ -26,6 +26,10 @@ public final class DeviceWrapperActivity_
      */
     public static DeviceWrapperActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
         return new DeviceWrapperActivity_.IntentBuilder_(fragment);
+    }
+
+    public static DeviceWrapperActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
+        return intent(fragment);
     }
 
     @Override
@@ -53,7 +57,7 @@ public final class DeviceWrapperActivity_
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         // The menu is inflated before inflateMenu so its items can be adjusted.
         getMenuInflater().inflate(R.menu.device_menu, menu);
-        inflateMenu(menu);
+        updateMenuVisibility(menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -106,7 +110,7 @@ public final class DeviceWrapperActivity_
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        container = hasViews.internalFindViewById(R.id.container);
+        containerView = hasViews.internalFindViewById(R.id.container);
         titleView = ((android.widget.TextView) hasViews.internalFindViewById(R.id.device_serial_number));
         this.showDeviceFragment();
     }

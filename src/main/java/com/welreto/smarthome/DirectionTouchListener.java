@@ -23,8 +23,8 @@ class DirectionTouchListener implements View.OnTouchListener {
         DeviceVideoActivity.Direction d = null;
         if (view == presenter.ptzUpView) d = DeviceVideoActivity.Direction.UP;
         if (view == presenter.ptzDownView) d = DeviceVideoActivity.Direction.DOWN;
-        if (view == presenter.ptzLeftView) d = DeviceVideoActivity.Direction.RIGHT;
-        if (view == presenter.ptzRightView) d = DeviceVideoActivity.Direction.LEFT;
+        if (view == presenter.ptzLeftView) d = DeviceVideoActivity.Direction.LEFT;
+        if (view == presenter.ptzRightView) d = DeviceVideoActivity.Direction.RIGHT;
 
         // If direction not found, do nothing.
         if (d == null) return false;

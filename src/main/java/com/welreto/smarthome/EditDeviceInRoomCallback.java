@@ -20,15 +20,15 @@ class EditDeviceInRoomCallback extends RoomRestServiceWrapper.EditDeviceInRoomCa
     }
 
     /**
-     * An edit error is ignored: no message is shown and the screen stays open.
+     * An edit error shows no message: the loader is hidden and the screen stays open.
      */
     @Override
     public void onError(CommonException e) {
-
+        activity.loader.hide();
     }
 
     @Override
     public void rollback() {
-
+        activity.loader.hide();
     }
 }

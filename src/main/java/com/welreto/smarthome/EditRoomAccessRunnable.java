@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable form of validateAndSave(), so it can be posted for later execution.
+ * Runnable form of the superclass updateUi(), so it can be posted for later execution.
  */
 class EditRoomAccessRunnable implements Runnable {
     final EditRoomActivity_ activity;
@@ -12,6 +12,6 @@ class EditRoomAccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.validateAndSave();
+        EditRoomActivity_.access$700(activity);
     }
 }

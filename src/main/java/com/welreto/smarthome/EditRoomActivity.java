@@ -14,7 +14,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrapper;
 import com.welreto.server.api.mobile.user.shared.RoomDTO;
 import com.welreto.smarthome.common.ClientSettings;
-import com.welreto.smarthome.common.ListDividerDecoration;
+import com.welreto.smarthome.common.DividerItemDecoration;
 import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
@@ -81,7 +81,22 @@ public class EditRoomActivity extends AppCompatActivity {
     }
 
     public void sendEdit() {
-        roomService.editRoom(new RoomEditRequest(this), new RoomEditCallback(this));
+        roomService.editRoom(new RoomEditRequest(this), new EditRoomCallback(this));
+    }
+
+    /**
+     * Sends the edit; the generated subclass runs it on a background thread.
+     */
+    public void editRoom() {
+        sendEdit();
+    }
+
+    /**
+     * Runs once the edit is saved and the user data reloaded, on the UI thread in the generated
+     * subclass: the screen closes.
+     */
+    public void updateUi() {
+        dismiss();
     }
 
     public void validateAndSave() {
@@ -94,7 +109,7 @@ public class EditRoomActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             loadingDialog.show();
-            sendEdit();
+            editRoom();
         }
     }
 
@@ -113,7 +128,7 @@ public class EditRoomActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.room_edit_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each getRoom() call repeats the cache lookup with the same id from the intent.
-        roomImageView.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getImageResource());
+        roomImageView.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getResourceId());
         roomNameField.setText(getRoom().getName());
         imageAdapter.setSelectedIcon(RoomIconAdapter.findByName(getRoom().getImageCode()));
         // Edits go into a separate RoomDTO holding a copy of the device id list, so changes in the
@@ -121,7 +136,7 @@ public class EditRoomActivity extends AppCompatActivity {
         editedRoom = new RoomDTO();
         editedRoom.setDeviceIds(new ArrayList<Long>(getRoom().getDeviceIds()));
         deviceList.setLayoutManager(new GridLayoutManager(this, 1));
-        deviceList.a(new ListDividerDecoration(this));
+        deviceList.addItemDecoration(new DividerItemDecoration(this));
         RoomDevicesAdapter adapter = new RoomDevicesAdapter(editedRoom, roomManager.findDevicesByIds(editedRoom.getDeviceIds()), getApplicationContext());
         deviceList.setAdapter(adapter);
         // The touch callback wraps the same adapter, so touch gestures act on editedRoom's ids.

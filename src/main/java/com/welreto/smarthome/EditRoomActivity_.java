@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,7 +70,7 @@ public final class EditRoomActivity_
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         toaster = AppToastHelper_.getInstance_(this);
         loadingDialog = ProgressOverlayHelper_.getInstance_((Context) this);
-        roomIconAdapterBuilder = RoomIconAdapterBuilder_.getInstance_(this);
+        imageAdapter = RoomIconAdapterBuilder_.getInstance_(this);
         dialogHelper = SharedClientSettings_.getInstance_(this);
         roomManager = UserDataRepository_.getInstance_(this);
     }
@@ -103,13 +102,13 @@ public final class EditRoomActivity_
             // findViewById returns null for an id missing from the layout, so the listener is
             // attached only when the view exists.
             if (view!= null) {
-                view.setOnClickListener(new EditRoomSubmitClickListener(this));
+                view.setOnClickListener(new EditRoomSaveClickListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.changeRoomIcon);
             if (view!= null) {
-                view.setOnClickListener(new EditRoomIconClickListener(this));
+                view.setOnClickListener(new EditRoomToggleClickListener(this));
             }
         }
         // Runs last, after every field and listener is assigned.
@@ -118,9 +117,9 @@ public final class EditRoomActivity_
 
     @Override
     public void editRoom() {
-        // Only queues an EditRoomTask with an empty id and serial and zero delay. The superclass
+        // Only queues an EditRoomBackgroundTask with an empty id and serial and zero delay. The superclass
         // editRoom runs when that task calls access$800.
-        org.androidannotations.api.BackgroundExecutor.execute(new EditRoomTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new EditRoomBackgroundTask(this, "", 0L, ""));
     }
 
     @Override
@@ -136,9 +135,9 @@ public final class EditRoomActivity_
 
     @Override
     public void updateUi() {
-        // The superclass updateUi is not called here. It runs from EditRoomUiTask through
+        // The superclass updateUi is not called here. It runs from EditRoomAccessRunnable through
         // access$700.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new EditRoomUiTask(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new EditRoomAccessRunnable(this), 0L);
     }
 
     public static EditRoomActivityIntentBuilder_ intent(Context context) {
@@ -150,7 +149,7 @@ public final class EditRoomActivity_
     {
 
         private Fragment fragment_;
-        private Fragment fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
 
         public EditRoomActivityIntentBuilder_(Context context) {
             super(context, EditRoomActivity_.class);

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Task wrapper around sendEdit(). Throwables are handed to the default uncaught handler rather
+ * Task wrapper around the superclass editRoom(). Throwables are handed to the default uncaught handler rather
  * than dropped.
  */
 class EditRoomBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class EditRoomBackgroundTask extends org.androidannotations.api.BackgroundExecut
     @Override
     public void execute() {
         try {
-            activity.sendEdit();
+            EditRoomActivity_.access$800(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

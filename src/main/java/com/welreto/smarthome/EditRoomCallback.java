@@ -6,7 +6,7 @@ import com.welreto.smarthome.common.CommonException;
 
 /**
  * On a successful edit, reloads user data; RoomEditUserDataCallback then closes the screen. Errors
- * do nothing.
+ * hide the loading overlay.
  */
 class EditRoomCallback extends RoomRestServiceWrapper.EditRoomCallback {
 
@@ -23,11 +23,11 @@ class EditRoomCallback extends RoomRestServiceWrapper.EditRoomCallback {
 
 	@Override
 	public void onError(CommonException e) {
-
+		activity.loadingDialog.hide();
 	}
 
 	@Override
 	public void rollback() {
-
+		activity.loadingDialog.hide();
 	}
 }

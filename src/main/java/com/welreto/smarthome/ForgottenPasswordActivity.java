@@ -47,6 +47,19 @@ public class ForgottenPasswordActivity extends AppCompatActivity {
         authService.passwordReset(new PasswordResetRequest(this), new ForgottenPasswordCallback(this));
     }
 
+    // The names ForgottenPasswordActivity_ overrides to move the work to the right thread.
+    public void sendPasswordReset() {
+        requestPasswordReset();
+    }
+
+    public void onResetCompleted() {
+        onResetSucceeded();
+    }
+
+    public void showMessage(String message) {
+        showError(message);
+    }
+
     public void onResetSucceeded() {
         toaster.showInfoMessage(getString(R.string.forgotten_password_success));
         finish();

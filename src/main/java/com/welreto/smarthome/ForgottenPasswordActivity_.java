@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +74,7 @@ public final class ForgottenPasswordActivity_
             View view = hasViews.internalFindViewById(R.id.forgotten_password_submit);
             // A layout without the submit id gets no listener and no error.
             if (view!= null) {
-                view.setOnClickListener(new ForgottenPasswordSubmitClickListener(this));
+                view.setOnClickListener(new ForgottenPasswordClickListener(this));
             }
         }
         // Runs after emailField and the submit listener are set.
@@ -86,20 +85,20 @@ public final class ForgottenPasswordActivity_
     public void showMessage(String message) {
         // The message is captured in the task. The superclass showMessage receives it later
         // through access$800.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordMessageTask(this, message), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordEmailRunnable(this, message), 0L);
     }
 
     @Override
     public void sendPasswordReset() {
         // Queued with an empty id and serial and zero delay. The superclass sendPasswordReset runs
         // through access$900.
-        org.androidannotations.api.BackgroundExecutor.execute(new ForgottenPasswordResetTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new ForgottenPasswordTask(this, "", 0L, ""));
     }
 
     @Override
     public void onResetCompleted() {
         // The superclass onResetCompleted runs from the task through access$700.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordDoneTask(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordRunnable(this), 0L);
     }
 
     @Override
@@ -140,7 +139,7 @@ public final class ForgottenPasswordActivity_
     {
 
         private Fragment fragment_;
-        private Fragment fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
 
         public ForgottenPasswordActivityIntentBuilder_(Context context) {
             super(context, ForgottenPasswordActivity_.class);

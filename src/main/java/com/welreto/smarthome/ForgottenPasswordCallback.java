@@ -17,12 +17,12 @@ class ForgottenPasswordCallback extends AuthenticationRestServiceWrapper.Passwor
 
     @Override
     public void onSuccess(PasswordResetResponseVO response) {
-        activity.onResetSucceeded();
+        activity.onResetCompleted();
     }
 
     @Override
     public void onError(CommonException e) {
-        activity.showError(e.getDetail());
+        activity.showMessage(e.getDetail());
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards clicks to requestPasswordReset(). The clicked view is not used.
+ * Forwards clicks to sendPasswordReset(), which runs the request in the background. The clicked
+ * view is not used.
  */
 class ForgottenPasswordClickListener implements View.OnClickListener {
     final ForgottenPasswordActivity_ activity;
@@ -14,7 +15,7 @@ class ForgottenPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.requestPasswordReset();
+        activity.sendPasswordReset();
     }
 
 }

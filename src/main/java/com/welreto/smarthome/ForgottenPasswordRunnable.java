@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Wraps showDialogAndClose for callers that take a Runnable.
+ * Wraps onResetCompleted for callers that take a Runnable.
  */
 class ForgottenPasswordRunnable implements Runnable {
     final ForgottenPasswordActivity_ forgottenPasswordActivity;
@@ -12,6 +12,6 @@ class ForgottenPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        forgottenPasswordActivity.showDialogAndClose();
+        ForgottenPasswordActivity_.access$700(forgottenPasswordActivity);
     }
 }

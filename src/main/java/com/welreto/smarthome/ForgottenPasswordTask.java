@@ -9,13 +9,13 @@ class ForgottenPasswordTask extends org.androidannotations.api.BackgroundExecuto
     }
 
     /**
-     * A Throwable from updatePassword goes to the default uncaught handler instead of leaving the
+     * A Throwable from sendPasswordReset goes to the default uncaught handler instead of leaving the
      * task.
      */
     @Override
     public void execute() {
         try {
-            forgottenPasswordActivity.updatePassword();
+            ForgottenPasswordActivity_.access$900(forgottenPasswordActivity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.View;
@@ -130,7 +129,7 @@ public final class HomeActivity_
         {
             View view = hasViews.internalFindViewById(R.id.left_menu_routines);
             if (view!= null) {
-                // The routines item is wired to HomeMenuClickListener, which calls showScenes.
+                // The routines item is wired to HomeMenuClickListener, which calls left_menu_scenes.
                 view.setOnClickListener(new HomeMenuClickListener(this));
             }
         }
@@ -151,7 +150,7 @@ public final class HomeActivity_
             // plain click listener.
             AdapterView view = ((AdapterView) hasViews.internalFindViewById(R.id.devices_list));
             if (view!= null) {
-                view.setOnItemClickListener(new HomeDeviceItemClickListener(this));
+                view.setOnItemClickListener(new DeviceItemClickListener3(this));
             }
         }
         // Runs last, so every view field and listener exists before the previous screen is
@@ -176,7 +175,7 @@ public final class HomeActivity_
     {
 
         private Fragment fragment_;
-        private Fragment fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
 
         public HomeActivityIntentBuilder_(Context context) {
             super(context, HomeActivity_.class);

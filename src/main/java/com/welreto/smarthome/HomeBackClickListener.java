@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Forwards every click to navigateBack on the activity given at construction.
+ * Forwards every click to onBackPressed on the activity given at construction.
  */
 class HomeBackClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class HomeBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.navigateBack();
+        owner.onBackPressed();
     }
 
 }

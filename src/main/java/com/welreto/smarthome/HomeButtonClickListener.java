@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that calls showHome on the home activity.
+ * Click handler that calls showDevices, the default screen, on the home activity.
  */
 class HomeButtonClickListener implements View.OnClickListener {
   final HomeActivity_ activity;
@@ -14,6 +14,6 @@ class HomeButtonClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    this.activity.showHome();
+    this.activity.showDevices();
   }
 }

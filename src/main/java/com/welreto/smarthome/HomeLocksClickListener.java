@@ -13,6 +13,6 @@ class HomeLocksClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        homeActivity.showLocks();
+        homeActivity.left_menu_locks();
     }
 }

@@ -12,6 +12,6 @@ class HomeLogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored, and the click is forwarded unchanged.
-        this.activity.onLogoutClick();
+        this.activity.logout();
     }
 }

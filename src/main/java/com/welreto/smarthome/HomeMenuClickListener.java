@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Each click calls showScenes on the activity; the clicked view is ignored.
+ * Each click calls left_menu_scenes on the activity; the clicked view is ignored.
  */
 class HomeMenuClickListener
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class HomeMenuClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showScenes();
+        activity.left_menu_scenes();
     }
 }

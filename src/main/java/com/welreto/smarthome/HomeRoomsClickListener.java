@@ -13,6 +13,6 @@ class HomeRoomsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        homeActivity.showRooms();
+        homeActivity.left_menu_rooms();
     }
 }

@@ -12,6 +12,6 @@ class HomeSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored, and the click is forwarded unchanged.
-        this.activity.onSettingsClick();
+        this.activity.left_menu_profile();
     }
 }

@@ -18,9 +18,9 @@ class ItemTouchCallback implements ItemTouchAttacher.OnItemClickListener {
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         // open this detail activity
         UserDeviceDTO dev = owner.deviceRepository.getDevices().get(position);
-        org.androidannotations.api.builder.IntentBuilder builder = DeviceManagerDetailsActivity_.intentBuilder(owner);
+        org.androidannotations.api.builder.IntentBuilder builder = DeviceManagerDetailsActivity_.intent(owner);
         builder.extra("device", dev);
-        ((DeviceManagerDetailsActivity_.IntentBuilder) builder).b(1);
+        ((DeviceManagerDetailsActivity_.IntentBuilder_) builder).startForResult(1);
         // Called right after the start so the slide animation replaces the default one.
         owner.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }

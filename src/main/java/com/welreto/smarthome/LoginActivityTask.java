@@ -15,7 +15,7 @@ class LoginActivityTask extends org.androidannotations.api.BackgroundExecutor.Ta
     public void execute() {
         // Passes any Throwable to the default uncaught exception handler instead of dropping it.
         try {
-            this.activity.performLogin();
+            LoginActivity_.callSuperPerformLogin(this.activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

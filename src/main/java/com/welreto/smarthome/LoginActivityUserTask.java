@@ -18,7 +18,7 @@ class LoginActivityUserTask extends org.androidannotations.api.BackgroundExecuto
         // Any Throwable goes to the default uncaught exception handler, so a failure is handled
         // like an uncaught crash and is not lost.
         try {
-            this.activity.bindPushToken(this.text);
+            LoginActivity_.callSuperBindPushToken(this.activity, this.text);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

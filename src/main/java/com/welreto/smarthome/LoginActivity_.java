@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -86,10 +85,10 @@ public final class LoginActivity_
             view_login_submit.setOnClickListener(new LoginButtonClickListener(this));
         }
         if (view_new_account_button!= null) {
-            view_new_account_button.setOnClickListener(new NewAccountClickListener(this));
+            view_new_account_button.setOnClickListener(new LoginSubmitClickListener(this));
         }
         if (view_forgotten_password_button!= null) {
-            view_forgotten_password_button.setOnClickListener(new ForgottenPasswordClickListener(this));
+            view_forgotten_password_button.setOnClickListener(new LoginClickListener(this));
         }
         TextView passwordField = this.passwordField;
         if (passwordField!= null) {
@@ -101,25 +100,25 @@ public final class LoginActivity_
 
     @Override
     public void bindPushToken(final String token) {
-        // The token reaches the base bindPushToken through BindPushTokenTask and
+        // The token reaches the base bindPushToken through LoginActivityUserTask and
         // callSuperBindPushToken.
-        org.androidannotations.api.BackgroundExecutor.execute(new BindPushTokenTask(this, "", 0L, "", token));
+        org.androidannotations.api.BackgroundExecutor.execute(new LoginActivityUserTask(this, "", 0L, "", token));
     }
 
     @Override
     public void showLoginError(final String detail) {
-        // ShowLoginErrorRunnable reaches the base version through callSuperShowLoginError.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowLoginErrorRunnable(this, detail), 0L);
+        // ShowLoginErrorTask reaches the base version through callSuperShowLoginError.
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowLoginErrorTask(this, detail), 0L);
     }
 
     @Override
     public void performLogin() {
-        org.androidannotations.api.BackgroundExecutor.execute(new PerformLoginTask(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new LoginActivityTask(this, "", 0L, ""));
     }
 
     @Override
     public void openHome() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new OpenHomeRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new OpenHomeTask(this), 0L);
     }
 
     // Let the task and runnable classes run the base implementations.
@@ -159,7 +158,11 @@ public final class LoginActivity_
     }
 
     public static LoginActivity_.IntentBuilder intent(Context context) {
-        return new LoginActivity_.IntentBuilder(context);
+        return new LoginActivity_.IntentBuilder_(context);
+    }
+
+    public static LoginActivity_.IntentBuilder createIntent(Context context) {
+        return intent(context);
     }
 
     public static class IntentBuilder
@@ -167,7 +170,7 @@ public final class LoginActivity_
     {
 
         private Fragment fragment;
-        private Fragment supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, LoginActivity_.class);
@@ -191,6 +194,16 @@ public final class LoginActivity_
                 }
             }
             return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+    }
+
+    /**
+     * The name the REST wrappers cast to. intent and createIntent return this class.
+     */
+    public static class IntentBuilder_ extends LoginActivity_.IntentBuilder {
+
+        public IntentBuilder_(Context context) {
+            super(context);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welreto.smarthome;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -14,13 +15,16 @@ import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
+import java.util.Arrays;
+import java.util.Locale;
+
 public class LoginBaseActivity extends AppCompatActivity {
 
     /**
      * Paired by index with languageCodes. Both arrays must keep the same length and order.
      */
     private static final String[] languageNames = {"Albanian", "Czech", "English", "Slovak", "Hungarian", "Italian", "Greek"};
-    private static final String[] languageCodes = {"sq", "cs", "en", "sk", "hu", "it", "gr"};
+    private static final String[] languageCodes = {"sq", "cs", "en", "sk", "hu", "it", "el"};
 
     ViewGroup rootView;
 
@@ -73,6 +77,35 @@ public class LoginBaseActivity extends AppCompatActivity {
         this.getSupportActionBar().hide();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getApplicationContext(), android.R.layout.simple_spinner_item, languageNames);
+        this.languageSpinner.setAdapter(adapter);
+        // The spinner shows the current language; a language not in the list shows English.
+        int current = Arrays.asList(languageCodes).indexOf(Locale.getDefault().getLanguage());
+        int shown = current >= 0 ? current : Arrays.asList(languageCodes).indexOf("en");
+        this.languageSpinner.setSelection(shown);
+        this.languageSpinner.setOnItemSelectedListener(new LanguageSelectionListener(this, shown));
+    }
+
+    /**
+     * Applies the language at position and keeps it in the static preferences, which logout does
+     * not clear. The screen is then drawn again in that language.
+     */
+    public void selectLanguage(int position) {
+        String code = languageCodes[position];
+        getSharedPreferences(sessionStore.staticPrefsName, Context.MODE_PRIVATE).edit().putString("language", code).apply();
+        applyLanguage(this, code);
+        this.recreate();
+    }
+
+    /**
+     * Sets the default locale, which every request carries, and the locale of the context's
+     * resources, which the texts come from.
+     */
+    public static void applyLanguage(Context context, String code) {
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Configuration configuration = context.getResources().getConfiguration();
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 
     public void onLoginClicked() {
@@ -82,7 +115,7 @@ public class LoginBaseActivity extends AppCompatActivity {
     public void performLogin() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before the loader appears.
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(this.rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         this.loadingIndicator.show();
 
@@ -99,7 +132,7 @@ public class LoginBaseActivity extends AppCompatActivity {
     }
 
     public void openNewAccount() {
-        NewAccountActivity_.intent(this).a();
+        NewAccountActivity_.intentBuilder(this).start();
         this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 }

@@ -12,7 +12,7 @@ class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Goes through LoginActivity_'s override, which hands the login to PerformLoginTask.
+        // Goes through LoginActivity_'s override, which hands the login to LoginActivityTask.
         this.activity.performLogin();
     }
 }

@@ -32,9 +32,9 @@ class LoginResultCallback extends AuthenticationRestServiceWrapper.LoginCallback
 
         login.openHome();
 
-        // The push token is fetched only after home is opened, and its listener is tied to the
-        // login activity.
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(login, new FcmTokenCallback(this));
+        // The push token is fetched only after home is opened. Its listener is not tied to the
+        // login activity, which is finishing by now and would drop it.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new FcmTokenCallback(this));
     }
 
     @Override

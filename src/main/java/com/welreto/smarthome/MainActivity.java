@@ -53,6 +53,12 @@ public class MainActivity extends AppCompatActivity {
         // Must run before getUserId(), which decides between the home screen and the login screen.
         this.session.loadFromPreferences();
 
+        // The language chosen on the login screen applies to every screen from the start.
+        String language = getSharedPreferences(this.session.staticPrefsName, MODE_PRIVATE).getString("language", null);
+        if (language != null) {
+            LoginBaseActivity.applyLanguage(getApplicationContext(), language);
+        }
+
         org.androidannotations.api.builder.ActivityIntentBuilder nextIntent;
         if (this.session.getUserId() != null) {
 

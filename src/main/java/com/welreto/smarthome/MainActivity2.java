@@ -27,7 +27,7 @@ import com.welreto.smarthome.routines.RoutinesFragmentImpl;
 import com.welreto.smarthome.rooms.RoomsFragmentInjected;
 
 /**
- * Each menu action swaps the fragment in contentFrame and ends with drawerLayout.a(Gravity.LEFT).
+ * Each menu action swaps the fragment in contentFrame and ends with drawerLayout.closeDrawer(Gravity.LEFT).
  */
 public class MainActivity2 extends AppCompatActivity {
 
@@ -46,14 +46,14 @@ public class MainActivity2 extends AppCompatActivity {
      */
     public void showStatusScreen() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), CloudFilesFragment.builder().create());
+        transaction.replace(contentFrame.getId(), CloudFilesFragment.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void showDevices() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(contentFrame.getId(), DevicesFragment.newBuilder().a());
+        transaction.replace(contentFrame.getId(), DevicesFragment.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
@@ -74,21 +74,21 @@ public class MainActivity2 extends AppCompatActivity {
      * Opens an activity instead of a fragment and leaves the stored last screen unchanged.
      */
     public void left_menu_profile() {
-        ProfileActivity_.intent(this).b(200);
+        ProfileActivity_.intentFor(this).startForResult(200);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void left_menu_notifications() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), NotificationsFragmentImpl.createBuilder().a());
+        transaction.replace(contentFrame.getId(), NotificationsFragmentImpl.createBuilder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void left_menu_rooms() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), RoomsFragmentInjected.builder().a());
+        transaction.replace(contentFrame.getId(), RoomsFragmentInjected.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
@@ -98,7 +98,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     public void left_menu_dashboard() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), DashboardScreen.newBuilder().a());
+        transaction.replace(contentFrame.getId(), DashboardScreen.newBuilder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
@@ -108,7 +108,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     public void left_menu_livegrid() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), LiveGridFragmentBinder.builder().a());
+        transaction.replace(contentFrame.getId(), LiveGridFragmentBinder.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
@@ -127,7 +127,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     public void left_menu_doorbells() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(contentFrame.getId(), DoorbellsFragment.builder().a());
+        transaction.replace(contentFrame.getId(), DoorbellsFragment.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
@@ -137,12 +137,24 @@ public class MainActivity2 extends AppCompatActivity {
 
     public void left_menu_locks() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(contentFrame.getId(), LocksScreenFragment.builder().a());
+        transaction.replace(contentFrame.getId(), LocksScreenFragment.builder().build());
         transaction.commit();
         drawerLayout.closeDrawer(Gravity.LEFT);
 
         preferences.setLastScreen("LOCKS");
         preferences.save();
+    }
+
+    public void showNavigation() {
+        drawerLayout.openDrawer(Gravity.LEFT);
+    }
+
+    public void toggleMenu() {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        } else {
+            showNavigation();
+        }
     }
 
     public View getContentFrame() {
@@ -162,39 +174,39 @@ public class MainActivity2 extends AppCompatActivity {
 
         if (getIntent() != null && "notifications".equals(getIntent().getAction())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = NotificationsFragmentImpl.createBuilder().a();
+            fragment = NotificationsFragmentImpl.createBuilder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
         } else if ("ROOMS".equals(preferences.getLastScreen())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = RoomsFragmentInjected.builder().a();
+            fragment = RoomsFragmentInjected.builder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
 
         } else if ("DASHBOARD".equals(preferences.getLastScreen())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = DashboardScreen.newBuilder().a();
+            fragment = DashboardScreen.newBuilder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
 
         } else if ("LIVEGRID".equals(preferences.getLastScreen())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = LiveGridFragmentBinder.builder().a();
+            fragment = LiveGridFragmentBinder.builder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
         } else if ("DOORBELLS".equals(preferences.getLastScreen())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = DoorbellsFragment.builder().a();
+            fragment = DoorbellsFragment.builder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
         } else if ("LOCKS".equals(preferences.getLastScreen())) {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = LocksScreenFragment.builder().a();
+            fragment = LocksScreenFragment.builder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
         } else {
             transaction = getSupportFragmentManager().beginTransaction();
-            fragment = DevicesFragment.newBuilder().a();
+            fragment = DevicesFragment.builder().build();
             transaction.replace(contentFrame.getId(), fragment);
             transaction.commit();
         }
@@ -228,11 +240,11 @@ public class MainActivity2 extends AppCompatActivity {
     NotificationManager notificationManager;
 
     public void openDeviceDetails(DeviceVO device) {
-        org.androidannotations.api.builder.IntentBuilder intentBuilder = DeviceActivity_.intent(this);
-        // The device travels under the "device" key. The cast assumes intent() returns an
-        // IntentBuilder_.
+        org.androidannotations.api.builder.IntentBuilder intentBuilder = DeviceActivity_.intentBuilder(this);
+        // The device travels under the "device" key. The cast assumes intentBuilder() returns an
+        // IntentBuilder.
         intentBuilder.extra("device", device);
-        ((DeviceActivity_.IntentBuilder_) intentBuilder).a();
+        ((DeviceActivity_.IntentBuilder) intentBuilder).start();
     }
 
     Toast exitToast = null;

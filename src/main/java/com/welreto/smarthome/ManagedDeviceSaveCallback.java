@@ -15,7 +15,7 @@ class ManagedDeviceSaveCallback extends DeviceRestServiceWrapper.SaveManagedDevi
 
     @Override
     public void onError(CommonException error) {
-
+        activity.loadingIndicator.hide();
     }
 
     @Override
@@ -27,7 +27,7 @@ class ManagedDeviceSaveCallback extends DeviceRestServiceWrapper.SaveManagedDevi
 
     @Override
     public void rollback() {
-        // rollback only hides the loading indicator; onError does nothing here.
+        // rollback only hides the loading indicator, as onError does.
         activity.loadingIndicator.hide();
     }
 }

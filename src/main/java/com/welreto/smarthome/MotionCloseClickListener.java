@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that closes the motion detection configuration screen.
+ * Click handler that hides the help overlay of the motion detection configuration.
  */
 class MotionCloseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MotionCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.closeScreen();
+		activity.hideOverlay();
 	}
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that resets the motion detection configuration on the given activity.
+ * Click handler that shows the help overlay of the motion detection configuration.
  */
 class MotionConfigResetListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MotionConfigResetListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.resetConfig();
+		activity.showOverlay();
 	}
 }

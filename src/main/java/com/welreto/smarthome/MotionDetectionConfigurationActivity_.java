@@ -45,17 +45,22 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
         return new IntentBuilder_(context);
     }
 
+    public static IntentBuilder_ intent(Context context)
+    {
+        return intentBuilder(context);
+    }
+
     /**
      * Fills the superclass fields before super.onCreate runs, so they can already be used there.
      */
     private void injectDependencies(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        userDataRepository = com.welreto.smarthome.devicestore.UserDataRepository_.getInstance_(this);
-        progressOverlay = ProgressOverlayHelper_.getInstance_(this);
+        deviceRepository = com.welreto.smarthome.devicestore.UserDataRepository_.getInstance_(this);
+        loader = ProgressOverlayHelper_.getInstance_(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        byteArrayCache = com.welreto.smarthome.devices.SharedByteArrayCache_.getInstance_(this);
-        toastHelper = AppToastHelper_.getInstance_(this);
+        imageLoader = com.welreto.smarthome.devices.SharedByteArrayCache.getInstance(this);
+        messenger = AppToastHelper_.getInstance_(this);
     }
 
     // Lets the background task run the superclass implementation.
@@ -131,25 +136,25 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
     public void onViewChanged(HasViews hasViews)
     {
         gridView = (GridView)hasViews.internalFindViewById(R.id.grid_view);
-        selectButtonsBlock = hasViews.internalFindViewById(R.id.grid_view_select_buttons);
-        helpOverlay = (ViewGroup)hasViews.internalFindViewById(R.id.help_overlay);
-        sensitivitySeekBar = (SeekBar)hasViews.internalFindViewById(R.id.sensitivity_seekbar);
-        sensitivityBlock = hasViews.internalFindViewById(R.id.sensitivity_block);
-        enableCheckbox = (CheckBox)hasViews.internalFindViewById(R.id.enableCheckbox);
-        helpButton = hasViews.internalFindViewById(R.id.help_button);
+        maskPanel = hasViews.internalFindViewById(R.id.grid_view_select_buttons);
+        loadingOverlay = (ViewGroup)hasViews.internalFindViewById(R.id.help_overlay);
+        sensitivityBar = (SeekBar)hasViews.internalFindViewById(R.id.sensitivity_seekbar);
+        sensitivityView = hasViews.internalFindViewById(R.id.sensitivity_block);
+        enabledBox = (CheckBox)hasViews.internalFindViewById(R.id.enableCheckbox);
+        maskView = hasViews.internalFindViewById(R.id.help_button);
         View selectAllButton = hasViews.internalFindViewById(R.id.select_all_button);
         View clearAllButton = hasViews.internalFindViewById(R.id.clear_all_button);
         View saveButton = hasViews.internalFindViewById(R.id.save);
         if(selectAllButton != null)
             selectAllButton.setOnClickListener(new MotionSettingsOpenListener(this));
         if(clearAllButton != null)
-            clearAllButton.setOnClickListener(new MotionSaveClickListener(this));
+            clearAllButton.setOnClickListener(new MotionHistoryClickListener(this));
         if(saveButton != null)
-            saveButton.setOnClickListener(new MotionHistoryClickListener(this));
-        if(helpButton != null)
-            helpButton.setOnClickListener(new MotionConfigResetListener(this));
-        if(helpOverlay != null)
-            helpOverlay.setOnClickListener(new MotionCloseClickListener(this));
+            saveButton.setOnClickListener(new MotionSaveClickListener(this));
+        if(maskView != null)
+            maskView.setOnClickListener(new MotionConfigResetListener(this));
+        if(loadingOverlay != null)
+            loadingOverlay.setOnClickListener(new MotionCloseClickListener(this));
         setupScreen();
     }
 

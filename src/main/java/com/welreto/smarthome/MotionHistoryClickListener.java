@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that shows the motion detection history on the given activity.
+ * Click handler that clears every cell of the motion detection grid.
  */
 class MotionHistoryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MotionHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.showHistory();
+		activity.clearSelection();
 	}
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that opens the motion detection settings screen on the given activity.
+ * Click handler that selects every cell of the motion detection grid.
  */
 class MotionSettingsOpenListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MotionSettingsOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.openSettings();
+		activity.selectAll();
 	}
 }

@@ -31,6 +31,18 @@ public final class NetworkIssueActivity_ extends PlaceholderActivity
         return new IntentBuilder_(context);
     }
 
+    // The names the REST wrappers start this screen by; both return an IntentBuilder, which is
+    // also an IntentBuilder_.
+    public static IntentBuilder intent(Context context)
+    {
+        return new IntentBuilder(context);
+    }
+
+    public static IntentBuilder createIntent(Context context)
+    {
+        return intent(context);
+    }
+
     private void injectDependencies(Bundle bundle)
     {
     }
@@ -95,6 +107,15 @@ public final class NetworkIssueActivity_ extends PlaceholderActivity
         public IntentBuilder_(Context context)
         {
             super(context, com.welreto.smarthome.NetworkIssueActivity_.class);
+        }
+    }
+
+    public static class IntentBuilder extends IntentBuilder_
+    {
+
+        public IntentBuilder(Context context)
+        {
+            super(context);
         }
     }
 

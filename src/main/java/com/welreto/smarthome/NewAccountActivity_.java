@@ -46,10 +46,10 @@ public final class NewAccountActivity_ extends NewAccountActivity
     private void injectDependencies(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        toastHelper = AppToastHelper_.getInstance_(this);
-        progressOverlay = ProgressOverlayHelper_.getInstance_(this);
-        authenticationService = AuthenticationRestServiceWrapper_.getInstance_(this);
-        clientSettings = SharedClientSettings_.getInstance_(this);
+        toaster = AppToastHelper_.getInstance_(this);
+        loadingDialog = ProgressOverlayHelper_.getInstance_(this);
+        authService = AuthenticationRestServiceWrapper_.getInstance_(this);
+        dialogHelper = SharedClientSettings_.getInstance_(this);
     }
 
     // The accessors below let the generated tasks run the superclass implementations.
@@ -130,9 +130,9 @@ public final class NewAccountActivity_ extends NewAccountActivity
      */
     public void onViewChanged(HasViews hasViews)
     {
-        emailView = (TextView)hasViews.internalFindViewById(R.id.new_account_email);
-        passwordView = (TextView)hasViews.internalFindViewById(R.id.new_account_password);
-        confirmPasswordView = (TextView)hasViews.internalFindViewById(R.id.new_account_confirm_password);
+        emailField = (TextView)hasViews.internalFindViewById(R.id.new_account_email);
+        passwordField = (TextView)hasViews.internalFindViewById(R.id.new_account_password);
+        confirmPasswordField = (TextView)hasViews.internalFindViewById(R.id.new_account_confirm_password);
         View view = hasViews.internalFindViewById(R.id.new_account_submit);
         if(view != null)
             view.setOnClickListener(new NewAccountClickListener(this));

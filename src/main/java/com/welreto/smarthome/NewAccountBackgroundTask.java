@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Task wrapper around sendRegistration(). Throwables are passed to the default uncaught handler
+ * Task wrapper around the inherited sendRegistration(). Throwables are passed to the default uncaught handler
  * instead of being dropped.
  */
 class NewAccountBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class NewAccountBackgroundTask extends org.androidannotations.api.BackgroundExec
     @Override
     public void execute() {
         try {
-            activity.sendRegistration();
+            NewAccountActivity_.access$900(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

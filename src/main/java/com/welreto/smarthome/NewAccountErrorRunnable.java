@@ -16,6 +16,6 @@ class NewAccountErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showError(error);
+        NewAccountActivity_.access$800(activity, error);
     }
 }

@@ -27,6 +27,7 @@ class NewAccountRegisterCallback extends AuthenticationRestServiceWrapper.Regist
 
     @Override
     public void rollback() {
+        activity.loadingDialog.hide();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable form of validateForm(), so it can be posted for later execution.
+ * Runnable form of the inherited onAccountCreated(), so it can be posted for later execution.
  */
 class NewAccountRunnable implements Runnable {
     final NewAccountActivity_ activity;
@@ -12,6 +12,6 @@ class NewAccountRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.validateForm();
+        NewAccountActivity_.access$700(activity);
     }
 }

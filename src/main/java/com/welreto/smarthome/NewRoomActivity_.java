@@ -43,10 +43,10 @@ public final class NewRoomActivity_ extends NewRoomActivity
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
-        toastHelper = AppToastHelper_.getInstance_(this);
-        progressOverlay = ProgressOverlayHelper_.getInstance_(this);
-        roomIconAdapterBuilder = RoomIconAdapterBuilder_.getInstance_(this);
-        clientSettings = SharedClientSettings_.getInstance_(this);
+        notifier = AppToastHelper_.getInstance_(this);
+        progressDialog = ProgressOverlayHelper_.getInstance_(this);
+        roomAdapter = RoomIconAdapterBuilder_.getInstance_(this);
+        uiHandler = SharedClientSettings_.getInstance_(this);
     }
 
     // The accessors below let the generated tasks run the superclass implementations.
@@ -131,8 +131,8 @@ public final class NewRoomActivity_ extends NewRoomActivity
      */
     public void onViewChanged(HasViews hasViews)
     {
-        roomsGrid = (RecyclerView)hasViews.internalFindViewById(R.id.roomsGrid);
-        roomNameInput = (EditText)hasViews.internalFindViewById(R.id.roomName);
+        roomList = (RecyclerView)hasViews.internalFindViewById(R.id.roomsGrid);
+        nameInput = (EditText)hasViews.internalFindViewById(R.id.roomName);
         View view = hasViews.internalFindViewById(R.id.new_room_submit);
         if(view != null)
             view.setOnClickListener(new CreateRoomClickListener(this));

@@ -13,6 +13,6 @@ class NewRoomRequest extends NewRoomRequestVO {
         super();
         roomFragment = newRoomActivity;
         setName(roomFragment.nameInput.getText().toString());
-        setImageCode(roomFragment.roomAdapter.getSelectedItem().getCode());
+        setImageCode(roomFragment.roomAdapter.getSelectedIcon().getName());
     }
 }

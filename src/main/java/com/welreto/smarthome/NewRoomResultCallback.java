@@ -13,11 +13,12 @@ class NewRoomResultCallback extends RoomRestServiceWrapper.NewRoomCallback {
     }
 
     /**
-     * Every error shows the same generic text.
+     * Every error shows the same generic text, on the UI thread, and hides the progress view.
      */
     @Override
     public void onError(CommonException commonException) {
-        roomFragment.notifier.showError("error");
+        roomFragment.progressDialog.hide();
+        roomFragment.runOnUiThread(() -> roomFragment.notifier.showError("error"));
     }
 
     @Override
@@ -26,9 +27,10 @@ class NewRoomResultCallback extends RoomRestServiceWrapper.NewRoomCallback {
     }
 
     /**
-     * Nothing is undone here, unlike the unbind callback, which hides its progress.
+     * Hides the progress view, as the unbind callback does.
      */
     @Override
     public void rollback() {
+        roomFragment.progressDialog.hide();
     }
 }

@@ -5,9 +5,9 @@ import com.welreto.server.api.mobile.user.service.interfaces.AuthenticationRestS
 import com.welreto.smarthome.common.CommonException;
 
 class PasswordChangeCallback extends AuthenticationRestServiceWrapper.ChangePasswordCallback {
-    final ChangePasswordActivity activity;
+    final ProfileActivity activity;
 
-    PasswordChangeCallback(ChangePasswordActivity changePasswordActivity) {
+    PasswordChangeCallback(ProfileActivity changePasswordActivity) {
         this.activity = changePasswordActivity;
     }
 
@@ -27,6 +27,6 @@ class PasswordChangeCallback extends AuthenticationRestServiceWrapper.ChangePass
 
     @Override
     public void rollback() {
-        this.activity.progressOverlay.hide();
+        this.activity.userSession.hide();
     }
 }

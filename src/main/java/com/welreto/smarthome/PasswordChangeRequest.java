@@ -3,11 +3,11 @@ package com.welreto.smarthome;
 import com.welreto.server.api.mobile.user.message.ChangePasswordRequestVO;
 
 class PasswordChangeRequest extends ChangePasswordRequestVO {
-    final ChangePasswordDialog dialog;
-    PasswordChangeRequest(ChangePasswordDialog dialog) {
+    final ProfileActivity dialog;
+    PasswordChangeRequest(ProfileActivity dialog) {
       this.dialog = dialog;
       // Both passwords are read once, when the request is built; later edits are not included.
-      setCurrentPassword(this.dialog.currentPasswordInput.getText().toString());
-      setNewPassword(this.dialog.newPasswordInput.getText().toString());
+      setCurrentPassword(this.dialog.currentPasswordField.getText().toString());
+      setNewPassword(this.dialog.newPasswordField.getText().toString());
     }
   }

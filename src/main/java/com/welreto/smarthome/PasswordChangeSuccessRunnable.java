@@ -10,7 +10,7 @@ class PasswordChangeSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // The message is shown before finish is called.
-        this.owner.activity.toastHelper.showInfoResource(R.string.profile_change_password_success);
+        this.owner.activity.notifier.showInfoResource(R.string.profile_change_password_success);
         this.owner.activity.finish();
     }
 }

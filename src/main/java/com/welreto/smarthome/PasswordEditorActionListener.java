@@ -15,7 +15,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Ignores actionId and event, so every editor action submits; returning true marks the
         // action as handled.
-        activity.submitLogin();
+        activity.onLoginClicked();
         return true;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welreto.server.api.mobile.user.message.LogoutRequestVO;
 import com.welreto.server.api.mobile.user.service.interfaces.AuthenticationRestServiceWrapper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
@@ -86,6 +87,15 @@ public class ProfileActivity extends AppCompatActivity {
         // saveSettings.
         setResult(301);
         finish();
+    }
+
+    /**
+     * Ends the session on the server, then closes with 301, on which the home screen clears the
+     * stored session and opens the login screen. The callback closes on every outcome, so a
+     * failed call still logs out on this device.
+     */
+    public void logout() {
+        authService.logout(new LogoutRequestVO(), new ProfileLogoutCallback(this));
     }
 
     public void cancel() {

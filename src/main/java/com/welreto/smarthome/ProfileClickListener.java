@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Each click calls handleProfileClick on the activity; the clicked view is ignored.
+ * Each click calls saveSettings on the activity; the clicked view is ignored.
  */
 class ProfileClickListener
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class ProfileClickListener
     @Override
     public void onClick(View view)
     {
-        activity.handleProfileClick();
+        activity.saveSettings();
     }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runs access$700 on the activity. Anything thrown, errors included, is handed to the default
+ * Runs callSuperLogout on the activity. Anything thrown, errors included, is handed to the default
  * uncaught handler instead of escaping the task.
  */
 class ProfileLogoutTask
@@ -21,7 +21,7 @@ class ProfileLogoutTask
     {
         try
         {
-            ProfileActivity_.access$700(activity);
+            ProfileActivity_.callSuperLogout(activity);
         }
         catch (java.lang.Throwable throwable)
         {

@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Each click calls handleSecondProfileClick on the activity; the clicked view is ignored.
+ * Each click calls logout on the activity; the clicked view is ignored.
  */
 class ProfileSecondClickListener
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class ProfileSecondClickListener
     @Override
     public void onClick(View view)
     {
-        activity.handleSecondProfileClick();
+        activity.logout();
     }
 }

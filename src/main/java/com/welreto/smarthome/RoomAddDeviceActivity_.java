@@ -18,7 +18,7 @@ import com.welreto.smarthome.common.ProgressOverlayHelper;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 import com.welreto.smarthome.rooms.DefaultRoomsAdapter;
 
-public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivityBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
@@ -36,6 +36,10 @@ public final class RoomAddDeviceActivity_ extends RoomAddDeviceActivity implemen
     }
 
     public static IntentBuilder intentFor(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    public static IntentBuilder intentBuilder(Context context) {
         return new IntentBuilder(context);
     }
 

@@ -22,7 +22,7 @@ class RoomAddDeviceTask extends org.androidannotations.api.BackgroundExecutor.Ta
     @Override
     public void execute() {
         try {
-            activity.addDeviceToRoom(device, room);
+            RoomAddDeviceActivity_.callSuperAddDeviceToRoom(activity, device, room);
         } catch (Throwable e) {
             // Errors go to the default uncaught exception handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

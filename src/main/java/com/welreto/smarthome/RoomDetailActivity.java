@@ -41,9 +41,9 @@ public class RoomDetailActivity extends AppCompatActivity{
             finish();
         } else
         {
-            getSupportActionBar().a(roomdto.getName());
+            getSupportActionBar().setTitle(roomdto.getName());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            roomIcon.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getImageResource());
+            roomIcon.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getResourceId());
             RecyclerView recyclerview = roomGrid;
             if(recyclerview != null && recyclerview.getAdapter() != null)
                 roomGrid.getAdapter().notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class RoomDetailActivity extends AppCompatActivity{
     }
     public void openEditRoom()
     {
-        EditRoomActivity_.intentBuilder(this).extra("roomId", getRoom().getId()).startForResult(0);
+        EditRoomActivity_.intent(this).extra("roomId", getRoom().getId()).startForResult(0);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 

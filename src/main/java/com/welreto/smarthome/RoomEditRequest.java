@@ -17,7 +17,7 @@ class RoomEditRequest extends EditRoomRequestVO {
 		this.activity = activity;
 		this.setId(activity.getRoom().getId());
 		this.setName(activity.roomNameField.getText().toString());
-		this.setImageCode(activity.imageAdapter.getSelected().getName());
+		this.setImageCode(activity.imageAdapter.getSelectedIcon().getName());
 		// Copied into a new list so later edits to the room do not change this request.
 		List<Long> deviceIds = new ArrayList<>();
 		for (Long deviceId : activity.editedRoom.getDeviceIds()) {

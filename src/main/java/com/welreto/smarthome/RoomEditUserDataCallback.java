@@ -5,8 +5,8 @@ import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestService
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * After a successful room edit and user data reload, closes the edit screen through cancel; errors
- * do nothing.
+ * After a successful room edit and user data reload, closes the edit screen through updateUi; errors
+ * hide the loading overlay.
  */
 class RoomEditUserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
 
@@ -18,16 +18,16 @@ class RoomEditUserDataCallback extends UserDataRestServiceWrapper.GetUserDataCal
 
 	@Override
 	public void onSuccess(GetUserDataResponseVO getUserDataResponseVO) {
-		callback.activity.cancel();
+		callback.activity.updateUi();
 	}
 
 	@Override
 	public void onError(CommonException e) {
-
+		callback.activity.loadingDialog.hide();
 	}
 
 	@Override
 	public void rollback() {
-
+		callback.activity.loadingDialog.hide();
 	}
 }

@@ -17,7 +17,7 @@ class RoomItemClickListener implements ItemTouchAttacher.OnItemClickListener {
     public void onItemClick(RecyclerView recyclerView, int position, View childView) {
         // The position must be a valid index into roomAdapter.
         RoomIcon roomIcon = roomFragment.roomAdapter.getItem(position);
-        roomFragment.roomAdapter.selectItem(roomIcon);
+        roomFragment.roomAdapter.setSelectedIcon(roomIcon);
         // c() is called only after the new selection is made.
         roomFragment.roomAdapter.notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ class RoomItemSelectListener implements ItemTouchAttacher.OnItemClickListener {
 		// The position indexes the icon adapter; the same icon object is both selected and
 		// displayed.
 		RoomIcon selected = roomsAdapterHolder.imageAdapter.getItem(position);
-		roomsAdapterHolder.imageAdapter.select(selected);
+		roomsAdapterHolder.imageAdapter.setSelectedIcon(selected);
 		roomsAdapterHolder.imageAdapter.notifyDataSetChanged();
 		roomsAdapterHolder.roomImageView.setImageResource(selected.getResourceId());
 		roomsAdapterHolder.showDeviceList();

@@ -11,7 +11,7 @@ import com.welreto.smarthome.common.DividerItemDecoration;
 import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
-import com.welreto.smarthome.devicestore.RoomsUserCache;
+import com.welreto.smarthome.devicestore.UserDataCache;
 
 /**
  * Rooms edit screen; the list is drawn from the room editor's cached rooms.
@@ -26,7 +26,7 @@ public class RoomsEditActivity extends AppCompatActivity {
 
 	ClientSettings toolbarHelper;
 
-	RoomsUserCache roomEditor;
+	UserDataCache roomEditor;
 
 	ToastHelper listLoader;
 

@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable that triggers a rooms refresh on the given activity.
+ * Runnable that runs the base saveRooms (redraw and hide progress) on the given activity.
  */
 class RoomsEditRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class RoomsEditRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshRooms();
+		RoomsEditActivity_.callSuperSaveRooms(activity);
 	}
 }

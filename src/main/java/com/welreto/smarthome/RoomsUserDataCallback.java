@@ -21,15 +21,15 @@ class RoomsUserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallba
 	}
 
 	/**
-	 * Only success hides the progress indicator.
+	 * A failed reload hides the progress indicator and leaves the list as it was.
 	 */
 	@Override
 	public void onError(CommonException exception) {
-
+		roomsEditActivity.progressController.hide();
 	}
 
 	@Override
 	public void rollback() {
-
+		roomsEditActivity.progressController.hide();
 	}
 }

@@ -14,8 +14,8 @@ class SaveDeviceSuccessTask implements Runnable {
     public void run() {
         // The stored managed device must exist for this id. It gets the edited name and shares
         // before the result is set and the screen finishes.
-        callback.activity.shareStore.getManagedDevice(callback.activity.device.getDevice().getId()).getDevice().setName(callback.activity.device.getDevice().getName());
-        callback.activity.shareStore.getManagedDevice(callback.activity.device.getDevice().getId()).setShares(callback.activity.device.getShares());
+        callback.activity.shareStore.findDevice(callback.activity.device.getDevice().getId()).getDevice().setName(callback.activity.device.getDevice().getName());
+        callback.activity.shareStore.findDevice(callback.activity.device.getDevice().getId()).setShares(callback.activity.device.getShares());
 
         // A caller reads result code 310 and the managedDevice extra.
         callback.activity.setResult(310, new Intent().putExtra("managedDevice", callback.activity.device));

@@ -16,7 +16,7 @@ class UnbindDeviceRemoveCallback extends DeviceRestServiceWrapper.UnbindDeviceCa
      */
     @Override
     public void onError(CommonException commonException) {
-        deviceActivity.notifier.showError("Error");
+        deviceActivity.notifier.showErrorMessage("Error");
     }
 
     @Override
@@ -28,6 +28,6 @@ class UnbindDeviceRemoveCallback extends DeviceRestServiceWrapper.UnbindDeviceCa
 
     @Override
     public void rollback() {
-        deviceActivity.progressDialog.hideProgress();
+        deviceActivity.progressDialog.hide();
     }
 }

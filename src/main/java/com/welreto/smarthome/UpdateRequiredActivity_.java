@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +14,7 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
 
     public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
-        private Fragment supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, UpdateRequiredActivity_.class);
@@ -27,7 +26,7 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
          */
         @Override
         public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
-            Fragment fragment2 = this.supportFragment;
+            android.support.v4.app.Fragment fragment2 = this.supportFragment;
             if (fragment2 != null) {
                 fragment2.startActivityForResult(this.intent, requestCode);
             } else {
@@ -49,8 +48,22 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
         }
     }
 
+    /**
+     * The name the REST wrappers cast to. intent and createIntent return this class.
+     */
+    public static class IntentBuilder_ extends IntentBuilder {
+
+        public IntentBuilder_(Context context) {
+            super(context);
+        }
+    }
+
     public static IntentBuilder intent(Context context) {
-        return new IntentBuilder(context);
+        return new IntentBuilder_(context);
+    }
+
+    public static IntentBuilder createIntent(Context context) {
+        return intent(context);
     }
 
     private void injectFields(Bundle bundle) {
@@ -67,7 +80,7 @@ public final class UpdateRequiredActivity_ extends UpdateRequiredActivity
         // The button is optional. If the layout has none, no listener is set and nothing fails.
         View view = viewFinder.internalFindViewById(R.id.open_google_play_button);
         if (view != null) {
-            view.setOnClickListener(new OpenGooglePlayClickListener(this));
+            view.setOnClickListener(new UpdateRequiredClickListener(this));
         }
     }
 

@@ -25,10 +25,10 @@ class UserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
     }
 
     /**
-     * Nothing is undone here.
+     * Only the loading indicator is hidden here.
      */
     @Override
     public void rollback() {
-
+        this.activity.loadingIndicator.hide();
     }
 }

@@ -24,15 +24,15 @@ class UserDataSuccessHandler extends UserDataRestServiceWrapper.GetUserDataCallb
     }
 
     /**
-     * A failed refresh does nothing, so the screen stays open.
+     * A failed refresh hides the loader, so the screen stays open.
      */
     @Override
     public void onError(CommonException e) {
-
+        owner.activity.loader.hide();
     }
 
     @Override
     public void rollback() {
-
+        owner.activity.loader.hide();
     }
 }

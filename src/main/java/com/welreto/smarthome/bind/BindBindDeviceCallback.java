@@ -36,6 +36,6 @@ class BindDeviceCallback
     @Override
     public void rollback()
     {
-        fragment.loadingDialog.dismiss();
+        fragment.loadingDialog.hide();
     }
 }

@@ -41,8 +41,8 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dialogHelper = ProgressOverlayHelper_.create(getActivity());
-        messageHelper = AppToastHelper.create(getActivity());
+        loadingDialog = ProgressOverlayHelper_.create(getActivity());
+        messenger = AppToastHelper.create(getActivity());
         deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());
     }
 
@@ -94,22 +94,22 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
         changeAccountButton = (Button) hasViews.internalFindViewById(R.id.close_button);
         qrImageView = (ImageView) hasViews.internalFindViewById(R.id.qrImage);
         if(rescanButton != null) {
-            rescanButton.setOnClickListener(new ScanClickListener(this));
+            rescanButton.setOnClickListener(new ScanButtonListener(this));
         }
         if (secondaryButton != null) {
             secondaryButton.setOnClickListener(new RetryClickListener(this));
         }
         if (skipButton != null) {
-            skipButton.setOnClickListener(new SkipClickListener(this));
+            skipButton.setOnClickListener(new ReadyClickListener(this));
         }
         if (configureButton != null) {
-            configureButton.setOnClickListener(new IKnowClickListener(this));
+            configureButton.setOnClickListener(new ConfirmClickListener(this));
         }
         if (bindButton != null) {
-            bindButton.setOnClickListener(new BindClickListener(this));
+            bindButton.setOnClickListener(new StartBindClickListener(this));
         }
         if (changeAccountButton != null) {
-            changeAccountButton.setOnClickListener(new ChangeAccountClickListener(this));
+            changeAccountButton.setOnClickListener(new FinishClickListener2(this));
         }
         // Comes last so any views and listeners the check touches are already bound.
         restartCheck();

@@ -89,7 +89,7 @@ public class BindDeviceFragment extends Fragment
         getActivity().finish();
     }
 
-    public void restartCheckButton()
+    public void restartCheck()
     {
         resetViews();
         checkDevice(getHostActivity().getSerialNumber());
@@ -119,11 +119,11 @@ public class BindDeviceFragment extends Fragment
         if (getHostActivity().getModelName().startsWith("P5")) {
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-            nextFragment = NetworkDetailsFragment.newBuilder().a();
+            nextFragment = NetworkDetailsFragment.newBuilder().build();
         } else {
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-            nextFragment = SmartLinkWifiDetailsFragment.newBuilder().a();
+            nextFragment = SmartLinkWifiDetailsFragment.newBuilder().build();
         }
         transaction.replace(R.id.bind_device_fragment, nextFragment);
         transaction.commit();
@@ -139,7 +139,7 @@ public class BindDeviceFragment extends Fragment
             if (goNext) {
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-                transaction.replace(R.id.bind_device_fragment, SmartLinkWifiDetailsFragment.newBuilder().a());
+                transaction.replace(R.id.bind_device_fragment, SmartLinkWifiDetailsFragment.newBuilder().build());
                 transaction.commit();
             } else {
                 messenger.showInfoMessage(getString(R.string.bind_device_bind_success));

@@ -12,7 +12,7 @@ class BindDeviceResultCallback extends DeviceRestServiceWrapper.BindDeviceCallba
 
     /**
      * Routes the REST outcome to the owner. An error reports false and success reports true;
-     * rollback shows the progress overlay again.
+     * rollback hides the progress overlay.
      */
     final BindDeviceSetupFragment owner;
 
@@ -27,7 +27,7 @@ class BindDeviceResultCallback extends DeviceRestServiceWrapper.BindDeviceCallba
 
     @Override
     public void rollback() {
-        owner.dialogHelper.show();
+        owner.dialogHelper.hide();
     }
 
     @Override

@@ -41,6 +41,6 @@ class CheckBindingCallback
     @Override
     public void rollback()
     {
-        fragment.loadingDialog.dismiss();
+        fragment.loadingDialog.hide();
     }
 }

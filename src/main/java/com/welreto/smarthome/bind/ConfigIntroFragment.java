@@ -17,7 +17,7 @@ public class ConfigIntroFragment extends Fragment {
 	public void showSendingStep() {
 		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 		trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-		trans.replace(R.id.bind_device_fragment, SendingConfigFragment.createFactory().a());
+		trans.replace(R.id.bind_device_fragment, SendingConfigFragment.createFactory().build());
 		trans.commit();
 	}
 

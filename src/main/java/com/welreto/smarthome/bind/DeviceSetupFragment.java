@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
 import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.ServerAddress;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -126,7 +127,7 @@ public class DeviceSetupFragment
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             {
                 Log.i("SmartSetup", "Request for location..");
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         1);
                 // startscan is in onRequestPermissionsResult()
@@ -327,7 +328,7 @@ public class DeviceSetupFragment
             formBuilder.add("mqtt_max_qos", "2");
             okhttp3.FormBody formBody = formBuilder.build();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.url("http://192.168.33.1/settings");
+            requestBuilder.url(ServerAddress.rewrite("http://192.168.33.1/settings"));
             requestBuilder.post(formBody);
             okhttp3.Request request = requestBuilder.build();
 
@@ -359,10 +360,10 @@ public class DeviceSetupFragment
             okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
             formBuilder.add("enabled", "true");
             formBuilder.add("ssid", getSetupActivity().getFragment().getSsid());
-            formBuilder.add("key", getSetupActivity().getFragment().getKey());
+            formBuilder.add("key", getSetupActivity().getFragment().getPassword());
             okhttp3.FormBody formBody = formBuilder.build();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.url("http://192.168.33.1/settings/sta");
+            requestBuilder.url(ServerAddress.rewrite("http://192.168.33.1/settings/sta"));
             requestBuilder.post(formBody);
             okhttp3.Request request = requestBuilder.build();
 
@@ -389,7 +390,7 @@ public class DeviceSetupFragment
     public void waitForDevice()
     {
         Log.i("SmartSetup", "wait until 192.168.33.1 is online");
-        if (isHostReachable("192.168.33.1", 80, 30000))
+        if (isHostReachable(ServerAddress.host("192.168.33.1"), ServerAddress.port(80), 30000))
         {
             sendMqttSettings();
         }
@@ -430,6 +431,24 @@ public class DeviceSetupFragment
     public void restartScan()
     {
         scanForDevice();
+    }
+
+
+    /**
+     * Scan again (scanAgainP6Button)
+     */
+    public void startScan()
+    {
+        restartScan();
+    }
+
+
+    /**
+     * Skip to the bind device screen (next_button)
+     */
+    public void goNext()
+    {
+        showBindDeviceFragment();
     }
 
 

@@ -134,7 +134,7 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
          * Returns the concrete fragment, typed as DeviceSetupFragment, with the builder's
          * arguments attached.
          */
-        public DeviceSetupFragment a() {
+        public DeviceSetupFragment build() {
             FindDeviceFragment findDeviceFragment = new FindDeviceFragment();
             findDeviceFragment.setArguments(args);
             return findDeviceFragment;
@@ -151,5 +151,14 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
 
     private void superWaitForDevice() {
         super.waitForDevice();
+    }
+
+    // Run by FirstScheduledTask and SecondScheduledTask on the background thread.
+    void checkForDeviceAsync() {
+        superSendMqttSettings();
+    }
+
+    void scanForDeviceAsync() {
+        superSendStationSettings();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
 import com.welreto.smarthome.R;
-import com.welreto.smarthome.bind.wifi.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.DeviceTypeFragment;
 
 /**
  * Network details (device setup)
@@ -47,7 +47,7 @@ public class NetworkDetailsBase extends Fragment {
 				passwordInput.getText().toString(), "WPA2-PSK"));
 		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 		trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-		trans.replace(R.id.bind_device_fragment, WifiInstructionFragment.newBuilder().a());
+		trans.replace(R.id.bind_device_fragment, WifiInstructionFragment.newBuilder().build());
 
 		trans.commit();
 	}

@@ -85,7 +85,7 @@ public final class NetworkDetailsFragment extends NetworkDetailsBase implements 
 	}
 
 	public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<NetworkDetailsFragment.Builder, NetworkDetailsBase> {
-		public NetworkDetailsBase a() {
+		public NetworkDetailsBase build() {
 			NetworkDetailsFragment fragment = new NetworkDetailsFragment();
 			fragment.setArguments(args);
 			return fragment;

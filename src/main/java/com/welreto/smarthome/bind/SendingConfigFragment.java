@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welreto.smarthome.R;
-import com.welreto.smarthome.common.CameraSession_;
+import com.welreto.smarthome.common.SharedCameraSession;
 import com.welreto.smarthome.common.ToastHelper_;
 
 public final class SendingConfigFragment extends SmartConfigFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -18,7 +18,7 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     notifier = ToastHelper_.getInstance_(getActivity());
     // Both helpers are fetched for the activity before super.onCreate runs.
-    configHolder = CameraSession_.getInstance_(getActivity());
+    configHolder = SharedCameraSession.getInstance(getActivity());
   }
 
   // Lets the background task run the inherited smart config
@@ -92,7 +92,7 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   }
 
   public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<SendingConfigFragment.Builder, SmartConfigFragment> {
-    public SmartConfigFragment a() {
+    public SmartConfigFragment build() {
       SendingConfigFragment fragment = new SendingConfigFragment();
       fragment.setArguments(args);
       return fragment;

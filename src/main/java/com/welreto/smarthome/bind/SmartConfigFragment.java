@@ -70,6 +70,8 @@ public class SmartConfigFragment extends Fragment {
 		getConfigActivity().getSerialNumber();
 		// Polls every 1000 ms after an initial 5000 ms delay, on the Timer's own thread, not the
 		// UI thread.
+		// A new Timer on each start, since onStop cancels the previous one.
+		pollTimer = new Timer();
 		pollTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -97,11 +99,13 @@ public class SmartConfigFragment extends Fragment {
 										setDevice(new DeviceVO() {
 											{
 												setSerialNumber(getConfigActivity().getSerialNumber());
+												setModel(getConfigActivity().getModelName());
 												setAttributes(new ArrayList<DeviceAttributeVO>());
 
 												DeviceAttributeVO deviceAttr = new DeviceAttributeVO();
 												deviceAttr.setCode(getConfigActivity().getModelName() + "_PASSWORD");
 												deviceAttr.setValue(getConfigActivity().getProductCode());
+												getAttributes().add(deviceAttr);
 											}
 										});
 									}

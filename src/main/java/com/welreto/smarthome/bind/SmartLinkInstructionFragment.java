@@ -76,7 +76,7 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
     }
 
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, InstructionFragment> {
-        public InstructionFragment a() {
+        public InstructionFragment build() {
             SmartLinkInstructionFragment smartLinkInstructionFragment = new SmartLinkInstructionFragment();
             smartLinkInstructionFragment.setArguments(args);
             return smartLinkInstructionFragment;

@@ -40,7 +40,7 @@ public class SmartLinkNetworkFragment extends Fragment
                 "WPA2-PSK"));
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-        transaction.replace(R.id.bind_device_fragment, SmartLinkInstructionFragment.newBuilder().a());
+        transaction.replace(R.id.bind_device_fragment, SmartLinkInstructionFragment.newBuilder().build());
         transaction.commit();
     }
 }

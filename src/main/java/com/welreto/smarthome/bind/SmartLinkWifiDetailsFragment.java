@@ -87,7 +87,7 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
     }
 
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, SmartLinkNetworkFragment> {
-        public SmartLinkNetworkFragment a() {
+        public SmartLinkNetworkFragment build() {
             // Builds the concrete fragment with the builder's arguments.
             SmartLinkWifiDetailsFragment smartLinkWifiDetailsFragment = new SmartLinkWifiDetailsFragment();
             smartLinkWifiDetailsFragment.setArguments(args);

@@ -87,7 +87,7 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements or
     }
 
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, WifiNetworkFragment> {
-        public WifiNetworkFragment a() {
+        public WifiNetworkFragment build() {
             // Builds the concrete fragment with the builder's arguments.
             WifiDetailsFragment wifiDetailsFragment = new WifiDetailsFragment();
             wifiDetailsFragment.setArguments(args);

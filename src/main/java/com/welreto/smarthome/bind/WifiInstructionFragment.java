@@ -75,7 +75,7 @@ public final class WifiInstructionFragment extends ConfigIntroFragment implement
   }
 
   public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<WifiInstructionFragment.Builder, ConfigIntroFragment> {
-    public ConfigIntroFragment a() {
+    public ConfigIntroFragment build() {
       WifiInstructionFragment fragment = new WifiInstructionFragment();
       fragment.setArguments(args);
       return fragment;

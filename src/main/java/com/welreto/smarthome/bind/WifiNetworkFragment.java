@@ -51,7 +51,7 @@ public class WifiNetworkFragment extends Fragment
                 "WPA2-PSK"));
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-        transaction.replace(R.id.bind_device_fragment, FindDeviceFragment.newBuilder().a());
+        transaction.replace(R.id.bind_device_fragment, FindDeviceFragment.newBuilder().build());
         transaction.commit();
     }
 }

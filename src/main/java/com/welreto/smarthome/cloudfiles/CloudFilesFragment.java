@@ -52,7 +52,7 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
     /**
      * Returns null until onCreateView sets rootView, and again after onDestroyView clears it.
      */
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public final class CloudFilesFragment extends CloudFilesFragmentBase implements 
      * A missing button or list just gets no listener. setup runs last, so it sees the views bound
      * above.
      */
-    public void a(org.androidannotations.api.view.HasViews finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         listView = (ListView) finder.internalFindViewById(R.id.cloud_files_list);
         swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.cloud_files_swipe_refresh);
         emptyView = (TextView) finder.internalFindViewById(R.id.no_cloud_files);

@@ -37,12 +37,12 @@ public class CloudFilesFragmentBase extends Fragment {
     CloudRestServiceWrapper cloudService;
 
     public void openAddDevice() {
-        BindDeviceActivity_.createBuilder(this).b(1);
+        BindDeviceActivity_.createBuilder(this).startForResult(1);
     }
 
     public void openFile(CloudFileVO file) {
-        org.androidannotations.api.builder.IntentBuilder builder = CloudFileActivity_.createBuilder(this);
-        builder.a("cloudFile", file);
+        org.androidannotations.api.builder.IntentBuilder builder = CloudFileActivity_.fragmentBuilder(this);
+        builder.extra("cloudFile", file);
         ((CloudFileActivity_.IntentBuilder) builder).start();
     }
 

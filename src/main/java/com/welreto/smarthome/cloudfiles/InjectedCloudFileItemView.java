@@ -48,11 +48,11 @@ public final class InjectedCloudFileItemView extends CloudFileItemView implement
     /**
      * Searches this view's own children, which the layout inflated into it provides.
      */
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
-    public void a(org.androidannotations.api.view.HasViews finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.nameView = (TextView) finder.internalFindViewById(R.id.cloud_files_list_item_name);
         this.descriptionView = (TextView) finder.internalFindViewById(R.id.cloud_files_list_item_description);
         this.thumbnailView = (ImageView) finder.internalFindViewById(R.id.device_list_item_image);

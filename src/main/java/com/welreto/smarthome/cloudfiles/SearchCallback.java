@@ -17,6 +17,8 @@ class SearchCallback extends CloudRestServiceWrapper.SearchFileCallback {
     @Override
     public void onError(CommonException e) {
         Log.e("WelreTo", "error");
+        // The list stays as it was; the redraw stops the spinner.
+        fragment.updateViews();
     }
 
     @Override

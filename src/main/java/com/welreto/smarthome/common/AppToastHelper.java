@@ -10,6 +10,10 @@ public final class AppToastHelper extends ToastHelper {
         return new AppToastHelper(context);
     }
 
+    public static AppToastHelper getInstance_(Context context) {
+        return create(context);
+    }
+
     private AppToastHelper(Context context) {
         this.context2 = context;
         initialize();

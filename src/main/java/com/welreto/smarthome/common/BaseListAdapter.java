@@ -13,6 +13,17 @@ public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Ad
         return new ViewHolder<V>(createItemView(parent, viewType));
     }
 
+    /**
+     * The one bind hook: an adapter overrides either this or bindItemView, which it calls.
+     */
+    @Override
+    public void onBindViewHolder(ViewHolder<V> holder, int position) {
+        bindItemView(holder, position);
+    }
+
+    public void bindItemView(ViewHolder<V> holder, int position) {
+    }
+
     @Override
     public int getItemCount() {
         return getItems().size();

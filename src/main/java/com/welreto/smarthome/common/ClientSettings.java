@@ -48,6 +48,21 @@ public class ClientSettings {
         request.setClientVersion("android_sampleapp_53_1.6.10");
     }
 
+    /**
+     * The wrappers fill their requests under these three names; each is populateRequest.
+     */
+    public void attachRequest(BaseRequestVO request) {
+        populateRequest(request);
+    }
+
+    public void prepareRequest(BaseRequestVO request) {
+        populateRequest(request);
+    }
+
+    public void recordRequest(BaseRequestVO request) {
+        populateRequest(request);
+    }
+
     public void setNotificationsEnabled(Boolean notificationsEnabled) {
         this.notificationsEnabled = notificationsEnabled;
     }
@@ -131,6 +146,42 @@ public class ClientSettings {
         setLastPage(null);
         setNotificationsEnabled(true);
         setCamerasHideOfflines(-1L);
+    }
+
+    /**
+     * The home screen's names for lastPage, getFeatures, getLoginName, getAccessToken,
+     * saveToPreferences, logout and clearPreferences.
+     */
+    public void setLastScreen(String lastScreen) {
+        setLastPage(lastScreen);
+    }
+
+    public String getLastScreen() {
+        return getLastPage();
+    }
+
+    public Set<String> getEnabledFeatures() {
+        return getFeatures();
+    }
+
+    public String getUsername() {
+        return getLoginName();
+    }
+
+    public String getAuthToken() {
+        return getAccessToken();
+    }
+
+    public void save() {
+        saveToPreferences();
+    }
+
+    public void clearCredentials() {
+        logout();
+    }
+
+    public void clear() {
+        clearPreferences();
     }
 
     public boolean isLoggedIn() {

@@ -12,6 +12,10 @@ public final class ProgressOverlayHelper extends ViewVisibilityHelper implements
         return new ProgressOverlayHelper(context);
     }
 
+    public static ProgressOverlayHelper getInstance(Context context) {
+        return create(context);
+    }
+
     private ProgressOverlayHelper(Context context) {
         this.context = context;
         register();

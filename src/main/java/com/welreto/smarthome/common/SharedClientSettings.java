@@ -27,6 +27,13 @@ public final class SharedClientSettings extends ClientSettings {
         return instance;
     }
 
+    /**
+     * The name the AndroidAnnotations-style callers use; the same shared instance.
+     */
+    public static SharedClientSettings getInstance_(Context context) {
+        return getInstance(context);
+    }
+
     private SharedClientSettings(Context appContext) {
         this.appContext = appContext;
     }

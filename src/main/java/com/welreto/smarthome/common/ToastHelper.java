@@ -27,6 +27,26 @@ public class ToastHelper {
         return showToast(message, R.drawable.toast_background);
     }
 
+    public Toast showMessage(String message) {
+        return showInfoMessage(message);
+    }
+
+    public Toast showMessage(int resource) {
+        return showInfoResource(resource);
+    }
+
+    public Toast showInfo(int resource) {
+        return showInfoResource(resource);
+    }
+
+    public Toast showError(int resource) {
+        return showErrorResource(resource);
+    }
+
+    public Toast showError(String message) {
+        return showErrorMessage(message);
+    }
+
     /**
      * The previous toast is cancelled only while it is still showing, so a new message replaces it
      * instead of waiting behind it. resource is the background drawable, and the duration is

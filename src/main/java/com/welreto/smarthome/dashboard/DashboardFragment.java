@@ -84,12 +84,12 @@ public class DashboardFragment extends Fragment {
     }
 
     public void openAddDevice() {
-        DashboardAddDeviceActivity_.intent(this).b(200);
+        DashboardAddDeviceActivity_.intent(this).startForResult(200);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openEditDevice() {
-        DashboardEditActivity_.intent(this).b(200);
+        DashboardEditActivity_.fragmentBuilder(this).startForResult(200);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 

@@ -137,7 +137,7 @@ public final class DashboardScreen extends DashboardFragment implements org.andr
 
     public static class DashboardFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DashboardFragmentBuilder, DashboardFragment> {
 
-        public DashboardFragment a() {
+        public DashboardFragment build() {
             // Always builds the concrete screen, typed as the base fragment.
             DashboardFragment fragment_ = new DashboardScreen();
             fragment_.setArguments(this.args);

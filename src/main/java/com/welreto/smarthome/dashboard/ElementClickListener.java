@@ -50,50 +50,50 @@ class ElementClickListener implements ItemTouchAttacher.OnItemClickListener {
         switch (type) {
             case P2_TEMPERATURE_HUMIDITY_SENSOR:
                 P2TemperatureHumiditySensorDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_SWITCH:
                 P2SwitchDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_LIGHT_RGBW:
                 P2LightRgbwDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_LIGHT_TEMP:
                 P2LightTempDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_OUTLET:
                 P2OutletDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_MOTION_SENSOR:
                 P2MotionSensorDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_DOOR_SENSOR:
                 P2DoorSensorDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             // Unlike the list, which shows water sensors with the door sensor view, they get their
             // own detail screen here.
             case P2_WATER_SENSOR:
                 P2WaterSensorDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             case P2_CURTAIN_SWITCH:
                 P2CurtainSwitchDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
             // Both camera kinds share one wrapper screen.
             case P3_IP_CAMERA:
@@ -105,8 +105,8 @@ class ElementClickListener implements ItemTouchAttacher.OnItemClickListener {
             case P5_CAMERA:
             case P5_DOORBELL:
                 P5CameraDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .b(0);
+                        .extra("device", userDevice)
+                        .startForResult(0);
                 break;
             case P6_SWITCH_1:
                 P6SwitchDeviceActivity_.intent(fragment.getActivity())
@@ -116,8 +116,8 @@ class ElementClickListener implements ItemTouchAttacher.OnItemClickListener {
             case P4_BT_LOCK:
             case P4_BT_ZB_LOCK:
                 P4BtLockDeviceActivity_.intent(fragment.getActivity())
-                        .a("device", userDevice)
-                        .a();
+                        .extra("device", userDevice)
+                        .start();
                 break;
         }
 

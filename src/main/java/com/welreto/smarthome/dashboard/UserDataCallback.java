@@ -5,7 +5,7 @@ import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestService
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Only success repaints; rollback and errors leave the views as they are.
+ * Success repaints; rollback and errors repaint from the cache as it is, which stops the spinner.
  */
 class UserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
 
@@ -17,7 +17,7 @@ class UserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
 
     @Override
     public void rollback() {
-
+        fragment.updateViews();
     }
 
     @Override
@@ -27,6 +27,6 @@ class UserDataCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
 
     @Override
     public void onError(CommonException e) {
-
+        fragment.updateViews();
     }
 }

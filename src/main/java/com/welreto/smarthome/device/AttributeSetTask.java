@@ -19,7 +19,7 @@ class AttributeSetTask extends org.androidannotations.api.BackgroundExecutor.Tas
     @Override
     public void execute() {
         try {
-            activity.setRemoteAttribute(attribute, value);
+            P2SwitchDeviceActivity_.callSuperPostEvent(activity, attribute, value);
         } catch (Throwable exc) {
             // Any Throwable from the remote call goes to the default uncaught-exception handler
             // instead of being dropped.

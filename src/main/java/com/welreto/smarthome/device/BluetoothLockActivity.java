@@ -212,7 +212,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
     public void openDeviceLog() {
         org.androidannotations.api.builder.IntentBuilder builder = P4BtLockDeviceLogActivity_.intent(this);
         builder.extra("deviceId", device.getDevice().getId());
-        ((P4BtLockDeviceLogActivity_.IntentBuilder_) builder).a();
+        ((P4BtLockDeviceLogActivity_.IntentBuilder_) builder).start();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
@@ -221,7 +221,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         builder.extra("deviceId", device.getDevice().getId());
         builder.extra("bluetoothName", names.get(selectedIndex));
         builder.extra("bluetoothMac", addresses.get(selectedIndex));
-        ((P4BtLockDeviceCodesActivity_.IntentBuilder_) builder).a();
+        ((P4BtLockDeviceCodesActivity_.IntentBuilder_) builder).start();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
@@ -307,7 +307,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         requestVO.setTimezoneOffset((long) new GregorianCalendar().getTimeZone().getOffset(new Date().getTime()));
         requestVO.setBluetoothMac(addresses.get(selectedIndex));
         requestVO.setBluetoothName(names.get(selectedIndex));
-        lockService.syncTime(requestVO, new SyncTimeCallback(this));
+        lockService.syncTime(requestVO, new LockTimeSyncCallback(this));
     }
 
     /**
@@ -521,6 +521,13 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
             e.printStackTrace();
         }
         lockService.openLock(requestVO, new OpenLockCallback(this));
+    }
+
+    /**
+     * Writes the unlock frame built by the server (hex, two digits per byte) to the lock.
+     */
+    public void onOpenLockData(String data) {
+        sendCommand(hexStringToBytes(data));
     }
 
     public void sendCommand(byte[] data) {

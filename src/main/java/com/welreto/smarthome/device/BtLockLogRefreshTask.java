@@ -16,7 +16,7 @@ class BtLockLogRefreshTask extends org.androidannotations.api.BackgroundExecutor
     @Override
     public void execute() {
         try {
-            P4BtLockDeviceLogActivity_.access$900(this.activity);
+            P4BtLockDeviceLogActivity_.callSuperLoadLockOpenLog(this.activity);
         }
         catch(Throwable exception) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);

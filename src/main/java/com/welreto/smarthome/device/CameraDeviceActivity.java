@@ -119,6 +119,19 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 	boolean loggingIn = false;
 
+	/** Arrival time of the last video frame; null until the first frame of a session. */
+	Date lastFrameTime;
+
+	/** Whether the video ratio has been taken from a frame of this session. */
+	boolean videoRatioKnown = false;
+
+	/** Set once the idle session has been closed by SessionTimeoutTask. */
+	boolean sessionClosed = false;
+
+	/** Stream flags and audio support reported by the login result. */
+	int avFlag;
+	boolean audioFlag;
+
 	private VideoTouchListener touchListener;
 
 	private boolean surfaceReady = false;
@@ -220,6 +233,8 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		selectedDate = null;
 
 		paused = false;
+		lastFrameTime = null;
+		sessionClosed = false;
 
 		hideControls();
 		onLoadStart();
@@ -251,6 +266,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 		if (password == null) {
 			finish();
+			return;
 		}
 
 		int result = EasyCamApi.getInstance().logIn(
@@ -372,7 +388,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	{
 		org.androidannotations.api.builder.IntentBuilder builder = P5SettingsListActivity_.intentBuilder(this);
 		builder.extra("deviceId", device.getDevice().getId());
-		((P5SettingsListActivity_.IntentBuilder_) builder).a();
+		((P5SettingsListActivity_.IntentBuilder) builder).start();
 	}
 
 	public void openPlayback()
@@ -380,7 +396,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		org.androidannotations.api.builder.IntentBuilder builder = P5PlaybackListingActivity_.newIntentBuilder(this);
 		builder.extra("device", device);
 		builder.extra("type", "PLAYBACK");
-		((P5PlaybackListingActivity_.IntentBuilder_) builder).b(1);
+		((P5PlaybackListingActivity_.PlaybackListingIntentBuilder) builder).startForResult(1);
 	}
 
 	@Override
@@ -675,6 +691,20 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		}
 	}
 
+	public void showLoading()
+	{
+		loadingView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * After the session was closed: the loading view goes and the retry indicator shows.
+	 */
+	public void resetView()
+	{
+		hideLoading();
+		showControls();
+	}
+
 	private SurfaceHolder surfaceHolder;
 
 	@Override
@@ -741,5 +771,21 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	public void onCloseClicked()
 	{
 		finish();
+	}
+
+	/**
+	 * The camera SDK path has no snapshot command; the button stays hidden in the layout.
+	 */
+	public void takeSnapshot()
+	{
+
+	}
+
+	/**
+	 * The camera SDK path has no recording command; the button stays hidden in the layout.
+	 */
+	public void toggleRecording()
+	{
+
 	}
 }

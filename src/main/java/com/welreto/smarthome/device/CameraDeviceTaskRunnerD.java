@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runnable that opens the camera activity's settings through showSettings().
+ * Runnable that opens the camera activity's settings through openSettings().
  */
 class CameraDeviceTaskRunnerD implements Runnable {
   final P5CameraDeviceActivity_ activity;
@@ -12,6 +12,6 @@ class CameraDeviceTaskRunnerD implements Runnable {
 
   @Override
   public void run() {
-    activity.showSettings();
+    activity.openSettings();
   }
 }

@@ -14,6 +14,6 @@ class CameraHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openHistory();
+        activity.openAttributesHistory();
     }
 }

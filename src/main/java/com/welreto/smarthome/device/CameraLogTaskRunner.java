@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runnable that calls clearLockOpenLog() on the lock log activity.
+ * Runnable that runs the superclass refreshEntries() of the lock log activity.
  */
 class CameraLogTaskRunner implements Runnable {
   final P4BtLockDeviceLogActivity_ activity;
@@ -12,6 +12,6 @@ class CameraLogTaskRunner implements Runnable {
 
   @Override
   public void run() {
-    activity.clearLockOpenLog();
+    P4BtLockDeviceLogActivity_.callSuperRefreshEntries(activity);
   }
 }

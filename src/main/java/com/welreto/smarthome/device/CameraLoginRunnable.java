@@ -20,6 +20,6 @@ class CameraLoginRunnable implements Runnable
     @Override
     public void run()
     {
-        P5CameraDeviceActivity_.access$1100(activity);
+        P5CameraDeviceActivity_.callSuperUpdateBatteryIcon(activity);
     }
 }

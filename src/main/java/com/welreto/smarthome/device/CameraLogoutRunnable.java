@@ -20,6 +20,6 @@ class CameraLogoutRunnable implements Runnable
     @Override
     public void run()
     {
-        P5CameraDeviceActivity_.access$1200(activity);
+        P5CameraDeviceActivity_.callSuperUpdateWifiIcon(activity);
     }
 }

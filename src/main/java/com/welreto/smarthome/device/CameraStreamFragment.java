@@ -78,7 +78,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
     DeviceStreamVO highQualityStream;
     DeviceStreamVO mediumQualityStream;
 
-    private VideoTouchHandler gestureHandler;
+    private VideoTouchListener gestureHandler;
 
     boolean paused = false;
 
@@ -327,7 +327,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
         }
 
         // Gesture handling uses the same aspect ratio as the layout.
-        gestureHandler = new VideoTouchHandler(videoContainer, surfaceView, ratio);
+        gestureHandler = new VideoTouchListener(videoContainer, surfaceView, ratio);
 
         surfaceView.setOnTouchListener(gestureHandler);
 

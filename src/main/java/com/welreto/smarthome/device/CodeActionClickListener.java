@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Click listener that only forwards the tap to the activity's openEndDatePicker. It holds the
+ * Click listener that only forwards the tap to the activity's onStartDateClick. It holds the
  * activity for as long as the view holds this listener.
  */
 class CodeActionClickListener
@@ -18,7 +18,7 @@ class CodeActionClickListener
 
     @Override
     public void onClick(View view) {
-        this.activity.openEndDatePicker();
+        this.activity.onStartDateClick();
     }
 
 }

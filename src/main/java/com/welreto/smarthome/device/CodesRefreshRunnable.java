@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Reloads the lock codes on the activity via loadRequest.
+ * Runs the superclass updateEmptyView() of the codes activity.
  */
 class CodesRefreshRunnable implements Runnable {
     final P4BtLockDeviceCodesActivity_ activity;
@@ -12,6 +12,6 @@ class CodesRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadRequest();
+        P4BtLockDeviceCodesActivity_.callSuperUpdateEmptyView(activity);
     }
 }

@@ -13,7 +13,7 @@ class CodesReloadTask extends org.androidannotations.api.BackgroundExecutor.Task
         // Any Throwable from the server load is passed to the default uncaught-exception handler
         // with the current thread.
         try {
-            activity.loadBluetoothCodesFromServer();
+            P4BtLockDeviceCodesActivity_.callSuperLoadCodes(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

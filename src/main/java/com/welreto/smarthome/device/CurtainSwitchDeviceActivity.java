@@ -39,7 +39,7 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 		super.loadDevice();
 
 		// Open
-		OnOffCircleButtonView openButton = OnOffButtonView_.build(this);
+		OnOffCircleButtonView openButton = OnOffButtonView_.create(this);
 		openButton.setIcon(R.drawable.curtain_open_icon);
 
 		// Must be added before reading layout params: the cast only holds once LinearLayout has
@@ -57,7 +57,7 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 		this.openButton.findViewById(R.id.button).setOnClickListener(new OpenClickListener(this));
 
 		// Stop
-		OnOffCircleButtonView stopButton = OnOffButtonView_.build(this);
+		OnOffCircleButtonView stopButton = OnOffButtonView_.create(this);
 		stopButton.setIcon(R.drawable.curtain_stop_icon);
 
 		buttonContainer.addView(stopButton);
@@ -72,7 +72,7 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 		this.stopButton.findViewById(R.id.button).setOnClickListener(new StopClickListener(this));
 
 		// Close
-		OnOffCircleButtonView closeButton = OnOffButtonView_.build(this);
+		OnOffCircleButtonView closeButton = OnOffButtonView_.create(this);
 		closeButton.setIcon(R.drawable.curtain_close_icon);
 
 		// The last button gets no bottom margin.

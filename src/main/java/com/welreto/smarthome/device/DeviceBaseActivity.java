@@ -37,6 +37,17 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.AppCompa
     }
 
     /**
+     * Called by the screens that register for attribute changes once their views are bound.
+     */
+    public void startListening() {
+
+    }
+
+    public void closeScreen() {
+        finish();
+    }
+
+    /**
      * Loads by the id extra when it is non-zero, otherwise by the serialized device extra. The
      * cached copy replaces the passed one so attributes are current.
      */
@@ -101,14 +112,14 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.AppCompa
     public void openAttributesHistory() {
         org.androidannotations.api.builder.IntentBuilder builder = DeviceAttributesHistoryActivity_.intent(this);
         builder.extra("device", device);
-        ((DeviceAttributesHistoryActivity_.IntentBuilder_) builder).a();
+        ((DeviceAttributesHistoryActivity_.DeviceAttributesHistoryIntentBuilder) builder).start();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openCloning() {
         org.androidannotations.api.builder.IntentBuilder builder = DeviceCloningActivity_.intent(this);
         builder.extra("device", device);
-        ((DeviceCloningActivity_.IntentBuilder_) builder).a();
+        ((DeviceCloningActivity_.DeviceCloningIntentBuilder) builder).start();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 

@@ -20,7 +20,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver {
         // A missing extra yields 0; only broadcasts for this control's device trigger a refresh.
         Long deviceId = intent.getLongExtra("deviceId", 0);
 
-        if (owner.userDevice.getDevice().getId().equals(deviceId)) {
+        if (owner.device.getDevice().getId().equals(deviceId)) {
             owner.refreshAttributes();
         }
     }

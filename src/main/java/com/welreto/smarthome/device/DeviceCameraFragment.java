@@ -12,7 +12,6 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
-import com.welreto.smarthome.connection.ConnectionHelper;
 
 import java.util.Set;
 
@@ -30,8 +29,7 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         // onCreate calls it before super.onCreate so the fields are set when the superclass runs.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         streamManager = AppToastHelper.create(getActivity());
-        helper = SharedClientSettings.getInstance_(getActivity());
-        connectionHelper = ConnectionHelper.getInstance(getActivity());
+        helper = SharedClientSettings.getInstance(getActivity());
         streamService = DeviceRestServiceWrapper_.getInstance_(getActivity());
     }
 
@@ -53,19 +51,23 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     }
 
     static void access$1100(DeviceCameraFragment fragment) {
-        fragment.super$showError();
+        fragment.super$showErrorView();
     }
 
     static void access$1200(DeviceCameraFragment fragment) {
-        fragment.super$hideError();
+        fragment.super$hideErrorView();
     }
 
     static void access$1300(DeviceCameraFragment fragment) {
-        fragment.super$startStream();
+        fragment.super$fetchStream();
     }
 
     public static DeviceCameraFragment.Builder builder() {
         return new DeviceCameraFragment.Builder();
+    }
+
+    public static DeviceCameraFragment.Builder createFactory() {
+        return builder();
     }
 
     @Override
@@ -80,62 +82,62 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     public void sendZoom(ZoomDirection direction) {
         // The direction is passed on unchanged; the superclass behaviour is reachable only through
         // super$sendZoom.
-        org.androidannotations.api.BackgroundExecutor.execute(new SendZoomTask(this, "", 0L, "sendZoomRequest", direction));
+        org.androidannotations.api.BackgroundExecutor.execute(new ZoomStreamTaskFailSafe(this, "", 0L, "sendZoomRequest", direction));
     }
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view missing from the layout leaves its field null, which is why errorIndicator is
         // checked before the listener is attached.
-        videoSurface = (SurfaceView) hasViews.internalFindViewById(R.id.videoSurface);
-        deviceCameraVideoContainer = (RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer);
-        videoLoadingProgressBar = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
-        panTiltShape = hasViews.internalFindViewById(R.id.panTiltShape);
-        zoomShape = hasViews.internalFindViewById(R.id.zoomShape);
-        panUp = hasViews.internalFindViewById(R.id.panUp);
-        panDown = hasViews.internalFindViewById(R.id.panDown);
-        panRight = hasViews.internalFindViewById(R.id.panRight);
-        panLeft = hasViews.internalFindViewById(R.id.panLeft);
-        zoomIn = hasViews.internalFindViewById(R.id.zoomIn);
-        zoomOut = hasViews.internalFindViewById(R.id.zoomOut);
-        errorIndicator = hasViews.internalFindViewById(R.id.errorIndicator);
-        videoSurfaceContainer = (FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer);
-        View view = errorIndicator;
+        surfaceView = (SurfaceView) hasViews.internalFindViewById(R.id.videoSurface);
+        rootLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer);
+        loadingView = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
+        panTiltControls = hasViews.internalFindViewById(R.id.panTiltShape);
+        zoomControls = hasViews.internalFindViewById(R.id.zoomShape);
+        upButton = hasViews.internalFindViewById(R.id.panUp);
+        downButton = hasViews.internalFindViewById(R.id.panDown);
+        rightButton = hasViews.internalFindViewById(R.id.panRight);
+        leftButton = hasViews.internalFindViewById(R.id.panLeft);
+        zoomInButton = hasViews.internalFindViewById(R.id.zoomIn);
+        zoomOutButton = hasViews.internalFindViewById(R.id.zoomOut);
+        placeholderView = hasViews.internalFindViewById(R.id.errorIndicator);
+        videoContainer = (FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer);
+        View view = placeholderView;
         if (view != null) {
-            view.setOnClickListener(new ErrorIndicatorClickListener(this));
+            view.setOnClickListener(new StreamControlClickListener(this));
         }
         // Runs only after every view field has been bound, so initViews may use any of them.
-        initViews();
+        loadDevice();
     }
 
     @Override
     public void sendPtzMove(Set<PanDirection> panDirs) {
-        org.androidannotations.api.BackgroundExecutor.execute(new SendPtzMoveTask(this, "", 0L, "sendPtzRequest", panDirs));
+        org.androidannotations.api.BackgroundExecutor.execute(new DevicesTaskFailSafe(this, "", 0L, "sendPtzRequest", panDirs));
     }
 
     @Override
     public void hideLoading() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new HideLoadingRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateStreamViewRunner(this), 0L);
     }
 
     @Override
-    public void hideError() {
+    public void hideErrorView() {
         org.androidannotations.api.UiThreadExecutor.runTask("", new HideErrorRunnable(this), 0L);
     }
 
     @Override
-    public void startStream() {
-        org.androidannotations.api.BackgroundExecutor.execute(new StartStreamTask(this, "", 0L, ""));
+    public void fetchStream() {
+        org.androidannotations.api.BackgroundExecutor.execute(new LockTaskFailSafe(this, "", 0L, ""));
     }
 
     @Override
     public void showLoading() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowLoadingRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateStatusRunner(this), 0L);
     }
 
     @Override
-    public void showError() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowErrorRunnable(this), 0L);
+    public void showErrorView() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateControlsRunner(this), 0L);
     }
 
     @Override
@@ -164,19 +166,19 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         // The fragment can outlive its view, so every view reference is dropped here; a(id)
         // returns null until the next onCreateView.
         rootView = null;
-        videoSurface = null;
-        deviceCameraVideoContainer = null;
-        videoLoadingProgressBar = null;
-        panTiltShape = null;
-        zoomShape = null;
-        panUp = null;
-        panDown = null;
-        panRight = null;
-        panLeft = null;
-        zoomIn = null;
-        zoomOut = null;
-        errorIndicator = null;
-        videoSurfaceContainer = null;
+        surfaceView = null;
+        rootLayout = null;
+        loadingView = null;
+        panTiltControls = null;
+        zoomControls = null;
+        upButton = null;
+        downButton = null;
+        rightButton = null;
+        leftButton = null;
+        zoomInButton = null;
+        zoomOutButton = null;
+        placeholderView = null;
+        videoContainer = null;
     }
 
     @Override
@@ -188,7 +190,7 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     }
 
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<DeviceCameraFragment.Builder, CameraStreamFragment> {
-        public CameraStreamFragment a() {
+        public CameraStreamFragment build() {
             DeviceCameraFragment fragment = new DeviceCameraFragment();
             // Arguments must be set before the fragment is added; setArguments fails once the
             // fragment's state has been saved.
@@ -217,15 +219,15 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         super.hideLoading();
     }
 
-    private void super$showError() {
-        super.showError();
+    private void super$showErrorView() {
+        super.showErrorView();
     }
 
-    private void super$hideError() {
-        super.hideError();
+    private void super$hideErrorView() {
+        super.hideErrorView();
     }
 
-    private void super$startStream() {
-        super.startStream();
+    private void super$fetchStream() {
+        super.fetchStream();
     }
 }

@@ -19,7 +19,7 @@ class DeviceChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
         Long localLong = Long.valueOf(paramIntent.getLongExtra("deviceId", 0L));
-        if (this.control.userDevice.getDevice().getId().equals(localLong)) {
+        if (this.control.device.getDevice().getId().equals(localLong)) {
             this.control.refreshStatus();
         }
     }

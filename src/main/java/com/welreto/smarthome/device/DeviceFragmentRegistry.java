@@ -15,7 +15,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.AppToastHelper;
 import com.welreto.smarthome.common.SharedClientSettings;
-import com.welreto.smarthome.stream.StreamController;
+import com.welreto.smarthome.cloudfiles.SharedStreamController;
 
 import java.util.Date;
 
@@ -30,6 +30,10 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
 
     public static DevicePlaybackFragmentBuilder configureTimeRange() {
         return new DevicePlaybackFragmentBuilder();
+    }
+
+    public static DevicePlaybackFragmentBuilder createBuilder() {
+        return configureTimeRange();
     }
 
     public static class DevicePlaybackFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DevicePlaybackFragmentBuilder, PlaybackFragment> {
@@ -47,7 +51,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         helper = AppToastHelper.create(getActivity());
         progressHelper = SharedClientSettings.getInstance(getActivity());
-        streamController = StreamController.getInstance(getActivity());
+        streamController = SharedStreamController.getInstance(getActivity());
         deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());
         playbackService = DevicePlaybackRestServiceWrapper_.getInstance_(getActivity());
     }
@@ -183,9 +187,79 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
     }
 
     @Override
+    public void onActionClick() {
+        org.androidannotations.api.BackgroundExecutor.execute(new SpeedTask(this, "", 0L, ""));
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, so rootView is already set for lookups through a(int).
         injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    // Entry points used by the task and runnable classes to reach the superclass implementations.
+    static void access$700(DeviceFragmentRegistry fragment) {
+        fragment.super$showPlaceholder();
+    }
+
+    static void access$800(DeviceFragmentRegistry fragment, Date dateTime) {
+        fragment.super$scrollToTime(dateTime);
+    }
+
+    static void access$900(DeviceFragmentRegistry fragment) {
+        fragment.super$refreshAdapter();
+    }
+
+    static void access$1100(DeviceFragmentRegistry fragment) {
+        fragment.super$showNoDataView();
+    }
+
+    static void access$1200(DeviceFragmentRegistry fragment) {
+        fragment.super$hideNoDataView();
+    }
+
+    static void access$1300(DeviceFragmentRegistry fragment) {
+        fragment.super$showLoading();
+    }
+
+    void connectPlayback() {
+        super.loadIntervals();
+    }
+
+    void seekPlayback(Date dateTime) {
+        super.seekTo(dateTime);
+    }
+
+    void refresh() {
+        super.requestStream();
+    }
+
+    void changeSpeed() {
+        super.onActionClick();
+    }
+
+    private void super$showPlaceholder() {
+        super.showPlaceholder();
+    }
+
+    private void super$scrollToTime(Date dateTime) {
+        super.scrollToTime(dateTime);
+    }
+
+    private void super$refreshAdapter() {
+        super.refreshAdapter();
+    }
+
+    private void super$showNoDataView() {
+        super.showNoDataView();
+    }
+
+    private void super$hideNoDataView() {
+        super.hideNoDataView();
+    }
+
+    private void super$showLoading() {
+        super.showLoading();
     }
 }

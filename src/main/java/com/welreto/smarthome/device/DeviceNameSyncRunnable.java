@@ -9,7 +9,7 @@ class DeviceNameSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.activity.getSupportActionBar().a(this.holder.activity.deviceResponse.getDevice().getName());
+        this.holder.activity.getSupportActionBar().setTitle(this.holder.activity.device.getDevice().getName());
         this.holder.activity.onDeviceLoaded();
     }
 }

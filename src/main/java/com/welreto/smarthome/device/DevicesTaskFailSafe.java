@@ -5,7 +5,7 @@ import java.util.Set;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that passes the device set to handleDevices. Any Throwable goes to the default
+ * Background task that passes the pan direction set to the fragment's base sendPtzMove. Any Throwable goes to the default
  * uncaught-exception handler.
  */
 class DevicesTaskFailSafe extends BackgroundExecutor.Task {
@@ -23,7 +23,7 @@ class DevicesTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      owner.handleDevices(devices);
+      DeviceCameraFragment.access$900(owner, devices);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -15,7 +15,7 @@ class ExecuteTask extends org.androidannotations.api.BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P4BtLockDeviceNewCodeActivity_.access$800(this.activity);
+            P4BtLockDeviceNewCodeActivity_.callSuperSendNewCode(this.activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -4,9 +4,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 class GestureDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-  final GestureHandler owner;
+  final VideoTouchListener owner;
 
-  GestureDoubleTapListener(GestureHandler owner) {
+  GestureDoubleTapListener(VideoTouchListener owner) {
     this.owner = owner;
   }
 

@@ -28,7 +28,7 @@ class LoadDeviceCallback
     public void onSuccess(GetUserDataResponseVO response) {
         // The response itself is unused: the device comes from deviceCache keyed by userId. It is
         // set before the runnable is queued, so the runnable sees it.
-        activity.device = activity.deviceCache.get(userId);
+        activity.device = activity.deviceCache.findDevice(userId);
         // runOnUiThread runs the runnable at once when already on the UI thread, and otherwise
         // posts it.
         activity.runOnUiThread(new DeviceNameSyncRunnable(this));

@@ -82,10 +82,10 @@ public class LockCodesActivity extends android.support.v7.app.AppCompatActivity 
 
     public void openNewCodeActivity() {
         P4BtLockDeviceNewCodeActivity_.intent(this)
-                .a("deviceId", userDevice.getDevice().getId())
-                .a("bluetoothName", getIntent().getStringExtra("bluetoothName"))
-                .a("bluetoothMac", getIntent().getStringExtra("bluetoothMac"))
-                .b(600);
+                .extra("deviceId", userDevice.getDevice().getId())
+                .extra("bluetoothName", getIntent().getStringExtra("bluetoothName"))
+                .extra("bluetoothMac", getIntent().getStringExtra("bluetoothMac"))
+                .startForResult(600);
 
         // Slide animation applies to the new-code screen that was just started.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -207,14 +207,14 @@ public class LockNewCodeActivity extends AppCompatActivity {
         if (this.generatedCode != null) {
             return;
         }
-        showDatePicker(false);
+        showDatePicker(true);
     }
 
     public void openStartTimePicker() {
         if (this.generatedCode != null) {
             return;
         }
-        showTimePicker(false);
+        showTimePicker(true);
     }
 
     public void initialize() {
@@ -279,28 +279,28 @@ public class LockNewCodeActivity extends AppCompatActivity {
         if (this.generatedCode != null) {
             return;
         }
-        showDatePicker(false);
+        showDatePicker(true);
     }
 
     public void onStartTimeClick() {
         if (this.generatedCode != null) {
             return;
         }
-        showTimePicker(false);
+        showTimePicker(true);
     }
 
     public void openEndDatePicker() {
         if (this.generatedCode != null) {
             return;
         }
-        showDatePicker(true);
+        showDatePicker(false);
     }
 
     public void openEndTimePicker() {
         if (this.generatedCode != null) {
             return;
         }
-        showTimePicker(true);
+        showTimePicker(false);
     }
 
     public void sendNewCode() {
@@ -328,14 +328,14 @@ public class LockNewCodeActivity extends AppCompatActivity {
         if (this.generatedCode != null) {
             return;
         }
-        showDatePicker(true);
+        showDatePicker(false);
     }
 
     public void onEndTimeClick() {
         if (this.generatedCode != null) {
             return;
         }
-        showTimePicker(true);
+        showTimePicker(false);
     }
 
     public void updateDisplay() {

@@ -24,7 +24,7 @@ class LockOpenTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      activity.setAttribute(arg1, arg2);
+      P2LightRgbwDeviceActivity_.callSuperPostEvent(activity, arg1, arg2);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -16,7 +16,7 @@ class LockTask extends org.androidannotations.api.BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P4BtLockDeviceActivity_.access$1400(activity);
+            P4BtLockDeviceActivity_.callSuperSyncTime(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs startStream. Any Throwable goes to the default uncaught-exception
+ * Background task that runs the fragment's base fetchStream. Any Throwable goes to the default uncaught-exception
  * handler.
  */
 class LockTaskFailSafe extends BackgroundExecutor.Task {
@@ -17,7 +17,7 @@ class LockTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      owner.startStream();
+      DeviceCameraFragment.access$1300(owner);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -5,8 +5,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceLockRestSer
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Callback for a lock time sync. It has no error handling of its own, and rollback only ends the
- * owner's loading state.
+ * Callback for a lock time sync. An error and rollback only end the owner's loading state.
  */
 class LockTimeSyncCallback
         extends DeviceLockRestServiceWrapper.SyncTimeCallback
@@ -20,12 +19,13 @@ class LockTimeSyncCallback
 
     @Override
     public void onError(CommonException error) {
+        owner.stopLoading();
     }
 
     @Override
     public void onSuccess(SyncTimeResponseVO response) {
-        // Passes the response's data string to the owner's hexStringToBytes.
-        owner.hexStringToBytes(response.getData());
+        // Writes the time frame built by the server to the lock.
+        owner.sendCommand(owner.hexStringToBytes(response.getData()));
     }
 
     @Override

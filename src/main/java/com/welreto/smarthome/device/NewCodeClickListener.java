@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Forwards taps to the new-code screen's newCodeClicked.
+ * Forwards taps to the new-code screen's openEndDatePicker.
  */
 class NewCodeClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class NewCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.newCodeClicked();
+        activity.openEndDatePicker();
     }
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Forwards taps to the new-code screen's confirmNewCodeClicked.
+ * Forwards taps to the new-code screen's onEndDateClick.
  */
 class NewCodeConfirmClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class NewCodeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmNewCodeClicked();
+        activity.onEndDateClick();
     }
 }

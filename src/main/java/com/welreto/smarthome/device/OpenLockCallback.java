@@ -19,6 +19,7 @@ class OpenLockCallback extends DeviceLockRestServiceWrapper.OpenLockCallback {
 
     @Override
     public void onError(CommonException caught) {
+        this.device.stopLoading();
     }
 
     @Override

@@ -27,6 +27,11 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
         return new CurtainSwitchActivityBuilder(context);
     }
 
+    // The name the room and dashboard lists launch this screen by.
+    public static CurtainSwitchActivityBuilder intent(Context context) {
+        return newBuilder(context);
+    }
+
     public static class CurtainSwitchActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<CurtainSwitchActivityBuilder> {
 
         private Fragment fragment;
@@ -52,14 +57,14 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
     }
 
     /**
-     * Runs before super.onCreate so deviceService, deviceCache and sharedSettings are set before
+     * Runs before super.onCreate so deviceService, deviceCache and settings are set before
      * the parent class uses them.
      */
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
-        sharedSettings = SharedClientSettings.getInstance(this);
+        settings = SharedClientSettings.getInstance(this);
     }
 
     @Override public <T extends View> T internalFindViewById(int id) {
@@ -68,14 +73,19 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
-        // initButtons needs buttonContainer, so it must stay after this assignment.
+        // onCreate() builds the buttons in buttonContainer, so it must stay after this assignment.
         buttonContainer = (LinearLayout) receiver.internalFindViewById(R.id.buttonsContainer);
-        initButtons();
+        onCreate();
     }
 
     @Override
     public void setAttribute(String code, String name) {
         org.androidannotations.api.BackgroundExecutor.execute(new SwitchOperationTask(this, "", 0L, "", code, name));
+    }
+
+    // Runs the inherited implementation; called from the background task.
+    void callSuperSetAttribute(String code, String value) {
+        super.setAttribute(code, value);
     }
 
     @Override
@@ -104,7 +114,7 @@ public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceAct
                 openAttributesHistory();
                 return true;
             case android.R.id.home:
-                navigateBack();
+                onCloseClicked();
                 return true;
             case R.id.menu_item_cloning:
                 openCloning();

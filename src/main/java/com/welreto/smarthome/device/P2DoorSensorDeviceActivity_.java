@@ -27,6 +27,11 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
         return new DoorSensorActivityBuilder(context);
     }
 
+    // The name the room and dashboard lists launch this screen by.
+    public static DoorSensorActivityBuilder intent(Context context) {
+        return newBuilder(context);
+    }
+
     public static class DoorSensorActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DoorSensorActivityBuilder> {
 
         private Fragment fragment;
@@ -70,8 +75,8 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
     public void onViewChanged(org.androidannotations.api.view.HasViews receiver) {
         statusText = (TextView) receiver.internalFindViewById(R.id.statusText);
         lastChangeText = (TextView) receiver.internalFindViewById(R.id.lastChangeText);
-        // refreshSensor needs both text views, so it runs after they are assigned.
-        refreshSensor();
+        // onCreate() refreshes both text views, so it runs after they are assigned.
+        onCreate();
     }
 
     @Override
@@ -99,7 +104,7 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
                 openAttributesHistory();
                 return true;
             case android.R.id.home:
-                navigateBack();
+                onCloseClicked();
                 return true;
             case R.id.menu_item_cloning:
                 openCloning();

@@ -27,6 +27,11 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
     return new P2LightRgbwDeviceActivity_.P2LightRgbwDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2LightRgbwDeviceActivity_.P2LightRgbwDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and deviceHolder assigned.
@@ -68,10 +73,10 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
   }
 
   /**
-   * The inherited postEvent is not called here. It is reached only through callSuperPostEvent.
+   * The inherited setAttribute is not called here. It is reached only through callSuperPostEvent.
    */
   @Override
-  public void postEvent(String existingOne, String newOne) {
+  public void setAttribute(String existingOne, String newOne) {
     org.androidannotations.api.BackgroundExecutor.execute(new LockOpenTaskFailSafe(this, "", 0L, "", existingOne, newOne));
   }
 
@@ -170,6 +175,6 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
    * private method.
    */
   private void superPostEvent(String existingOne, String newOne) {
-    super.postEvent(existingOne, newOne);
+    super.setAttribute(existingOne, newOne);
   }
 }

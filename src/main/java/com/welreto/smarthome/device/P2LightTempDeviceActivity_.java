@@ -27,6 +27,11 @@ public final class P2LightTempDeviceActivity_ extends LightRgbControl implements
     return new P2LightTempDeviceActivity_.P2LightTempDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2LightTempDeviceActivity_.P2LightTempDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and deviceHolder assigned.
@@ -58,20 +63,20 @@ public final class P2LightTempDeviceActivity_ extends LightRgbControl implements
     colorBar = (SeekBar) finder.internalFindViewById(R.id.colorSlider);
     valueLabel = (TextView) finder.internalFindViewById(R.id.brightnessValue);
     powerControl = (OnOffCircleButtonView) finder.internalFindViewById(R.id.onOffButton);
-    // Unlike the RGBW screen, there is no saturation slider, and the power button gets
-    // BackClickListener. It is attached only when onOffButton exists.
+    // Unlike the RGBW screen, there is no saturation slider. The power listener is attached only
+    // when onOffButton exists.
     if (powerControl != null) {
-      powerControl.setOnClickListener(new com.welreto.smarthome.device.BackClickListener(this));
+      powerControl.setOnClickListener(new com.welreto.smarthome.device.LightTempPowerClickListener(this));
     }
     // Runs after the four fields are assigned. A field is null if its id is missing.
     setupListeners();
   }
 
   /**
-   * The inherited postEvent is not called here. It is reached only through callSuperPostEvent.
+   * The inherited setAttribute is not called here. It is reached only through callSuperPostEvent.
    */
   @Override
-  public void postEvent(String existingOne, String newOne) {
+  public void setAttribute(String existingOne, String newOne) {
     org.androidannotations.api.BackgroundExecutor.execute(new P2LightTempTask(this, "", 0L, "", existingOne, newOne));
   }
 
@@ -170,6 +175,6 @@ public final class P2LightTempDeviceActivity_ extends LightRgbControl implements
    * private method.
    */
   private void superPostEvent(String existingOne, String newOne) {
-    super.postEvent(existingOne, newOne);
+    super.setAttribute(existingOne, newOne);
   }
 }

@@ -1,8 +1,8 @@
 package com.welreto.smarthome.device;
 
 /**
- * Carries the user name and secret into the activity call; any throwable goes to the default
- * uncaught-exception handler.
+ * Carries the attribute code and value into the inherited setAttribute; any throwable goes to the
+ * default uncaught-exception handler.
  */
 class P2LightTempTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P2LightTempDeviceActivity_ activity;
@@ -19,7 +19,7 @@ class P2LightTempTask extends org.androidannotations.api.BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            P2LightTempDeviceActivity_.access$700(this.activity, this.userName, this.secret);
+            P2LightTempDeviceActivity_.callSuperPostEvent(this.activity, this.userName, this.secret);
         }
         catch(Throwable exception) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);

@@ -26,6 +26,11 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
     return new P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2MotionSensorDeviceActivity_.P2MotionSensorDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and controller assigned.

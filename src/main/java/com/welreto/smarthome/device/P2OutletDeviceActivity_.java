@@ -26,6 +26,11 @@ public final class P2OutletDeviceActivity_ extends OutletPortsActivity implement
     return new P2OutletDeviceActivity_.P2OutletDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2OutletDeviceActivity_.P2OutletDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and progressDialog assigned.
@@ -59,10 +64,10 @@ public final class P2OutletDeviceActivity_ extends OutletPortsActivity implement
   }
 
   /**
-   * The inherited postEvent is not called here. It is reached only through callSuperPostEvent.
+   * The inherited setAttribute is not called here. It is reached only through callSuperPostEvent.
    */
   @Override
-  public void postEvent(String existingOne, String newOne) {
+  public void setAttribute(String existingOne, String newOne) {
     org.androidannotations.api.BackgroundExecutor.execute(new ActionTask(this, "", 0L, "", existingOne, newOne));
   }
 
@@ -161,6 +166,6 @@ public final class P2OutletDeviceActivity_ extends OutletPortsActivity implement
    * private method.
    */
   private void superPostEvent(String existingOne, String newOne) {
-    super.postEvent(existingOne, newOne);
+    super.setAttribute(existingOne, newOne);
   }
 }

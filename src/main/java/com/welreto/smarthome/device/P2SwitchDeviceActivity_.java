@@ -26,6 +26,11 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
     return new P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2SwitchDeviceActivity_.P2SwitchDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and pluginHelper assigned.
@@ -59,10 +64,10 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
   }
 
   /**
-   * The inherited postEvent is not called here. It is reached only through callSuperPostEvent.
+   * The inherited setAttribute is not called here. It is reached only through callSuperPostEvent.
    */
   @Override
-  public void postEvent(String existingOne, String newOne) {
+  public void setAttribute(String existingOne, String newOne) {
     org.androidannotations.api.BackgroundExecutor.execute(new AttributeSetTask(this, "", 0L, "", existingOne, newOne));
   }
 
@@ -161,6 +166,6 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
    * private method.
    */
   private void superPostEvent(String existingOne, String newOne) {
-    super.postEvent(existingOne, newOne);
+    super.setAttribute(existingOne, newOne);
   }
 }

@@ -26,6 +26,11 @@ public final class P2TemperatureHumiditySensorDeviceActivity_ extends TempHumidi
     return new P2TemperatureHumiditySensorDeviceActivity_.P2TemperatureHumiditySensorDeviceIntentBuilder(context);
   }
 
+  // The name the room and dashboard lists launch this screen by.
+  public static P2TemperatureHumiditySensorDeviceActivity_.P2TemperatureHumiditySensorDeviceIntentBuilder intent(Context context) {
+    return builder(context);
+  }
+
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
    * and sharedHelper assigned.

@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * superclass.
  */
 public final class P2WaterSensorDeviceActivity_
-    extends P2WaterSensorDeviceActivity
+    extends WaterSensorActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -36,6 +36,11 @@ public final class P2WaterSensorDeviceActivity_
     public static P2WaterSensorDeviceActivity_.WaterSensorIntentBuilder intentFor(
         Context context) {
         return new WaterSensorIntentBuilder(context);
+    }
+
+    // The name the room and dashboard lists launch this screen by.
+    public static P2WaterSensorDeviceActivity_.WaterSensorIntentBuilder intent(Context context) {
+        return intentFor(context);
     }
 
     /**

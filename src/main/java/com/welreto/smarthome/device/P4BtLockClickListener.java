@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Forwards every click on the attached view to the lock activity's button handler.
+ * Forwards every click on the attached view to the lock activity's openDeviceLog.
  */
 class P4BtLockClickListener implements View.OnClickListener {
     final P4BtLockDeviceActivity_ activity;
@@ -14,6 +14,6 @@ class P4BtLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.activity.onButtonClicked();
+        this.activity.openDeviceLog();
     }
 }

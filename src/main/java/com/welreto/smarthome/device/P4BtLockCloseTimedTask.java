@@ -9,13 +9,13 @@ class P4BtLockCloseTimedTask extends org.androidannotations.api.BackgroundExecut
     }
 
     /**
-     * Any Throwable from timedClose goes to the default uncaught exception handler instead of
+     * Any Throwable from openLock goes to the default uncaught exception handler instead of
      * propagating out of a().
      */
     @Override
     public void execute() {
         try {
-            this.activity.timedClose();
+            P4BtLockDeviceActivity_.callSuperOpenLock(this.activity);
             return;
         }
         catch (Throwable localThrowable) {

@@ -34,7 +34,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * them returns before its work is done.
  */
 public final class P4BtLockDeviceActivity_
-    extends P4BtLockDeviceActivity
+    extends BluetoothLockActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -45,13 +45,18 @@ public final class P4BtLockDeviceActivity_
         return new BtLockDeviceIntentBuilder(context);
     }
 
+    public static P4BtLockDeviceActivity_.BtLockDeviceIntentBuilder intent(
+        Context context) {
+        return new BtLockDeviceIntentBuilder(context);
+    }
+
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
         clientSettings = SharedClientSettings.getInstance(this);
-        toastHelper = AppToastHelper.create(this);
-        lockRestService = DeviceLockRestServiceWrapper_.getInstance_(this);
+        messageHelper = AppToastHelper.create(this);
+        lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
     }
 
     // Entry points for the background and UI-thread tasks to run the superclass implementations.
@@ -97,7 +102,7 @@ public final class P4BtLockDeviceActivity_
     @Override
     public void openLock() {
         // Returns at once, and the unlock itself runs later on a background thread.
-        BackgroundExecutor.execute(new P4BtLockUnlockTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new P4BtLockCloseTimedTask(this, "", 0L, ""));
     }
 
     @Override
@@ -117,15 +122,15 @@ public final class P4BtLockDeviceActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        batteryPercentageText = ((TextView) finder.internalFindViewById(R.id.batteryPercentageText));
+        batteryText = ((TextView) finder.internalFindViewById(R.id.batteryPercentageText));
         // The layout must use StatusIconView for this id, or the cast fails. lockBatteryInfo and
         // bluetoothCommunicationInfo are kept as plain Views.
-        lockUnlockButton = ((StatusIconView) finder.internalFindViewById(R.id.lockUnlockButton));
-        lockBatteryInfo = finder.internalFindViewById(R.id.lockBatteryInfo);
-        bluetoothCommunicationInfo = finder.internalFindViewById(R.id.bluetoothCommunicationInfo);
-        bluetoothCommunicationInfoStatus = ((TextView) finder.internalFindViewById(R.id.bluetoothCommunicationInfoStatus));
-        lastChangeText = ((TextView) finder.internalFindViewById(R.id.lastChangeText));
-        lockBatteryIcon = ((ImageView) finder.internalFindViewById(R.id.lockBatteryIcon));
+        lockButton = ((StatusIconView) finder.internalFindViewById(R.id.lockUnlockButton));
+        connectedView = finder.internalFindViewById(R.id.lockBatteryInfo);
+        connectingView = finder.internalFindViewById(R.id.bluetoothCommunicationInfo);
+        statusText = ((TextView) finder.internalFindViewById(R.id.bluetoothCommunicationInfoStatus));
+        subtitleText = ((TextView) finder.internalFindViewById(R.id.lastChangeText));
+        batteryIcon = ((ImageView) finder.internalFindViewById(R.id.lockBatteryIcon));
         View _viewLockCodesButton = finder.internalFindViewById(R.id.lockCodesButton);
         View _viewLockLogButton = finder.internalFindViewById(R.id.lockLogButton);
         // Listeners are attached only when the layout contains these buttons. Without them,

@@ -42,17 +42,22 @@ public final class P4BtLockDeviceCodesActivity_
         return new BtLockDeviceCodesIntentBuilder(context);
     }
 
+    public static P4BtLockDeviceCodesActivity_.IntentBuilder_ intent(
+        Context context) {
+        return new IntentBuilder_(context);
+    }
+
     /**
      * Runs before super.onCreate, so the superclass can already use these services in its own
      * onCreate.
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        clientSettings = SharedClientSettings.getInstance(this);
-        toastHelper = AppToastHelper.create(this);
-        progressOverlay = ProgressOverlayHelper.create((Context) this);
-        lockRestService = DeviceLockRestServiceWrapper_.getInstance_(this);
-        sharedService = UserDataRepository.getInstance(this);
+        errorHelper = SharedClientSettings.getInstance(this);
+        dialogHelper = AppToastHelper.create(this);
+        loadingDialog = ProgressOverlayHelper.create((Context) this);
+        deviceLockService = DeviceLockRestServiceWrapper_.getInstance_(this);
+        userDeviceManager = UserDataRepository.getInstance(this);
     }
 
     // Entry points for the background and UI-thread tasks to run the superclass implementations.
@@ -78,7 +83,7 @@ public final class P4BtLockDeviceCodesActivity_
         // The layout must use a RecyclerView and a TextView for these ids, or the casts fail.
         // setupViews runs only after both are bound.
         codesList = ((RecyclerView) finder.internalFindViewById(R.id.deviceLockCodesList));
-        noCodesMessage = ((TextView) finder.internalFindViewById(R.id.lockNoCodesMessage));
+        emptyView = ((TextView) finder.internalFindViewById(R.id.lockNoCodesMessage));
         setupViews();
     }
 
@@ -176,6 +181,16 @@ public final class P4BtLockDeviceCodesActivity_
                 }
             }
             return new PostActivityStarter(context);
+        }
+
+    }
+
+    public static class IntentBuilder_
+        extends P4BtLockDeviceCodesActivity_.BtLockDeviceCodesIntentBuilder
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context);
         }
 
     }

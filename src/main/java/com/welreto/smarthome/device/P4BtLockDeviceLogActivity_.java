@@ -42,17 +42,22 @@ public final class P4BtLockDeviceLogActivity_
         return new BtLockDeviceLogIntentBuilder(context);
     }
 
+    public static P4BtLockDeviceLogActivity_.IntentBuilder_ intent(
+        Context context) {
+        return new IntentBuilder_(context);
+    }
+
     /**
      * Runs before super.onCreate, so the superclass already sees these services in its own
      * onCreate.
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        clientSettings = SharedClientSettings.getInstance(this);
-        toastHelper = AppToastHelper.create(this);
-        progressOverlay = ProgressOverlayHelper.create((Context) this);
-        lockRestService = DeviceLockRestServiceWrapper_.getInstance_(this);
-        sharedService = UserDataRepository.getInstance(this);
+        deviceHolder = SharedClientSettings.getInstance(this);
+        titleHolder = AppToastHelper.create(this);
+        loadingIndicator = ProgressOverlayHelper.create((Context) this);
+        lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
+        deviceRepository = UserDataRepository.getInstance(this);
     }
 
     // Entry points for the background and UI-thread tasks to run the superclass implementations.
@@ -81,8 +86,8 @@ public final class P4BtLockDeviceLogActivity_
     public void onViewChanged(HasViews finder) {
         // The layout must use a RecyclerView and a TextView for these ids, or the casts fail.
         // initView runs only after both are bound.
-        logList = ((RecyclerView) finder.internalFindViewById(R.id.deviceLockLogList));
-        noLogEntriesMessage = ((TextView) finder.internalFindViewById(R.id.lockNoLogEntriesMessage));
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.deviceLockLogList));
+        emptyView = ((TextView) finder.internalFindViewById(R.id.lockNoLogEntriesMessage));
         initView();
     }
 
@@ -188,6 +193,16 @@ public final class P4BtLockDeviceLogActivity_
                 }
             }
             return new PostActivityStarter(context);
+        }
+
+    }
+
+    public static class IntentBuilder_
+        extends P4BtLockDeviceLogActivity_.BtLockDeviceLogIntentBuilder
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context);
         }
 
     }

@@ -86,57 +86,57 @@ public final class P4BtLockDeviceNewCodeActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        codeTypeSpinner = ((Spinner) hasViews.internalFindViewById(R.id.lockNewCodeType));
-        nonRepeatingInputs = hasViews.internalFindViewById(R.id.nonRepeatingInputs);
-        repeatingInputs = hasViews.internalFindViewById(R.id.repeatingInputs);
-        newCodeForm = hasViews.internalFindViewById(R.id.newCodeForm);
-        createCodeButton = ((Button) hasViews.internalFindViewById(R.id.deviceLockCreateCode));
-        newCodeResult = hasViews.internalFindViewById(R.id.newCodeResult);
-        newCodeResultCode = ((TextView) hasViews.internalFindViewById(R.id.newCodeResultCode));
-        startDateView = ((TextView) hasViews.internalFindViewById(R.id.startDateTextView));
-        startTimeView = ((TextView) hasViews.internalFindViewById(R.id.startTimeTextView));
-        endDateView = ((TextView) hasViews.internalFindViewById(R.id.endDateTextView));
-        endTimeView = ((TextView) hasViews.internalFindViewById(R.id.endTimeTextView));
-        repeatingStartDateView = ((TextView) hasViews.internalFindViewById(R.id.repeatingStartDateTextView));
-        repeatingStartTimeView = ((TextView) hasViews.internalFindViewById(R.id.repeatingStartTimeTextView));
-        repeatingEndDateView = ((TextView) hasViews.internalFindViewById(R.id.repeatingEndDateTextView));
-        repeatingEndTimeView = ((TextView) hasViews.internalFindViewById(R.id.repeatingEndTimeTextView));
-        quickCodesBox = ((ViewGroup) hasViews.internalFindViewById(R.id.quickCodesBox));
-        quickCodesButtons = ((ViewGroup) hasViews.internalFindViewById(R.id.quickCodesButtons));
+        repeatSpinner = ((Spinner) hasViews.internalFindViewById(R.id.lockNewCodeType));
+        regularLayout = hasViews.internalFindViewById(R.id.nonRepeatingInputs);
+        repeatingLayout = hasViews.internalFindViewById(R.id.repeatingInputs);
+        activeContainer = hasViews.internalFindViewById(R.id.newCodeForm);
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.deviceLockCreateCode));
+        codeContainer = hasViews.internalFindViewById(R.id.newCodeResult);
+        codeText = ((TextView) hasViews.internalFindViewById(R.id.newCodeResultCode));
+        startDateText = ((TextView) hasViews.internalFindViewById(R.id.startDateTextView));
+        startTimeText = ((TextView) hasViews.internalFindViewById(R.id.startTimeTextView));
+        endDateText = ((TextView) hasViews.internalFindViewById(R.id.endDateTextView));
+        endTimeText = ((TextView) hasViews.internalFindViewById(R.id.endTimeTextView));
+        startDateSummary = ((TextView) hasViews.internalFindViewById(R.id.repeatingStartDateTextView));
+        startTimeSummary = ((TextView) hasViews.internalFindViewById(R.id.repeatingStartTimeTextView));
+        endDateSummary = ((TextView) hasViews.internalFindViewById(R.id.repeatingEndDateTextView));
+        endTimeSummary = ((TextView) hasViews.internalFindViewById(R.id.repeatingEndTimeTextView));
+        separatorView = ((ViewGroup) hasViews.internalFindViewById(R.id.quickCodesBox));
+        optionsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.quickCodesButtons));
         View view_newCodeResultCopyButton = hasViews.internalFindViewById(R.id.newCodeResultCopyButton);
-        Button view_createCodeButton = createCodeButton;
+        Button view_createCodeButton = submitButton;
         if (view_createCodeButton!= null) {
             view_createCodeButton.setOnClickListener(new SubmitClickListener(this));
         }
-        TextView view_startTimeView = startTimeView;
+        TextView view_startTimeView = startTimeText;
         if (view_startTimeView!= null) {
-            view_startTimeView.setOnClickListener(new EndTimeClickListener(this));
+            view_startTimeView.setOnClickListener(new StartTimeClickListener(this));
         }
-        TextView view_repeatingStartTimeView = repeatingStartTimeView;
+        TextView view_repeatingStartTimeView = startTimeSummary;
         if (view_repeatingStartTimeView!= null) {
             view_repeatingStartTimeView.setOnClickListener(new StartTimeClickListener(this));
         }
-        TextView view_endTimeView = endTimeView;
+        TextView view_endTimeView = endTimeText;
         if (view_endTimeView!= null) {
             view_endTimeView.setOnClickListener(new EndTimeFieldClickListener(this));
         }
-        TextView view_repeatingEndTimeView = repeatingEndTimeView;
+        TextView view_repeatingEndTimeView = endTimeSummary;
         if (view_repeatingEndTimeView!= null) {
             view_repeatingEndTimeView.setOnClickListener(new RepeatingEndTimeClickListener(this));
         }
-        TextView view_startDateView = startDateView;
+        TextView view_startDateView = startDateText;
         if (view_startDateView!= null) {
             view_startDateView.setOnClickListener(new StartDateClickListener(this));
         }
-        TextView view_repeatingStartDateView = repeatingStartDateView;
+        TextView view_repeatingStartDateView = startDateSummary;
         if (view_repeatingStartDateView!= null) {
             view_repeatingStartDateView.setOnClickListener(new CodeActionClickListener(this));
         }
-        TextView view_endDateView = endDateView;
+        TextView view_endDateView = endDateText;
         if (view_endDateView!= null) {
             view_endDateView.setOnClickListener(new NewCodeClickListener(this));
         }
-        TextView view_repeatingEndDateView = repeatingEndDateView;
+        TextView view_repeatingEndDateView = endDateSummary;
         if (view_repeatingEndDateView!= null) {
             view_repeatingEndDateView.setOnClickListener(new NewCodeConfirmClickListener(this));
         }
@@ -165,16 +165,20 @@ public final class P4BtLockDeviceNewCodeActivity_
         return new P4BtLockDeviceNewCodeActivity_.IntentBuilder(context);
     }
 
+    public static P4BtLockDeviceNewCodeActivity_.IntentBuilder intent(Context context) {
+        return new P4BtLockDeviceNewCodeActivity_.IntentBuilder(context);
+    }
+
     /**
      * Runs before super.onCreate, so the superclass's onCreate can already use these helpers.
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dateFormatter = SharedClientSettings_.getInstance_(this);
-        timeFormatter = AppToastHelper_.getInstance_(this);
+        dialogHelper = SharedClientSettings_.getInstance_(this);
+        notifier = AppToastHelper_.getInstance_(this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
         sessionManager = ProgressOverlayHelper_.getInstance_(this);
-        navigator = UserDataRepository_.getInstance_(this);
+        userDeviceService = UserDataRepository_.getInstance_(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Wraps lock() so it can be posted as a Runnable.
+ * Wraps the superclass ensureLocationPermission() so it can be posted as a Runnable.
  */
 class P4BtLockLockTask implements Runnable {
     final P4BtLockDeviceActivity_ activity;
@@ -12,6 +12,6 @@ class P4BtLockLockTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.lock();
+        P4BtLockDeviceActivity_.callSuperEnsureLocationPermission(this.activity);
     }
 }

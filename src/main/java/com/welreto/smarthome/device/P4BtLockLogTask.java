@@ -15,7 +15,7 @@ class P4BtLockLogTask extends org.androidannotations.api.BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            P4BtLockDeviceLogActivity_.access$800(this.activity);
+            P4BtLockDeviceLogActivity_.callSuperClearLockOpenLog(this.activity);
         }
         catch(Throwable exception) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);

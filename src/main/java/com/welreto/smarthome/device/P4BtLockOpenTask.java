@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Wraps open() so it can be posted as a Runnable.
+ * Wraps the superclass requestLocationPermission() so it can be posted as a Runnable.
  */
 class P4BtLockOpenTask implements Runnable {
     final P4BtLockDeviceActivity_ activity;
@@ -12,6 +12,6 @@ class P4BtLockOpenTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.open();
+        P4BtLockDeviceActivity_.callSuperRequestLocationPermission(this.activity);
     }
 }

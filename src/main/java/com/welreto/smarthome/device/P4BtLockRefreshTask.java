@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Wraps refresh() so it can be posted as a Runnable.
+ * Wraps the superclass updateView() so it can be posted as a Runnable.
  */
 class P4BtLockRefreshTask implements Runnable {
     final P4BtLockDeviceActivity_ activity;
@@ -12,6 +12,6 @@ class P4BtLockRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.refresh();
+        P4BtLockDeviceActivity_.callSuperUpdateView(this.activity);
     }
 }

@@ -9,13 +9,13 @@ class P4BtLockTimedTask extends org.androidannotations.api.BackgroundExecutor.Ta
     }
 
     /**
-     * Any Throwable from timedUnlock goes to the default uncaught exception handler instead of
+     * Any Throwable from refreshState goes to the default uncaught exception handler instead of
      * propagating out of a().
      */
     @Override
     public void execute() {
         try {
-            this.activity.timedUnlock();
+            P4BtLockDeviceActivity_.callSuperRefreshState(this.activity);
             return;
         }
         catch (Throwable localThrowable) {

@@ -84,23 +84,23 @@ public final class P5CameraDeviceActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        videoSurface = ((SurfaceView) hasViews.internalFindViewById(R.id.videoSurface));
-        videoLoadingIndicator = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
-        errorIndicator = hasViews.internalFindViewById(R.id.errorIndicator);
-        videoRecordButton = ((ImageView) hasViews.internalFindViewById(R.id.videoRecordButton));
-        snapshotButton = ((ImageView) hasViews.internalFindViewById(R.id.snapshotButton));
-        talkButton = ((ImageView) hasViews.internalFindViewById(R.id.talkButton));
-        speakerButton = ((ImageView) hasViews.internalFindViewById(R.id.speakerButton));
-        videoContainer2 = ((RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer));
-        batteryIndicator = ((ImageView) hasViews.internalFindViewById(R.id.batteryIndicator));
-        batteryChargingIndicator = ((ImageView) hasViews.internalFindViewById(R.id.batteryChargingIndicator));
-        wifiIndicator = ((ImageView) hasViews.internalFindViewById(R.id.wifiIndicator));
-        videoSurfaceContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer));
-        View view_errorIndicator = errorIndicator;
-        ImageView view_videoRecordButton = videoRecordButton;
-        ImageView view_snapshotButton = snapshotButton;
-        ImageView view_talkButton = talkButton;
-        ImageView view_speakerButton = speakerButton;
+        surfaceView = ((SurfaceView) hasViews.internalFindViewById(R.id.videoSurface));
+        loadingView = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
+        controlsView = hasViews.internalFindViewById(R.id.errorIndicator);
+        controlIcon = ((ImageView) hasViews.internalFindViewById(R.id.videoRecordButton));
+        iconView = ((ImageView) hasViews.internalFindViewById(R.id.snapshotButton));
+        microphoneIcon = ((ImageView) hasViews.internalFindViewById(R.id.talkButton));
+        speakerIcon = ((ImageView) hasViews.internalFindViewById(R.id.speakerButton));
+        microphoneLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer));
+        batteryIcon = ((ImageView) hasViews.internalFindViewById(R.id.batteryIndicator));
+        batteryWarning = ((ImageView) hasViews.internalFindViewById(R.id.batteryChargingIndicator));
+        wifiIcon = ((ImageView) hasViews.internalFindViewById(R.id.wifiIndicator));
+        videoContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer));
+        View view_errorIndicator = controlsView;
+        ImageView view_videoRecordButton = controlIcon;
+        ImageView view_snapshotButton = iconView;
+        ImageView view_talkButton = microphoneIcon;
+        ImageView view_speakerButton = speakerIcon;
         if (view_errorIndicator!= null) {
             view_errorIndicator.setOnClickListener(new ErrorIndicatorClickListener(this));
         }
@@ -108,7 +108,7 @@ public final class P5CameraDeviceActivity_
             view_videoRecordButton.setOnClickListener(new VideoRecordClickListener(this));
         }
         if (view_snapshotButton!= null) {
-            view_snapshotButton.setOnClickListener(new SnapshotClickListener(this));
+            view_snapshotButton.setOnClickListener(new CameraSnapshotClickListener(this));
         }
         if (view_talkButton!= null) {
             view_talkButton.setOnClickListener(new TalkClickListener(this));
@@ -162,11 +162,19 @@ public final class P5CameraDeviceActivity_
         return new P5CameraDeviceActivity_.IntentBuilder(context);
     }
 
+    public static P5CameraDeviceActivity_.IntentBuilder intent(Context context) {
+        return new P5CameraDeviceActivity_.IntentBuilder(context);
+    }
+
     /**
      * The fragment must be attached, because its getActivity() supplies the Context. Results then
      * go back to the fragment.
      */
     public static P5CameraDeviceActivity_.IntentBuilder intentBuilderForFragment(android.support.v4.app.Fragment supportFragment) {
+        return new P5CameraDeviceActivity_.IntentBuilder(supportFragment);
+    }
+
+    public static P5CameraDeviceActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
         return new P5CameraDeviceActivity_.IntentBuilder(supportFragment);
     }
 
@@ -176,9 +184,9 @@ public final class P5CameraDeviceActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        dataHelper = UserDataRepository_.getInstance_(this);
-        cameraHelper = SharedCameraSession_.getInstance_(this);
-        settingsHelper = SharedClientSettings_.getInstance_(this);
+        deviceCache = UserDataRepository_.getInstance_(this);
+        session = SharedCameraSession_.getInstance_(this);
+        settings = SharedClientSettings_.getInstance_(this);
     }
 
     /**
@@ -254,6 +262,17 @@ public final class P5CameraDeviceActivity_
         public IntentBuilder(android.support.v4.app.Fragment supportFragment) {
             super(supportFragment.getActivity(), P5CameraDeviceActivity_.class);
             this.supportFragment = supportFragment;
+        }
+
+        /**
+         * Read by DeviceBaseActivity.loadDevice, which then loads the device from the cache.
+         */
+        public P5CameraDeviceActivity_.IntentBuilder loadDeviceId(long loadDeviceId) {
+            return super.extra("loadDeviceId", loadDeviceId);
+        }
+
+        public P5CameraDeviceActivity_.IntentBuilder loadDeviceName(String loadDeviceName) {
+            return super.extra("loadDeviceName", loadDeviceName);
         }
 
         /**

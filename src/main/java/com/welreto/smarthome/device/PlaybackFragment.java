@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.device.message.GetPlaybackRequestVO;
 import com.welreto.server.api.mobile.device.message.PlaybackGetIntervalsRequestVO;
 import com.welreto.server.api.mobile.device.message.PlaybackSeekRequestVO;
+import com.welreto.server.api.mobile.device.message.PlaybackSpeedControlRequestVO;
 import com.welreto.server.api.mobile.device.service.interfaces.DevicePlaybackRestServiceWrapper;
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
 import com.welreto.server.api.mobile.device.shared.DeviceStreamQuality;
@@ -95,6 +96,17 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
 
     VideoDecoder player = null;
 
+    /**
+     * The reader feeding the queues now; an earlier one (before a seek) stops when it sees it is
+     * no longer this.
+     */
+    PlaybackSocketReader socketReader = null;
+
+    /**
+     * Playback speed, doubled by each press of the speed button up to 8, then back to 1.
+     */
+    int playbackSpeed = 1;
+
     BlockingQueue<StreamFrame> frameRequests = new LinkedBlockingQueue<>();
     BlockingQueue<ByteBuffer> frameBuffers = new LinkedBlockingQueue<>();
 
@@ -154,6 +166,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
 
         player = new VideoDecoder(holder.getSurface(), frameRequests, frameBuffers, mediumStream.getW(), mediumStream.getH(), mediumStream.getFps(), mediumStream.getCodec());
         player.start3();
+        player.setPlaybackRate(playbackSpeed);
 
         hideLoading();
     }
@@ -164,7 +177,9 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
      */
     public void seekTo(Date time) {
         showLoading();
-        player.stop();
+        if (player != null) {
+            player.stop();
+        }
 
         PlaybackSeekRequestVO payload = new PlaybackSeekRequestVO();
         payload.setIdentifier(playbackIdentifier);
@@ -172,6 +187,20 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
         payload.setTime(time);
 
         playbackService.playbackSeek(payload, new SeekCallback(this));
+    }
+
+    /**
+     * The speed button: asks the server for the next speed; SpeedCallback makes the decoder follow.
+     */
+    public void onActionClick() {
+        int speed = playbackSpeed >= 8 ? 1 : playbackSpeed * 2;
+
+        PlaybackSpeedControlRequestVO payload = new PlaybackSpeedControlRequestVO();
+        payload.setIdentifier(playbackIdentifier);
+        payload.setDeviceId(userDevice.getDevice().getId());
+        payload.setSpeed(speed);
+
+        playbackService.playbackSpeedControl(payload, new SpeedCallback(this, speed));
     }
 
     public void restart() {
@@ -293,7 +322,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
         timeline.setOnTouchListener(new TouchBlocker(this));
         timeline.setLayoutManager(linearLayoutManager2);
         timeline.addItemDecoration(new DividerItemDecoration(getActivity()));
-        timeline.a(new TimelineItemDecoration(this));
+        timeline.addItemDecoration(new TimelineItemDecoration(this));
 
         // Must run before the scroll listener is attached, because scroll callbacks read
         // rangeStart through currentTime.

@@ -16,8 +16,10 @@ class PlaybackIntervalsCallback extends DevicePlaybackRestServiceWrapper.Playbac
 
     @Override
     public void onError(CommonException e) {
-        // Errors are only logged; the loading indicator and the placeholder are left as they are.
+        // The loading indicator gives way to the error view, whose click retries.
         Log.e("Lumora", "error", e);
+        activity.hideLoading();
+        activity.showNoDataView();
     }
     @Override
     public void onSuccess(PlaybackGetIntervalsResponseVO response) {

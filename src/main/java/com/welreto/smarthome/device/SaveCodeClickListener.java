@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Any click, on any view, calls the activity's saveCode.
+ * Any click, on any view, calls the activity's submitCode.
  */
 class SaveCodeClickListener implements View.OnClickListener {
     final P4BtLockDeviceNewCodeActivity_ activity;
@@ -14,6 +14,6 @@ class SaveCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.saveCode();
+        this.activity.submitCode();
     }
 }

@@ -12,6 +12,6 @@ class ScheduledRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        P4BtLockDeviceNewCodeActivity_.access$700(this.activity);
+        P4BtLockDeviceNewCodeActivity_.callSuperUpdateDisplay(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Routes a view click to the registry's second action handler.
+ * Routes a view click to the registry's restart, the retry after an error.
  */
 class SecondActionClickListener implements View.OnClickListener {
     final DeviceFragmentRegistry owner;
@@ -14,6 +14,6 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.onSecondActionClick();
+        this.owner.restart();
     }
 }

@@ -14,6 +14,6 @@ class ServiceMissingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.device.messageHelper.show(R.string.lock_bt_error_try_again);
+        this.device.messageHelper.showErrorResource(R.string.lock_bt_error_try_again);
     }
 }

@@ -21,21 +21,21 @@ class SessionTimeoutTask implements Runnable {
     @Override
     public void run() {
         // Logout device login session
-        if (!owner.activity.sessionClosed && owner.activity.lastActiveAt != null) {
+        if (!owner.activity.sessionClosed && owner.activity.lastFrameTime != null) {
 
-            if (owner.activity.lastActiveAt.before(org.apache.commons.lang3.time.DateUtils.addSeconds(new Date(), -5))) {
+            if (owner.activity.lastFrameTime.before(org.apache.commons.lang3.time.DateUtils.addSeconds(new Date(), -5))) {
                 owner.activity.sessionClosed = true;
                 // -1 means no login handle. Saving -1 clears the stored handle for this device.
-                if (owner.activity.loginHandle != -1) {
-                    owner.activity.stopStreaming();
+                if (owner.activity.cameraHandle != -1) {
+                    owner.activity.stopTalking();
                     Log.i("WelreTo", "logout from onresume");
-                    EasyCamApi.getInstance().logOut(owner.activity.loginHandle);
+                    EasyCamApi.getInstance().logOut(owner.activity.cameraHandle);
 
-                    owner.activity.loginHandleStore.saveLoginHandle(owner.activity.device, -1);
+                    owner.activity.session.setDevice(owner.activity.device, -1);
                 }
 
-                if (owner.activity.streamHandler != null) {
-                    owner.activity.streamHandler.stop();
+                if (owner.activity.decoder != null) {
+                    owner.activity.decoder.stop();
                 }
 
                 owner.activity.resetView();

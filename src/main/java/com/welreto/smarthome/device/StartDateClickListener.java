@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Any click, on any view, calls the activity's pickStartDate.
+ * Any click, on any view, calls the activity's openStartDatePicker.
  */
 class StartDateClickListener implements View.OnClickListener {
     final P4BtLockDeviceNewCodeActivity_ activity;
@@ -14,6 +14,6 @@ class StartDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.pickStartDate();
+        this.activity.openStartDatePicker();
     }
 }

@@ -14,6 +14,6 @@ class StartTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.openEndTimePicker();
+        this.activity.openStartTimePicker();
     }
 }

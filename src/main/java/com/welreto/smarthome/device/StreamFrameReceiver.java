@@ -20,7 +20,7 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
 
     @Override
     public void receiveAudioStream(int channelId, byte[] data, int dataLength, int bitsPerSample, long timeStamp) {
-        if (!this.camera.audioEnabled) {
+        if (!this.camera.speakerOn) {
             return;
         }
         // Only 16-bit samples are queued. Other sample sizes are logged and dropped.
@@ -28,7 +28,7 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
             // Copies exactly dataLength bytes, so the queued buffer does not share the data array.
             byte[] arrayOfByte = new byte[dataLength];
             System.arraycopy(data, 0, arrayOfByte, 0, arrayOfByte.length);
-            this.camera.audioQueue.offer(ByteBuffer.wrap(arrayOfByte));
+            this.camera.bufferQueue.offer(ByteBuffer.wrap(arrayOfByte));
         }
         else {
             Log.w("WelreTo", "not supported");
@@ -40,10 +40,10 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
         this.camera.lastFrameTime = new Date();
         // The ratio is taken from the first frame only; for example, 1280 x 720 gives about 1.78.
         // Later size changes are not picked up.
-        if (!this.camera.videoRatioKnown) {
-            this.camera.videoRatioKnown = true;
-            this.camera.videoRatio = (videoWidth * 1.0F / videoHeight);
-            Log.i("WelreTo", "Video ratio: " + this.camera.videoRatio+" ( "+videoWidth+" * "+videoHeight+" )");
+        if (!this.camera.aspectRatioKnown) {
+            this.camera.aspectRatioKnown = true;
+            this.camera.aspectRatio = (videoWidth * 1.0F / videoHeight);
+            Log.i("WelreTo", "Video ratio: " + this.camera.aspectRatio+" ( "+videoWidth+" * "+videoHeight+" )");
             this.camera.runOnUiThread(new ConfigChangedTask(this));
         }
         // the lower 16 bits of the status carry the wifi signal percentage
@@ -56,15 +56,15 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
             str2 = str2.substring(4);
             int i = Integer.parseInt(str2, 16);
             // The indicator is redrawn only when the value changes.
-            if (i != this.camera.wifiPercentage) {
-                this.camera.wifiPercentage = i;
-                this.camera.updateWifiIndicator();
+            if (i != this.camera.signalLevel) {
+                this.camera.signalLevel = i;
+                this.camera.updateWifiIcon();
                 Log.d("WelreTo", "wifi percentage:" + i);
             }
         }
 
         byte[] data2 = new byte[dataLength];
         System.arraycopy(data, 0, data2, 0, data2.length);
-        this.camera.videoQueue.offer(new StreamFrame(ByteBuffer.wrap(data2)));
+        this.camera.frameQueue.offer(new StreamFrame(ByteBuffer.wrap(data2)));
     }
 }

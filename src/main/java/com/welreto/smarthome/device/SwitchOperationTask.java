@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runs the switch operation for one device with its password.
+ * Runs the inherited setAttribute with the curtain command's code and value.
  */
 class SwitchOperationTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
@@ -22,7 +22,7 @@ class SwitchOperationTask extends org.androidannotations.api.BackgroundExecutor.
 	{
 		try
 		{
-			P2CurtainSwitchDeviceActivity_.access$700(activity, deviceId, password);
+			activity.callSuperSetAttribute(deviceId, password);
 		}
 		catch (Throwable t)
 		{

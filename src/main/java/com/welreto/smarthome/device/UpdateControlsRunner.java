@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runnable that lets updateControls be posted to run later.
+ * Runnable that lets the fragment's base showErrorView be posted to run later.
  */
 class UpdateControlsRunner implements Runnable {
   final DeviceCameraFragment owner;
@@ -12,6 +12,6 @@ class UpdateControlsRunner implements Runnable {
 
   @Override
   public void run() {
-    owner.updateControls();
+    DeviceCameraFragment.access$1100(owner);
   }
 }

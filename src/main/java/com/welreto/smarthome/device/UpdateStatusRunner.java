@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runnable that lets updateStatus be posted to run later.
+ * Runnable that lets the fragment's base showLoading be posted to run later.
  */
 class UpdateStatusRunner implements Runnable {
   final DeviceCameraFragment owner;
@@ -12,6 +12,6 @@ class UpdateStatusRunner implements Runnable {
 
   @Override
   public void run() {
-    owner.updateStatus();
+    DeviceCameraFragment.access$700(owner);
   }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device;
 
 /**
- * Runnable that lets updateStreamView be posted to run later.
+ * Runnable that lets the fragment's base hideLoading be posted to run later.
  */
 class UpdateStreamViewRunner implements Runnable {
   final DeviceCameraFragment owner;
@@ -12,6 +12,6 @@ class UpdateStreamViewRunner implements Runnable {
 
   @Override
   public void run() {
-    owner.updateStreamView();
+    DeviceCameraFragment.access$1000(owner);
   }
 }

@@ -18,7 +18,7 @@ class WriteDataTask extends org.androidannotations.api.BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P4BtLockDeviceActivity_.access$800(activity, data);
+            P4BtLockDeviceActivity_.callSuperSendCommand(activity, data);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

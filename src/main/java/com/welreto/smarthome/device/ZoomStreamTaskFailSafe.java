@@ -2,8 +2,10 @@ package com.welreto.smarthome.device;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import com.welreto.smarthome.device.CameraStreamFragment.ZoomDirection;
+
 /**
- * Background task that runs zoomStream with the given direction. Any Throwable goes to the default
+ * Background task that runs the fragment's base sendZoom with the given direction. Any Throwable goes to the default
  * uncaught-exception handler.
  */
 class ZoomStreamTaskFailSafe extends BackgroundExecutor.Task {
@@ -21,7 +23,7 @@ class ZoomStreamTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      owner.zoomStream(callback);
+      DeviceCameraFragment.access$800(owner, callback);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

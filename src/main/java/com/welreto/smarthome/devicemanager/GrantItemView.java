@@ -57,7 +57,7 @@ public class GrantItemView extends RelativeLayout
 
     public void refreshGrants()
     {
-        deviceManager.sharesList.getAdapter().notifyChanged();
+        deviceManager.sharesList.getAdapter().notifyDataSetChanged();
     }
 
     public void onRemoveClicked()

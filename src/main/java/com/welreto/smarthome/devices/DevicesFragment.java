@@ -160,7 +160,7 @@ public final class DevicesFragment extends DevicesFragmentBase implements org.an
 
 	public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<DevicesFragment.Builder, DevicesFragmentBase> {
 
-		public DevicesFragmentBase a() {
+		public DevicesFragmentBase build() {
 			DevicesFragment fragment = new DevicesFragment();
 			// Always builds a DevicesFragment even though the return type is the base class.
 			fragment.setArguments(args);

@@ -83,8 +83,8 @@ public class DevicesFragmentBase extends Fragment {
             // generic wrapper.
             Log.e("VendorApp", "START P5 CAMERA");
             P5CameraDeviceActivity_.intent(this)
-                    .a("device", item)
-                    .b(0);
+                    .extra("device", item)
+                    .startForResult(0);
         } else {
             DeviceWrapperActivity_.intent(this)
                     .extra("device", item)
@@ -99,7 +99,7 @@ public class DevicesFragmentBase extends Fragment {
      */
     public void openAddDevice() {
         // start activity
-        BindDeviceActivity_.intent(this).b(105);
+        BindDeviceActivity_.intent(this).startForResult(105);
     }
 
     public void openWebsite() {

@@ -26,7 +26,8 @@ class DevicesUserDataCallback extends UserDataRestServiceWrapper.GetUserDataCall
 
         @Override
         public void onError(CommonException exception) {
-            // TODO: handle error
+            // the cached list is shown again and the refresh animation stops
+            fragment.updateViews();
         }
 
         @Override

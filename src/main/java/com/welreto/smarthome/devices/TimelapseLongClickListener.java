@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welreto.smarthome.R;
+import com.welreto.smarthome.common.ServerAddress;
 
 /**
  * Long click listener used to show timelapses
@@ -26,6 +27,7 @@ class TimelapseLongClickListener implements AdapterView.OnItemLongClickListener 
         // One GIF per device id, so device 42 loads the file named 42.gif.
         String url = "https://api.vendor.example/api/resource/device/timelapse/"
                 + item.getDevice().getDevice().getId() + ".gif";
+        url = ServerAddress.rewrite(url);
 
         com.bumptech.glide.load.model.LazyHeaders.Builder glideHeadersBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
         // The session access token travels as a Bearer header attached to this image URL.

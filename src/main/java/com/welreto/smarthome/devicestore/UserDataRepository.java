@@ -34,6 +34,10 @@ public final class UserDataRepository extends UserDataCache {
         return instance;
     }
 
+    public static UserDataRepository getInstance_(Context context) {
+        return getInstance(context);
+    }
+
     private void initService() {
         this.service = UserDataRestServiceWrapper_.getInstance_(context);
     }

@@ -1,9 +1,11 @@
 package com.welreto.smarthome.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -99,6 +101,7 @@ public class MessagingService extends FirebaseMessagingService
                 builder.setSmallIcon(R.drawable.notification_icon);
                 builder.setContentTitle("Motion detected");
                 builder.setContentText("Motion detected on the " + deviceName);
+                ensureChannel();
                 if ( preferences.getNotificationsEnabled() )
                 {
                     // Fixed id 1, so each motion notification replaces the one before.
@@ -114,6 +117,8 @@ public class MessagingService extends FirebaseMessagingService
                 deviceNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // The home screen opens the notification list for this action.
+                deviceNotificationIntent.setAction("notifications");
 
                 ensureChannel();
 
@@ -149,14 +154,24 @@ public class MessagingService extends FirebaseMessagingService
                 String incCallDeviceName = remoteMessage.getData().get("deviceName");
                 Long incCallDeviceId = Long.parseLong(remoteMessage.getData().get("deviceId"));
                 // NEW_TASK is needed because the activity is started from a service context.
-                P5CallScreenActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).extra("deviceName", incCallDeviceName).extra("deviceId", incCallDeviceId).start();
+                P5CallScreenActivity_.newIntentBuilder(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).extra("deviceName", incCallDeviceName).extra("deviceId", incCallDeviceId).start();
                 break;
         }
 
     }
 
+    /**
+     * Creates the "general" channel that MainActivity also creates, so notifications show even when
+     * no screen has run since the app was installed. Creating an existing channel changes nothing.
+     */
     private void ensureChannel()
     {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
+        {
+            NotificationChannel channel = new NotificationChannel("general", "General notifications", NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription("General notifications");
+            notificationManager.createNotificationChannel(channel);
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ class DevicesLoadCallback extends UserDataRestServiceWrapper.GetUserDataCallback
 
     @Override
     public void onError(CommonException e) {
+        fragment.updateViews();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
+import com.welreto.server.api.mobile.device.shared.NetworkConnectionStatus;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.BindDeviceActivity_;
 import com.welreto.smarthome.DeviceWrapperActivity_;
@@ -41,17 +42,19 @@ public class DoorbellsBaseFragment extends Fragment {
     DeviceRestServiceWrapper deviceService;
 
     /**
-     * A setting of -1 returns the repository's own list; any other value returns a new list with
-     * every device.
+     * A setting of -1 returns the repository's doorbell list; any other value returns a new list
+     * without the OFFLINE doorbells.
      */
     public List<UserDeviceDTO> getDevices() {
         if (session.getCamerasHideOfflines().longValue() == -1) {
-            return deviceRepository.getDevices();
+            return deviceRepository.getDoorbells();
         }
 
         List<UserDeviceDTO> result = new ArrayList<>();
-        for (UserDeviceDTO ud : deviceRepository.getDevices()) {
-
+        for (UserDeviceDTO ud : deviceRepository.getDoorbells()) {
+            if (ud.getDevice().getStatus() == NetworkConnectionStatus.OFFLINE) {
+                continue;
+            }
             result.add(ud);
         }
 
@@ -65,8 +68,8 @@ public class DoorbellsBaseFragment extends Fragment {
         if (ud.getDevice().getModel().equals("P5_DOORBELL")) {
 
             P5CameraDeviceActivity_.intent(this)
-                    .a("device", ud)
-                          .b(0);
+                    .extra("device", ud)
+                          .startForResult(0);
 
         } else { // default
 
@@ -139,7 +142,7 @@ public class DoorbellsBaseFragment extends Fragment {
     }
 
     public void openBindDevice() {
-        BindDeviceActivity_.intent(this).b(105);
+        BindDeviceActivity_.intent(this).startForResult(105);
     }
 
     public void reload() {

@@ -147,7 +147,7 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements or
   }
 
   public static class DoorbellsFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<DoorbellsFragment.DoorbellsFragmentBuilder, DoorbellsBaseFragment> {
-    public DoorbellsBaseFragment a() {
+    public DoorbellsBaseFragment build() {
       DoorbellsFragment fragment_ = new DoorbellsFragment();
       fragment_.setArguments(args);
       return fragment_;

@@ -1,21 +1,21 @@
 package com.welreto.smarthome.livegrid;
 
 /**
- * Posted task that calls LiveGridReloadOwner.runReloadAll for the stored owner.
+ * Posted task that runs the base updateGridViews for the stored owner.
  */
 class DeferredRunnable implements Runnable {
 
-    final LiveGridReloadOwner owner;
+    final LiveGridFragmentBinder owner;
 
 
-    DeferredRunnable(LiveGridReloadOwner owner) {
+    DeferredRunnable(LiveGridFragmentBinder owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void run() {
-        LiveGridReloadOwner.runReloadAll(owner);
+        LiveGridFragmentBinder.runUpdateGridViews(owner);
     }
 
 }

@@ -5,7 +5,7 @@ import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestSe
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * onError does nothing. Both success and rollback call progressDialog.a().
+ * onError does nothing. Both success and rollback hide the progress overlay.
  */
 class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
 
@@ -21,12 +21,12 @@ class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
 
     @Override
     public void onSuccess(DeleteLiveGridResponseVO deletelivegridresponsevo) {
-        activity.progressDialog.a();
+        activity.progressDialog.hide();
         activity.runOnUiThread(new DeleteSuccessRunnable(this));
     }
 
     @Override
     public void rollback() {
-        activity.progressDialog.a();
+        activity.progressDialog.hide();
     }
 }

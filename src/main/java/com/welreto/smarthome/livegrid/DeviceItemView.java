@@ -68,14 +68,14 @@ public final class DeviceItemView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The ids come from the livegrid_item layout. A missing id leaves its field null.
-        this.placeholderView = hasViews.internalFindViewById(R.id.notAssignedIndicator);
-        this.contentView = hasViews.internalFindViewById(R.id.cameraDetails);
-        this.deviceNameText = ((TextView) hasViews.internalFindViewById(R.id.devices_list_item_name));
-        this.onlineIndicator = hasViews.internalFindViewById(R.id.onlineIcon);
-        this.offlineIndicator = hasViews.internalFindViewById(R.id.offlineIcon);
-        this.errorText = ((TextView) hasViews.internalFindViewById(R.id.errorText));
-        this.spinnerView = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
-        this.videoFrame = hasViews.internalFindViewById(R.id.videoContainer);
+        this.liveGridPlaceholderView = hasViews.internalFindViewById(R.id.notAssignedIndicator);
+        this.liveGridContentView = hasViews.internalFindViewById(R.id.cameraDetails);
+        this.liveGridDeviceNameText = ((TextView) hasViews.internalFindViewById(R.id.devices_list_item_name));
+        this.liveGridOnlineIndicator = hasViews.internalFindViewById(R.id.onlineIcon);
+        this.liveGridOfflineIndicator = hasViews.internalFindViewById(R.id.offlineIcon);
+        this.liveGridErrorText = ((TextView) hasViews.internalFindViewById(R.id.errorText));
+        this.liveGridSpinnerView = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
+        this.liveGridVideoFrame = hasViews.internalFindViewById(R.id.videoContainer);
         this.surfaceView = ((SurfaceView) hasViews.internalFindViewById(R.id.videoSurface));
     }
 

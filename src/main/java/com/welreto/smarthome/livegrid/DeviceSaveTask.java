@@ -3,7 +3,7 @@ package com.welreto.smarthome.livegrid;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs saveDevice through BackgroundExecutor, passing on id, delay and serial unchanged.
+ * Runs the base saveDevice through BackgroundExecutor, passing on id, delay and serial unchanged.
  */
 class DeviceSaveTask extends BackgroundExecutor.Task {
 
@@ -19,7 +19,7 @@ class DeviceSaveTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.saveDevice(this.deviceId);
+            LiveGridChooseCameraActivity_.runSaveDevice(activity, this.deviceId);
         } catch(Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

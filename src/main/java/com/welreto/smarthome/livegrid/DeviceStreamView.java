@@ -100,6 +100,9 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
             liveGridErrorText.setVisibility(GONE);
         }
         device = deviceDTO;
+        // a reused tile starts from no stream
+        mediumStream = null;
+        highStream = null;
 
         // pick the medium and high quality streams
         if (device.getDevice().getStreams() != null && device.getDevice().getStreams().size() > 0) {
@@ -124,6 +127,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
 
 
         if (mediumStream == null) {
+            streamQuality = -1;
             showError();
         } else {
             // Quality index sent to the server: 0 when the chosen stream is HIGH, otherwise 1. A
@@ -156,7 +160,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
                 networkInfo.getAccessToken(), streamUrl);
         streamClient.setPaused(true);
         streamClient.setErrorCallback(new StreamFallbackRunnable(this));
-        streamClient.start();
+        streamClient.start2();
 
         if (videoPlayer != null) {
             videoPlayer.stop();

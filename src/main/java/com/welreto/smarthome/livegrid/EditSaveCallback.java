@@ -27,7 +27,7 @@ class EditSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback {
 
     @Override
     public void rollback() {
-        activity.progressDialog.a();
+        activity.progressDialog.hide();
     }
 
 }

@@ -55,9 +55,11 @@ class GridAdapter extends BaseListAdapter<UserDeviceDTO, DeviceStreamView> {
 
         Log.e("asdasd", "view bound: " + position);
 
-        // Inserts at this index and shifts later entries. A position beyond the list size throws
-        // IndexOutOfBoundsException.
-        owner.gridItemViews.add(position, view);
+        // The view is kept at its position; the list grows with nulls up to it.
+        while (owner.gridItemViews.size() <= position) {
+            owner.gridItemViews.add(null);
+        }
+        owner.gridItemViews.set(position, view);
 
         view.bindDevice(userDevice);
     }

@@ -32,7 +32,7 @@ class GridItemClickListener implements ItemTouchAttacher.OnItemClickListener{
             intentBuilder.startForResult(0);
         } else{
             // choose camera activity
-            LiveGridChooseCameraActivity_.LiveGridChooseCameraIntentBuilder_ intentBuilder = LiveGridChooseCameraActivity_.builder(owner);
+            LiveGridChooseCameraActivity_.LiveGridChooseCameraIntentBuilder intentBuilder = LiveGridChooseCameraActivity_.builder(owner);
             intentBuilder.extra("liveGrid", owner.liveGrid);
             // The position is passed on so the chosen camera goes into this slot.
             intentBuilder.extra("liveGridPosition", position);

@@ -109,7 +109,7 @@ public final class LiveGridCreateActivity_
 
                 @Override
                 public void onClick(android.view.View view) {
-                    LiveGridCreateActivity_.this.saveLiveGrid();
+                    LiveGridCreateActivity_.this.onSaveClicked();
                 }
 
             }

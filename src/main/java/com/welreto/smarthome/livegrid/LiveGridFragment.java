@@ -14,7 +14,7 @@ import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestS
 import com.welreto.server.api.mobile.user.shared.DashboardElementDTO;
 import com.welreto.server.api.mobile.user.shared.LiveGridDTO;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
-import com.welreto.smarthome.MainActivity_;
+import com.welreto.smarthome.MainActivity2;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ToastHelper;
@@ -45,8 +45,8 @@ public class LiveGridFragment extends Fragment {
         public List<DeviceStreamView> gridItemViews = new ArrayList<>();
         public boolean visibleToUser = false;
 
-        public MainActivity_ getMainActivity() {
-                return (MainActivity_) getActivity();
+        public MainActivity2 getMainActivity() {
+                return (MainActivity2) getActivity();
         }
 
         public void loadGrid() {
@@ -126,7 +126,7 @@ public class LiveGridFragment extends Fragment {
                 super.onActivityResult(requestCode, resultCode, data);
                 // Expects a LiveGridListFragment in the activity's content frame and hands the
                 // result on to it unchanged.
-                LiveGridListFragment listFragment = (LiveGridListFragment) getMainActivity().getSupportFragmentManager().a(getMainActivity().getContentFrame().getId());
+                LiveGridListFragment listFragment = (LiveGridListFragment) getMainActivity().getSupportFragmentManager().findFragmentById(getMainActivity().getContentFrame().getId());
                 listFragment.onActivityResult(requestCode, resultCode, data);
         }
 

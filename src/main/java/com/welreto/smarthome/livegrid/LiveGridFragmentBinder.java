@@ -170,7 +170,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
          * Always creates the binder subclass rather than the plain list fragment, and passes on
          * the collected arguments.
          */
-        public LiveGridListFragment a() {
+        public LiveGridListFragment build() {
             LiveGridFragmentBinder fragment_ =
                     new LiveGridFragmentBinder();
             fragment_.setArguments(args);

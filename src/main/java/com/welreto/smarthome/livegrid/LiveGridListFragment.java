@@ -65,7 +65,7 @@ public class LiveGridListFragment extends Fragment {
         liveGridPager.setAdapter(pagerAdapter);
         liveGridTabLayout.setupWithViewPager(liveGridPager);
         getHostActivity().getSupportActionBar().setTitle(R.string.live_grid_title);
-        // Reuses cached data younger than 3 * 60 = 180, in whatever unit isOutdated takes.
+        // Reuses cached data younger than 3 * 60 = 180, in whatever unit isStale takes.
         loadGrids(3 * 60);
     }
 
@@ -75,7 +75,7 @@ public class LiveGridListFragment extends Fragment {
      * again.
      */
     public void loadGrids(int maxAge) {
-        if (!liveGridRepository.isOutdated(maxAge)) {
+        if (!liveGridRepository.isStale(maxAge)) {
             updateGridViews();
         } else {
             loadingIndicator.show();
@@ -101,12 +101,12 @@ public class LiveGridListFragment extends Fragment {
         } else {
             org.androidannotations.api.builder.IntentBuilder editBuilder = LiveGridEditActivity_.builder(this);
             editBuilder.extra("liveGridId", ((LiveGridDTO) liveGridRepository.getLiveGrids().get(liveGridPager.getCurrentItem())).getId());
-            ((LiveGridEditActivity_.LiveGridEditIntentBuilder) editBuilder).b(120);
+            ((LiveGridEditActivity_.LiveGridEditActivityBuilder) editBuilder).startForResult(120);
         }
     }
 
     public void fetchUserData() {
-        liveGridRepository.loadUserData(new LiveGridUserDataCallback(this));
+        liveGridRepository.refresh(new LiveGridUserDataCallback(this));
     }
 
 
@@ -203,9 +203,9 @@ public class LiveGridListFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            org.androidannotations.api.builder.FragmentBuilder fragBuilder = LiveGridPageFragment_.builder();
+            org.androidannotations.api.builder.FragmentBuilder fragBuilder = LiveGridPageFragment.newBuilder();
             fragBuilder.arg("liveGridId", grids.get(position).getId());
-            return ((LiveGridPageFragment_.LiveGridPageFragmentBuilder) fragBuilder).a();
+            return ((LiveGridPageFragment.Builder) fragBuilder).build();
         }
     }
 

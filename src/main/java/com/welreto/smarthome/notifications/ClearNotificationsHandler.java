@@ -15,7 +15,7 @@ class ClearNotificationsHandler extends
 
 	/**
 	 * The local store is cleared only after the server confirms the clear; on error nothing
-	 * changes locally.
+	 * changes locally and the progress view is hidden.
 	 */
 	@Override
 	public void onSuccess(ClearNotificationsResponseVO response) {
@@ -27,10 +27,11 @@ class ClearNotificationsHandler extends
 
 	@Override
 	public void onError(CommonException exception) {
+		fragment.progress.hide();
 	}
 
 	@Override
 	public void rollback() {
-	
+		fragment.progress.hide();
 	}
 }

@@ -41,10 +41,11 @@ class GetNotificationsHandler extends
 
 	@Override
 	public void onError(CommonException exception) {
+		fragment.progress.hide();
 	}
 
 	@Override
 	public void rollback() {
-	
+		fragment.progress.hide();
 	}
 }

@@ -165,7 +165,7 @@ public final class NotificationsFragmentImpl extends NotificationsFragment imple
   }
 
   public static class NotificationsFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<NotificationsFragmentBuilder, NotificationsFragment> {
-    public NotificationsFragment a() {
+    public NotificationsFragment build() {
       NotificationsFragmentImpl fragment = new NotificationsFragmentImpl();
       fragment.setArguments(args);
       return fragment;

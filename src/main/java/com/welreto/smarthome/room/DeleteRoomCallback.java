@@ -5,8 +5,8 @@ import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrap
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * On success, asks the row to report the deletion and reload the room list. Errors and rollback do
- * nothing here.
+ * On success, asks the row to report the deletion and reload the room list. Errors and rollback
+ * hide the progress indicator.
  */
 class DeleteRoomCallback extends RoomRestServiceWrapper.DeleteRoomCallback {
     final RoomListItemView view;
@@ -22,11 +22,11 @@ class DeleteRoomCallback extends RoomRestServiceWrapper.DeleteRoomCallback {
 
     @Override
     public void onError(CommonException commonException) {
-
+        view.listener.progressController.hide();
     }
 
     @Override
     public void rollback() {
-
+        view.listener.progressController.hide();
     }
 }

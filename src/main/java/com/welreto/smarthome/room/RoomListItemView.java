@@ -65,7 +65,7 @@ public class RoomListItemView extends RelativeLayout {
         this.listener = listener;
         name.setText(room.getName());
         // The icon resource is looked up from the room's image code.
-        final int icon = RoomIconAdapter.findByName(room.getImageCode()).getIconResource();
+        final int icon = RoomIconAdapter.findByName(room.getImageCode()).getResourceId();
         this.icon.setImageResource(icon);
     }
 }

@@ -80,7 +80,7 @@ public final class CameraDeviceItemView extends CameraDeviceItem
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Injected in the constructor, so restService and deviceCache exist before any bind calls
         // requestSnapshot.
-        deviceCache = SharedByteArrayCache.getInstance_(getContext());
+        deviceCache = SharedByteArrayCache.getInstance(getContext());
         restService = DeviceRestServiceWrapper_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }

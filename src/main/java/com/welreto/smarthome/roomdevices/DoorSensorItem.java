@@ -8,7 +8,7 @@ import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.R;
 
 /**
- * Door sensor row with no icon. Status comes from the contact attribute.
+ * Door or water sensor row with no icon. Status comes from the contact or the water attribute.
  */
 public class DoorSensorItem extends DeviceItemBase {
 
@@ -34,6 +34,14 @@ public class DoorSensorItem extends DeviceItemBase {
                 }
                 if( status.getValue().equals("false")){
                     statusText.setText(R.string.device_door_sensor_status_open);
+                }
+            }
+            if (status.getCode().equals("P2_WATER_SENSOR_DETECTED")) { // water status
+                if (status.getValue().equals("true")) {
+                    statusText.setText(R.string.device_water_sensor_status_water_detected);
+                }
+                if (status.getValue().equals("false")) {
+                    statusText.setText(R.string.device_water_sensor_status_no_water);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class OutletPortsItem extends DeviceItemBase {
   TextView statusView;
 
   /**
-   * Kept across bind calls; a later bind overwrites only the ports its attributes name.
+   * Refilled on every bind, so a reused row shows only the ports of the device bound last.
    */
   private ArrayList<Boolean> outletStates = new ArrayList<>();
 
@@ -35,6 +35,7 @@ public class OutletPortsItem extends DeviceItemBase {
 
     iconView.setImageResource(DeviceIcons.iconResForType(device.getDevice().getModel()));
     nameView.setText(device.getDevice().getName());
+    outletStates.clear();
 
     for(DeviceAttributeVO a : device.getDevice().getAttributes()) {
       // Codes look like P2_OUTLET_PORT_3; a suffix that is not a whole number throws

@@ -21,7 +21,7 @@ public class SwitchPortsItem extends DeviceItemBase {
   TextView statusView;
 
   /**
-   * Kept across bind calls; a later bind overwrites only the ports its attributes name.
+   * Refilled on every bind, so a reused row shows only the ports of the device bound last.
    */
   private ArrayList<Boolean> switchStates = new ArrayList<>();
 
@@ -35,6 +35,7 @@ public class SwitchPortsItem extends DeviceItemBase {
 
     iconView.setImageResource(DeviceIcons.iconResForType(device.getDevice().getModel()));
     nameView.setText(device.getDevice().getName());
+    switchStates.clear();
 
     for(DeviceAttributeVO a : device.getDevice().getAttributes()) {
       // Codes look like P2_SWITCH_PORT_2; a suffix that is not a whole number throws

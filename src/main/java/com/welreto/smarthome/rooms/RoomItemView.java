@@ -21,6 +21,6 @@ public class RoomItemView extends RelativeLayout {
     public void bind(RoomDTO dto) {
         nameView.setText(dto.getName());
         // The icon is looked up by the room's image code. bind needs the views found first.
-        iconView.setImageResource(RoomIconAdapter.findByName(dto.getImageCode()).getIconRes());
+        iconView.setImageResource(RoomIconAdapter.findByName(dto.getImageCode()).getResourceId());
     }
 }

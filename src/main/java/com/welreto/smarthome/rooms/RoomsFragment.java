@@ -73,13 +73,13 @@ public class RoomsFragment extends Fragment {
     public void openNewRoom() {
 
         // Both child screens use request code 1. onActivityResult only looks at resultCode.
-        NewRoomActivity_.fragmentBuilder(this).b(1);
+        NewRoomActivity_.intentBuilder(this).startForResult(1);
 
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     public void openRoomsEditor() {
-        RoomsEditActivity_.fragmentBuilder(this).b(1);
+        RoomsEditActivity_.intentFor(this).startForResult(1);
 
 
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -158,7 +158,7 @@ public final class RoomsFragmentInjected
 
     public static class RoomsFragmentBuilder
                 extends org.androidannotations.api.builder.FragmentBuilder<RoomsFragmentBuilder, RoomsFragment> {
-        public RoomsFragment a() {
+        public RoomsFragment build() {
             // Builds the injected subclass so its dependencies get set.
             final RoomsFragmentInjected fragment = new RoomsFragmentInjected();
             fragment.setArguments(args);

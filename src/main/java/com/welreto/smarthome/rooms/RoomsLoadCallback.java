@@ -28,6 +28,6 @@ class RoomsLoadCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
 
     @Override
     public void onError(CommonException e) {
-
+        rollback();
     }
 }

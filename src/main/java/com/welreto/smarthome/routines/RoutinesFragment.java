@@ -50,7 +50,7 @@ public class RoutinesFragment extends Fragment {
     private final List<TaskVO> taskList = new ArrayList<>();
 
     public void openAddDevice() {
-        BindDeviceActivity_.createBuilder(this).b(1);
+        BindDeviceActivity_.createBuilder(this).startForResult(1);
     }
 
     public void startTask(TaskDTO task, DialogInterface dialog) {

@@ -35,7 +35,7 @@ class SetTaskEnabledCallbackImpl extends TaskRestServiceWrapper.SetTaskEnabledCa
 
     @Override
     public void onError(CommonException e) {
-
+        fragment.loader.hide();
     }
 
     @Override

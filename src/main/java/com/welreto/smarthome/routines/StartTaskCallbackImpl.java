@@ -29,7 +29,7 @@ class StartTaskCallbackImpl extends TaskRestServiceWrapper.StartTaskCallback {
 
     @Override
     public void onError(CommonException e) {
-
+        fragment.loader.hide();
     }
 
     @Override

@@ -5,8 +5,7 @@ import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestService
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * On success, redraws the list, which also stops the refresh spinner. Errors and rollback do
- * nothing here.
+ * Redraws the list, which also stops the refresh spinner, on success, errors and rollback alike.
  */
 class UserDataLoadCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
     final RoutinesFragment fragment;
@@ -22,11 +21,11 @@ class UserDataLoadCallback extends UserDataRestServiceWrapper.GetUserDataCallbac
 
     @Override
     public void onError(CommonException commonException) {
-
+        fragment.updateViews(); // also hide refresh
     }
 
     @Override
     public void rollback() {
-
+        fragment.updateViews(); // also hide refresh
     }
 }

@@ -63,7 +63,7 @@ public class CloningOptionsFragment extends android.support.v4.app.Fragment {
         updateCurrentTargetLabel();
         // Span count 1 gives a single-column list.
         targetList.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
-        targetList.a(new com.welreto.smarthome.common.f_2(this.getActivity()));
+        targetList.addItemDecoration(new com.welreto.smarthome.common.DividerItemDecoration(this.getActivity()));
         targetList.addItemDecoration(new EmptyItemDecoration(this));
 
         targetList.setAdapter(new TargetsAdapter(this));

@@ -31,6 +31,11 @@ public final class DeviceCloningActivity_ extends DeviceCloningActivityBase impl
         return new DeviceCloningIntentBuilder(context);
     }
 
+    // The name DeviceBaseActivity launches this screen by.
+    public static DeviceCloningIntentBuilder intent(Context context) {
+        return newIntentBuilder(context);
+    }
+
     private void injectServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restService = DeviceRestServiceWrapper_.getInstance_(this);

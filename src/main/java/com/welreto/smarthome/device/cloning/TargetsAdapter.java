@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.welreto.server.api.mobile.device.shared.CloningTargetVO;
 import com.welreto.smarthome.common.BaseListAdapter;
-import com.welreto.smarthome.common.u;
+import com.welreto.smarthome.common.ViewHolder;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ class TargetsAdapter extends BaseListAdapter<CloningTargetVO, CloningTargetItemV
     }
 
     @Override
-    public void bindItemView(u<CloningTargetItemView> viewHolder, int position) {
-        CloningTargetItemView itemView = viewHolder.A();
+    public void bindItemView(ViewHolder<CloningTargetItemView> viewHolder, int position) {
+        CloningTargetItemView itemView = viewHolder.getView();
         CloningTargetVO target = getItems().get(position);
         itemView.bind(target);
     }

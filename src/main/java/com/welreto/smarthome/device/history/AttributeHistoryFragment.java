@@ -40,29 +40,38 @@ public class AttributeHistoryFragment extends Fragment {
     LineChart chart;
 
     /**
+     * Time of the first entry; chart x values are epoch milliseconds minus this, so they stay exact
+     * as floats.
+     */
+    long baseTime = 0;
+
+    /**
      * Builds the chart data from the history entries of the attribute.
      *
      * @return line data
      */
     private LineData buildDataSet(int count, float range) {
         ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
+        if (!attribute.getEntries().isEmpty()) {
+            baseTime = attribute.getEntries().get(0).getTime().getTime();
+        }
         for (DeviceAttributeHistoryEntryVO e : attribute.getEntries()) {
-            // x is the entry time in epoch milliseconds and y the parsed value; a non-numeric
-            // value throws NumberFormatException.
-            values.add(new com.github.mikephil.charting.data.Entry(e.getTime().getTime(), Float.parseFloat(e.getValue())));
+            // x is the entry time in milliseconds after baseTime and y the parsed value; a
+            // non-numeric value throws NumberFormatException.
+            values.add(new com.github.mikephil.charting.data.Entry(e.getTime().getTime() - baseTime, Float.parseFloat(e.getValue())));
         }
         com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1");
-        set.c(3f);
-        set.e(5f);
-        set.d(2.5f);
-        set.c(false);
-        set.e(getResources().getColor(R.color.historyLineChartLineColor));
-        set.g(getResources().getColor(R.color.historyLineChartLineColor));
-        set.f(getResources().getColor(R.color.historyLineChartLineColor));
-        set.b(false);
-        set.b(15f);
+        set.setLineWidth(3f);
+        set.setCircleRadius(5f);
+        set.setCircleHoleRadius(2.5f);
+        set.setDrawFilled(false);
+        set.setColor(getResources().getColor(R.color.historyLineChartLineColor));
+        set.setCircleColor(getResources().getColor(R.color.historyLineChartLineColor));
+        set.setHighLightColor(getResources().getColor(R.color.historyLineChartLineColor));
+        set.setDrawValues(false);
+        set.setValueTextSize(15f);
         LineData d = new LineData(set);
-        d.a(true);
+        d.setHighlightEnabled(true);
         return d;
     }
 
@@ -77,7 +86,7 @@ public class AttributeHistoryFragment extends Fragment {
         chart.setDrawGridBackground(false);
 
         // no description text
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -90,32 +99,32 @@ public class AttributeHistoryFragment extends Fragment {
         chart.setExtraBottomOffset(10);
         chart.setNoDataTextColor(getResources().getColor(R.color.colorPrimaryDark));
         com.github.mikephil.charting.components.LimitLine ll1 = new com.github.mikephil.charting.components.LimitLine(10f, "Index 10");
-        ll1.b(4f);
-        ll1.a(10f, 10f, 0f);
-        ll1.a(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.a(10f);
+        ll1.setLineWidth(4f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll1.setTextSize(10f);
         com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
-        xAxis.a(10f, 3600f, 0f);
-        xAxis.a(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(new HistoryTimeFormatter(this));
-        xAxis.d(45f);
-        xAxis.a(14f);
+        xAxis.enableGridDashedLine(10f, 3600f, 0f);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new HistoryTimeFormatter(this));
+        xAxis.setLabelRotationAngle(45f);
+        xAxis.setTextSize(14f);
         Typeface typeface = Typeface.DEFAULT;
         com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.c(false);
-        leftAxis.a(14f);
-        leftAxis.b(true);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setTextSize(14f);
+        leftAxis.setDrawLimitLinesBehindData(true);
         com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
-        chart.a(1000);
+        rightAxis.setEnabled(false);
+        chart.animateX(1000);
         // With no entries, the data is never attached to the chart.
         if (attribute.getEntries().isEmpty()) {
-            chart.e();
+            chart.clear();
         } else {
             chart.setData(data);
         }
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
     }
 
     // shows minimum, average and maximum of the attribute values, then the chart
@@ -138,11 +147,10 @@ public class AttributeHistoryFragment extends Fragment {
             sum = sum.add(v);
         }
         BigDecimal average = BigDecimal.ZERO;
-        // Divides at the scale of the sum, then widens to two places: 1.5 + 2 + 2 = 5.5, 5.5 / 3
-        // gives 1.8, shown as 1.80. With no entries the average shows 0.
+        // Divides to two places: 1.5 + 2 + 2 = 5.5, 5.5 / 3 is shown as 1.83. With no entries the
+        // average shows 0.
         if (attribute.getEntries().size() != 0) {
-            average = sum.divide(new BigDecimal(attribute.getEntries().size()), RoundingMode.HALF_UP)
-                    .setScale(2, RoundingMode.HALF_UP);
+            average = sum.divide(new BigDecimal(attribute.getEntries().size()), 2, RoundingMode.HALF_UP);
         }
         if (minimum != null) {
             minimumValue.setText(minimum.toString());
@@ -161,7 +169,7 @@ public class AttributeHistoryFragment extends Fragment {
     public void renderChart() {
         tf = Typeface.DEFAULT;
         LineData data = buildDataSet(36, 100.0f);
-        data.a(tf);
+        data.setValueTypeface(tf);
         configureChart(chart, data, colors[0]);
     }
 

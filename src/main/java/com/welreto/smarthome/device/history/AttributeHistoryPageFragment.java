@@ -87,7 +87,7 @@ public final class AttributeHistoryPageFragment extends AttributeHistoryFragment
     }
 
     public static class AttributeHistoryPageFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<AttributeHistoryPageFragmentBuilder, AttributeHistoryFragment> {
-        public AttributeHistoryFragment a() {
+        public AttributeHistoryFragment build() {
             AttributeHistoryFragment fragment_ = new AttributeHistoryPageFragment();
             // The arguments carry the "attribute" entry that showStatistics reads.
             fragment_.setArguments(args);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +108,14 @@ public final class DeviceAttributesHistoryActivity_ extends DeviceAttributesHist
         return new DeviceAttributesHistoryIntentBuilder(context);
     }
 
+    // The name DeviceBaseActivity launches this screen by.
+    public static DeviceAttributesHistoryIntentBuilder intent(Context context) {
+        return newIntentBuilder(context);
+    }
+
     public static class DeviceAttributesHistoryIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DeviceAttributesHistoryIntentBuilder> {
         private Fragment fragment;
-        private Fragment supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         /**
          * Tries the support fragment first, then the framework fragment, then the context; a plain

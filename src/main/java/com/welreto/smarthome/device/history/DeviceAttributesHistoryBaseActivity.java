@@ -38,8 +38,8 @@ public class DeviceAttributesHistoryBaseActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             AttributeHistoryPageFragmentBuilder builder = AttributeHistoryPageFragment.newBuilder();
             // Stored under "attribute", the key showStatistics reads back.
-            builder.a("attribute", attributes.get(position));
-            return builder.a();
+            builder.arg("attribute", attributes.get(position));
+            return builder.build();
         }
 
         @Override

@@ -15,9 +15,9 @@ class HistoryTimeFormatter implements com.github.mikephil.charting.formatter.IAx
 
     @Override
     public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
-        // Value is epoch milliseconds from buildDataSet, shown as month.day hour:minute in the
-        // default time zone.
-        Date date = new Date((long) value);
+        // Value is milliseconds after the fragment's baseTime, from buildDataSet, shown as
+        // month.day hour:minute in the default time zone.
+        Date date = new Date(owner.baseTime + (long) value);
         return new SimpleDateFormat("MM.dd HH:mm").format(date);
     }
 }

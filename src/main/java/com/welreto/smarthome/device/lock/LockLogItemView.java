@@ -20,7 +20,7 @@ public final class LockLogItemView extends LockLogView implements HasViews, OnVi
         init();
     }
 
-    public static LockLogView create(final Context context) {
+    public static LockLogItemView create(final Context context) {
         final LockLogItemView itemView = new LockLogItemView(context);
         itemView.onFinishInflate();
         return itemView;

@@ -11,8 +11,8 @@ class CallAcceptClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Calls rejectCall, which only finishes the call screen.
-        activity.rejectCall();
+        // Calls acceptCall, which opens the camera screen and finishes the call screen.
+        activity.acceptCall();
 
     }
 }

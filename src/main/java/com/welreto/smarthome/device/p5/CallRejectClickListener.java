@@ -11,7 +11,7 @@ class CallRejectClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Calls acceptCall, which opens the camera screen and finishes the call screen.
-        activity.acceptCall();
+        // Calls rejectCall, which only finishes the call screen.
+        activity.rejectCall();
     }
 }

@@ -17,7 +17,7 @@ class LoadMirrorFlipTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P5SettingsMirrorAndFlipActivity_.access$700(activity);
+            P5SettingsMirrorAndFlipActivity_.callSuperSaveMirror(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Background task that calls access$800 on the activity. Any Throwable goes to the default
+ * Background task that calls callSuperSaveSettings on the activity. Any Throwable goes to the default
  * uncaught handler instead of vanishing.
  */
 class MotionDetectionRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class MotionDetectionRefreshTask extends org.androidannotations.api.BackgroundEx
     @Override
     public void execute() {
         try {
-            P5SettingsMotionDetectonActivity_.access$800(activity);
+            P5SettingsMotionDetectonActivity_.callSuperSaveSettings(activity);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

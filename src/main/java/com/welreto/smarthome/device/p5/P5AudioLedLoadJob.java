@@ -9,13 +9,13 @@ class P5AudioLedLoadJob extends org.androidannotations.api.BackgroundExecutor.Ta
     }
 
     /**
-     * Any Throwable from _loadDevInfo_, Errors included, is passed to the default uncaught
-     * exception handler instead of escaping a().
+     * Any Throwable from callSuperLoadDevInfo, Errors included, is passed to the default uncaught
+     * exception handler instead of escaping execute().
      */
     @Override
     public void execute() {
         try {
-            P5SettingsAudioAndLedActivity_._loadDevInfo_(activity);
+            P5SettingsAudioAndLedActivity_.callSuperLoadDevInfo(activity);
         }
         catch (Throwable ex) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);

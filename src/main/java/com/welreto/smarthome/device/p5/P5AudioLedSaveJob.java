@@ -9,13 +9,13 @@ class P5AudioLedSaveJob extends org.androidannotations.api.BackgroundExecutor.Ta
     }
 
     /**
-     * Any Throwable from _saveSettings_, Errors included, is passed to the default uncaught
-     * exception handler instead of escaping a().
+     * Any Throwable from callSuperSaveSettings, Errors included, is passed to the default uncaught
+     * exception handler instead of escaping execute().
      */
     @Override
     public void execute() {
         try {
-            P5SettingsAudioAndLedActivity_._saveSettings_(activity);
+            P5SettingsAudioAndLedActivity_.callSuperSaveSettings(activity);
         }
         catch (Throwable ex) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);

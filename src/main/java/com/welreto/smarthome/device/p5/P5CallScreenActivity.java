@@ -134,11 +134,12 @@ public class P5CallScreenActivity extends AppCompatActivity {
 
     /**
      * Any way of leaving the screen, including the 20 second auto close, silences the ringtone and
-     * vibration.
+     * vibration, and drops the pending ring and auto close.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         stopRinging();
     }
 }

@@ -19,10 +19,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of P5IncomingCallActivity that binds its views and wires the reject and accept buttons
+ * Subclass of P5CallScreenActivity that binds its views and wires the reject and accept buttons
  * once a content view is set.
  */
-public final class P5CallScreenActivity_ extends P5IncomingCallActivity
+public final class P5CallScreenActivity_ extends P5CallScreenActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -84,7 +84,7 @@ public final class P5CallScreenActivity_ extends P5IncomingCallActivity
             view0.setOnClickListener((new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reject();
+                    rejectCall();
                 }
 
             })
@@ -94,7 +94,7 @@ public final class P5CallScreenActivity_ extends P5IncomingCallActivity
             view1.setOnClickListener((new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    accept();
+                    acceptCall();
                 }
             })
             );
@@ -106,6 +106,10 @@ public final class P5CallScreenActivity_ extends P5IncomingCallActivity
 
     public static P5CallScreenActivity_.CallScreenIntentBuilder newIntentBuilder(Context context) {
         return(new P5CallScreenActivity_.CallScreenIntentBuilder(context));
+    }
+
+    public static P5CallScreenActivity_.CallScreenIntentBuilder intent(Context context) {
+        return new P5CallScreenActivity_.CallScreenIntentBuilder(context);
     }
 
     public static class CallScreenIntentBuilder

@@ -26,11 +26,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of P5PlaybackActivity. It injects helpers and binds views. It routes showProgress and
+ * Subclass of P5PlaybackVideoActivity. It injects helpers and binds views. It routes showProgress and
  * hideProgress to the UI thread and loadPlaybackInfo to a background thread.
  */
 public final class P5PlaybackActivity_
-    extends P5PlaybackActivity
+    extends P5PlaybackVideoActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -122,18 +122,18 @@ public final class P5PlaybackActivity_
     public void hideProgress() {
         // hideProgress is redirected to UiThreadExecutor with an empty id and zero delay, so
         // callers need not be on the UI thread.
-        UiThreadExecutor.runTask("", new PlaybackRefreshRunnable_(this), 0);
+        UiThreadExecutor.runTask("", new PlaybackRefreshRunnable(this), 0);
     }
 
     @Override
     public void showProgress() {
-        UiThreadExecutor.runTask("", new PlaybackUpdateRunnable_(this), 0);
+        UiThreadExecutor.runTask("", new PlaybackUpdateRunnable(this), 0);
     }
 
     @Override
     public void loadPlaybackInfo() {
         // loadPlaybackInfo returns at once and its work runs on BackgroundExecutor.
-        BackgroundExecutor.execute(new PlaybackRetryTask_(this, "", 0, ""));
+        BackgroundExecutor.execute(new PlaybackRetryTask(this, "", 0, ""));
     }
 
     public static P5PlaybackActivity_.PlaybackIntentBuilder newIntentBuilder(Context context) {

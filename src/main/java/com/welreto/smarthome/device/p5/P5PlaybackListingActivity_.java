@@ -120,13 +120,13 @@ public final class P5PlaybackListingActivity_
     public void loadDayRecords(Date timestamp) {
         // Each call queues its own task with the given timestamp. Nothing here cancels or merges
         // an earlier request for another day.
-        BackgroundExecutor.execute(new PlaybackListingRefreshTask_(this, "", 0, "", timestamp));
+        BackgroundExecutor.execute(new PlaybackListingRefreshTask(this, "", 0, "", timestamp));
     }
 
     @Override
     public void loadMonthRecords() {
         // loadMonthRecords returns at once and the work runs on BackgroundExecutor.
-        BackgroundExecutor.execute(new PlaybackListingLoadTask_(this, "", 0, ""));
+        BackgroundExecutor.execute(new PlaybackListingLoadTask(this, "", 0, ""));
     }
 
     public static P5PlaybackListingActivity_.PlaybackListingIntentBuilder newIntentBuilder(Context context) {

@@ -62,7 +62,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
 
         streamPlayer.setPlaybackRate(2f);
         streamPlayer.start3();
-        streamPlayer.setOutputFormatCallback(new PlaybackFormatCallback(this));
+        streamPlayer.setOutputFormatCallback(new UiPostRunnable(this));
         streamPlayer.setFrameListener(new StreamFrameListener(this));
     }
 

@@ -15,7 +15,7 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.AppToastHelper_;
 import com.welreto.smarthome.common.ProgressOverlayHelper_;
 import com.welreto.smarthome.common.SharedCameraSession_;
-import com.welreto.smarthome.repository.UserDataRepository_;
+import com.welreto.smarthome.devicestore.UserDataRepository;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -49,7 +49,7 @@ public final class P5SettingsAudioAndLedActivity_
         // All four helpers are assigned before super.onCreate, so the base onCreate may use
         // busyIndicator, deviceRepository, deviceApi and messenger.
         busyIndicator = ProgressOverlayHelper_.create(this);
-        deviceRepository = UserDataRepository_.getInstance(this);
+        deviceRepository = UserDataRepository.getInstance(this);
         deviceApi = SharedCameraSession_.getInstance(this);
         messenger = AppToastHelper_.create(this);
 
@@ -125,17 +125,21 @@ public final class P5SettingsAudioAndLedActivity_
     @Override
     public void saveSettings() {
         // saveSettings returns at once and the actual save runs on BackgroundExecutor.
-        BackgroundExecutor.execute(new P5AudioLedSaveJob_(this, "", 0, ""));
+        BackgroundExecutor.execute(new P5AudioLedSaveJob(this, "", 0, ""));
     }
 
     @Override
     public void loadDevInfo() {
         // Loading also runs off the UI thread, so the caller does not wait for the device.
-        BackgroundExecutor.execute(new P5AudioLedLoadJob_(this, "", 0, ""));
+        BackgroundExecutor.execute(new P5AudioLedLoadJob(this, "", 0, ""));
     }
 
     public static P5SettingsAudioAndLedActivity_.AudioAndLedSettingsIntentBuilder newIntentBuilder(Context context) {
         return(new P5SettingsAudioAndLedActivity_.AudioAndLedSettingsIntentBuilder(context));
+    }
+
+    public static P5SettingsAudioAndLedActivity_.AudioAndLedSettingsIntentBuilder intent(Context context) {
+        return new P5SettingsAudioAndLedActivity_.AudioAndLedSettingsIntentBuilder(context);
     }
 
     public static class AudioAndLedSettingsIntentBuilder
@@ -146,6 +150,10 @@ public final class P5SettingsAudioAndLedActivity_
 
         public AudioAndLedSettingsIntentBuilder(Context context) {
             super(context, P5SettingsAudioAndLedActivity_.class);
+        }
+
+        public P5SettingsAudioAndLedActivity_.AudioAndLedSettingsIntentBuilder deviceId(long deviceId) {
+            return super.extra("deviceId", deviceId);
         }
 
         /**

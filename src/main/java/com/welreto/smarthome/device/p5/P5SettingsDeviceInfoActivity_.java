@@ -96,6 +96,10 @@ public final class P5SettingsDeviceInfoActivity_
         return(new P5SettingsDeviceInfoActivity_.DeviceInfoIntentBuilder(context));
     }
 
+    public static P5SettingsDeviceInfoActivity_.DeviceInfoIntentBuilder intent(Context context) {
+        return new P5SettingsDeviceInfoActivity_.DeviceInfoIntentBuilder(context);
+    }
+
     public static class DeviceInfoIntentBuilder
             extends ActivityIntentBuilder<P5SettingsDeviceInfoActivity_.DeviceInfoIntentBuilder> {
 
@@ -104,6 +108,10 @@ public final class P5SettingsDeviceInfoActivity_
 
         public DeviceInfoIntentBuilder(Context context) {
             super(context, P5SettingsDeviceInfoActivity_.class);
+        }
+
+        public P5SettingsDeviceInfoActivity_.DeviceInfoIntentBuilder deviceId(long deviceId) {
+            return super.extra("deviceId", deviceId);
         }
 
         /**

@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Doorbell motion-detection settings screen. Load and save run on BackgroundExecutor threads, and
  * the views are bound each time content is set.
  */
-public final class P5SettingsDoorbellMotionDetectonActivity_ extends P5SettingsDoorbellMotionDetectonActivity implements HasViews, OnViewChangedListener {
+public final class P5SettingsDoorbellMotionDetectonActivity_ extends PirMotionSettingsActivity implements HasViews, OnViewChangedListener {
 
   /**
    * This instance's own notifier, so binding this screen's views never calls listeners that other
@@ -39,13 +39,17 @@ public final class P5SettingsDoorbellMotionDetectonActivity_ extends P5SettingsD
     return new P5SettingsDoorbellMotionDetectonActivity_.IntentBuilder(context);
   }
 
+  public static P5SettingsDoorbellMotionDetectonActivity_.IntentBuilder intent(Context context) {
+    return new P5SettingsDoorbellMotionDetectonActivity_.IntentBuilder(context);
+  }
+
   private void initFields(Bundle savedInstanceState) {
     // Registers with whichever notifier is current, so this only reaches viewInjector while
     // onCreate has it installed.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    progressOverlay = ProgressOverlayHelper.create((Context) this);
-    toastHelper = AppToastHelper.create(this);
-    cameraSession = SharedCameraSession.getInstance(this);
+    loadingIndicator = ProgressOverlayHelper.create((Context) this);
+    deviceService = AppToastHelper.create(this);
+    commandClient = SharedCameraSession.getInstance(this);
   }
 
   // Lets the background tasks run the superclass implementations.
@@ -141,6 +145,10 @@ public final class P5SettingsDoorbellMotionDetectonActivity_ extends P5SettingsD
 
     public IntentBuilder(Context context) {
       super(context, P5SettingsDoorbellMotionDetectonActivity_.class);
+    }
+
+    public P5SettingsDoorbellMotionDetectonActivity_.IntentBuilder deviceId(long deviceId) {
+      return super.extra("deviceId", deviceId);
     }
 
     @Override

@@ -124,6 +124,7 @@ public class P5SettingsListActivity extends AppCompatActivity {
                     getString(R.string.device_settings_motion_detection_title),
                     getString(R.string.device_settings_tamper_alarm_title),
                     getString(R.string.device_settings_time_title),
+                    getString(R.string.device_settings_device_info_title),
             };
         } else {
             settings = new String[]{
@@ -131,6 +132,7 @@ public class P5SettingsListActivity extends AppCompatActivity {
                     getString(R.string.device_settings_mirror_and_flip_title),
                     getString(R.string.device_settings_motion_detection_title),
                     getString(R.string.device_settings_time_title),
+                    getString(R.string.device_settings_device_info_title),
             };
         }
 

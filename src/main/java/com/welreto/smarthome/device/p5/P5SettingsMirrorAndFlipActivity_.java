@@ -35,12 +35,16 @@ public final class P5SettingsMirrorAndFlipActivity_ extends P5SettingsMirrorAndF
     return new P5SettingsMirrorAndFlipActivity_.IntentBuilder(context);
   }
 
+  public static P5SettingsMirrorAndFlipActivity_.IntentBuilder intent(Context context) {
+    return new P5SettingsMirrorAndFlipActivity_.IntentBuilder(context);
+  }
+
   private void initFields(Bundle savedInstanceState) {
     // Registration targets the current notifier, which is viewInjector only inside onCreate.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    progressOverlay = ProgressOverlayHelper.create((Context) this);
-    toastHelper = AppToastHelper.create(this);
-    cameraSession = SharedCameraSession.getInstance(this);
+    loader = ProgressOverlayHelper.create((Context) this);
+    messenger = AppToastHelper.create(this);
+    apiClient = SharedCameraSession.getInstance(this);
   }
 
   // Lets the background tasks run the superclass implementations.
@@ -134,6 +138,10 @@ public final class P5SettingsMirrorAndFlipActivity_ extends P5SettingsMirrorAndF
 
     public IntentBuilder(Context context) {
       super(context, P5SettingsMirrorAndFlipActivity_.class);
+    }
+
+    public P5SettingsMirrorAndFlipActivity_.IntentBuilder deviceId(long deviceId) {
+      return super.extra("deviceId", deviceId);
     }
 
     @Override

@@ -24,10 +24,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Camera motion-detection screen, extending P5SettingsMotionDetectionActivity. Load and save run
+ * Camera motion-detection screen, extending P5SettingsMotionDetectonActivity. Load and save run
  * through BackgroundExecutor.
  */
-public final class P5SettingsMotionDetectonActivity_ extends P5SettingsMotionDetectionActivity implements HasViews, OnViewChangedListener {
+public final class P5SettingsMotionDetectonActivity_ extends P5SettingsMotionDetectonActivity implements HasViews, OnViewChangedListener {
 
   /**
    * Dedicated notifier, so this screen's view binding stays separate from other screens.
@@ -38,12 +38,16 @@ public final class P5SettingsMotionDetectonActivity_ extends P5SettingsMotionDet
     return new P5SettingsMotionDetectonActivity_.IntentBuilder(context);
   }
 
+  public static P5SettingsMotionDetectonActivity_.IntentBuilder intent(Context context) {
+    return new P5SettingsMotionDetectonActivity_.IntentBuilder(context);
+  }
+
   private void initFields(Bundle savedInstanceState) {
     // Must execute while viewInjector is current, or this screen would never be notified.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    progressOverlay = ProgressOverlayHelper.create((Context) this);
-    toastHelper = AppToastHelper.create(this);
-    cameraSession = SharedCameraSession.getInstance(this);
+    loader = ProgressOverlayHelper.create((Context) this);
+    messenger = AppToastHelper.create(this);
+    apiClient = SharedCameraSession.getInstance(this);
   }
 
   // Lets the background tasks run the superclass implementations.
@@ -141,6 +145,10 @@ public final class P5SettingsMotionDetectonActivity_ extends P5SettingsMotionDet
 
     public IntentBuilder(Context context) {
       super(context, P5SettingsMotionDetectonActivity_.class);
+    }
+
+    public P5SettingsMotionDetectonActivity_.IntentBuilder deviceId(long deviceId) {
+      return super.extra("deviceId", deviceId);
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Tamper alarm settings screen with one switch. Load and save are posted to BackgroundExecutor.
  */
-public final class P5SettingsTamperAlarmActivity_ extends P5SettingsTamperAlarmActivity implements HasViews, OnViewChangedListener {
+public final class P5SettingsTamperAlarmActivity_ extends TamperAlarmSettingsActivity implements HasViews, OnViewChangedListener {
 
   /**
    * Notifier owned by this instance, so binding calls only listeners registered during its
@@ -36,12 +36,16 @@ public final class P5SettingsTamperAlarmActivity_ extends P5SettingsTamperAlarmA
     return new P5SettingsTamperAlarmActivity_.IntentBuilder(context);
   }
 
+  public static P5SettingsTamperAlarmActivity_.IntentBuilder intent(Context context) {
+    return new P5SettingsTamperAlarmActivity_.IntentBuilder(context);
+  }
+
   private void initFields(Bundle savedInstanceState) {
     // Only effective while onCreate has made viewInjector the current notifier.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    progressOverlay = ProgressOverlayHelper.create((Context) this);
-    toastHelper = AppToastHelper.create(this);
-    cameraSession = SharedCameraSession.getInstance(this);
+    progressDialog = ProgressOverlayHelper.create((Context) this);
+    notifier = AppToastHelper.create(this);
+    deviceClient = SharedCameraSession.getInstance(this);
   }
 
   // Lets the background tasks run the superclass implementations.
@@ -131,6 +135,10 @@ public final class P5SettingsTamperAlarmActivity_ extends P5SettingsTamperAlarmA
 
     public IntentBuilder(Context context) {
       super(context, P5SettingsTamperAlarmActivity_.class);
+    }
+
+    public P5SettingsTamperAlarmActivity_.IntentBuilder deviceId(long deviceId) {
+      return super.extra("deviceId", deviceId);
     }
 
     @Override

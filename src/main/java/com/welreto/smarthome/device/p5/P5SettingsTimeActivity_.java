@@ -36,12 +36,16 @@ public final class P5SettingsTimeActivity_ extends P5SettingsTimeActivity implem
     return new P5SettingsTimeActivity_.IntentBuilder(context);
   }
 
+  public static P5SettingsTimeActivity_.IntentBuilder intent(Context context) {
+    return new P5SettingsTimeActivity_.IntentBuilder(context);
+  }
+
   private void initFields(Bundle savedInstanceState) {
     // Needs viewInjector as the current notifier, so it must stay inside onCreate's swap.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    progressOverlay = ProgressOverlayHelper.create((Context) this);
-    toastHelper = AppToastHelper.create(this);
-    cameraSession = SharedCameraSession.getInstance(this);
+    busyIndicator = ProgressOverlayHelper.create((Context) this);
+    messenger = AppToastHelper.create(this);
+    deviceApi = SharedCameraSession.getInstance(this);
   }
 
   // Lets the background tasks run the superclass implementations.
@@ -74,14 +78,14 @@ public final class P5SettingsTimeActivity_ extends P5SettingsTimeActivity implem
 
   @Override
   public void  saveSettings() {
-    // Posts P5TimeLoadJob and returns at once.
-    BackgroundExecutor.execute(new P5TimeLoadJob( this, "", 0, ""));
+    // Posts P5TimeSaveJob and returns at once.
+    BackgroundExecutor.execute(new P5TimeSaveJob( this, "", 0, ""));
   }
 
   @Override
   public void  loadDevInfo() {
-    // Posts P5TimeSaveJob and returns at once.
-    BackgroundExecutor.execute(new P5TimeSaveJob( this, "", 0, ""));
+    // Posts P5TimeLoadJob and returns at once.
+    BackgroundExecutor.execute(new P5TimeLoadJob( this, "", 0, ""));
   }
 
   @Override
@@ -132,6 +136,10 @@ public final class P5SettingsTimeActivity_ extends P5SettingsTimeActivity implem
 
     public IntentBuilder(Context context) {
       super(context, P5SettingsTimeActivity_.class);
+    }
+
+    public P5SettingsTimeActivity_.IntentBuilder deviceId(long deviceId) {
+      return super.extra("deviceId", deviceId);
     }
 
     @Override

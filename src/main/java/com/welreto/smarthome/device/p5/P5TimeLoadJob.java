@@ -9,13 +9,13 @@ class P5TimeLoadJob extends org.androidannotations.api.BackgroundExecutor.Task {
     }
 
     /**
-     * Any Throwable from _loadDevInfo_, Errors included, is passed to the default uncaught
-     * exception handler instead of escaping a().
+     * Any Throwable from callSuperLoadDevInfo, Errors included, is passed to the default uncaught
+     * exception handler instead of escaping execute().
      */
     @Override
     public void execute() {
         try {
-            P5SettingsTimeActivity_._loadDevInfo_(activity);
+            P5SettingsTimeActivity_.callSuperLoadDevInfo(activity);
         }
         catch (Throwable ex) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);

@@ -9,13 +9,13 @@ class P5TimeSaveJob extends org.androidannotations.api.BackgroundExecutor.Task {
     }
 
     /**
-     * Any Throwable from _saveSettings_, Errors included, is passed to the default uncaught
-     * exception handler instead of escaping a().
+     * Any Throwable from callSuperSaveSettings, Errors included, is passed to the default uncaught
+     * exception handler instead of escaping execute().
      */
     @Override
     public void execute() {
         try {
-            P5SettingsTimeActivity_._saveSettings_(activity);
+            P5SettingsTimeActivity_.callSuperSaveSettings(activity);
         }
         catch (Throwable ex) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);

@@ -20,6 +20,6 @@ class PlaybackItemClickListener implements View.OnClickListener {
         final org.androidannotations.api.builder.IntentBuilder playbackIntentBuilder = P5PlaybackActivity_.newIntentBuilder(view.getContext());
         // The key must match the "fileName" extra read by P5PlaybackVideoActivity.setupPlayback.
         playbackIntentBuilder.extra("fileName", fileName);
-        ((P5PlaybackActivity_.IntentBuilder) playbackIntentBuilder).a();
+        ((P5PlaybackActivity_.PlaybackIntentBuilder) playbackIntentBuilder).start();
     }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Background task that calls access$700 on the activity. Any Throwable goes to the default
+ * Background task that calls callSuperLoadMonthRecords on the activity. Any Throwable goes to the default
  * uncaught handler instead of vanishing.
  */
 class PlaybackListingLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class PlaybackListingLoadTask extends org.androidannotations.api.BackgroundExecu
     @Override
     public void execute() {
         try {
-            P5PlaybackListingActivity_.access$700(activity);
+            P5PlaybackListingActivity_.callSuperLoadMonthRecords(activity);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

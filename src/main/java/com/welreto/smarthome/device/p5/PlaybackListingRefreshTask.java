@@ -3,7 +3,7 @@ package com.welreto.smarthome.device.p5;
 import java.util.Date;
 
 /**
- * Background task that carries a date to access$800. Any Throwable goes to the default uncaught
+ * Background task that carries a date to callSuperLoadDayRecords. Any Throwable goes to the default uncaught
  * handler.
  */
 class PlaybackListingRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -19,7 +19,7 @@ class PlaybackListingRefreshTask extends org.androidannotations.api.BackgroundEx
     @Override
     public void execute() {
         try {
-            P5PlaybackListingActivity_.access$800(activity, date);
+            P5PlaybackListingActivity_.callSuperLoadDayRecords(activity, date);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Runnable that calls access$800 on the given activity when run.
+ * Runnable that calls callSuperHideProgress on the given activity when run.
  */
 class PlaybackRefreshRunnable implements Runnable {
     final P5PlaybackActivity_ activity;
@@ -12,6 +12,6 @@ class PlaybackRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        P5PlaybackActivity_.access$800(activity);
+        P5PlaybackActivity_.callSuperHideProgress(activity);
     }
 }

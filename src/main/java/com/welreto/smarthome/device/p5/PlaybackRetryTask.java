@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Background task that calls access$900 on the activity, routing any Throwable to the default
+ * Background task that calls callSuperLoadPlaybackInfo on the activity, routing any Throwable to the default
  * uncaught handler.
  */
 class PlaybackRetryTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class PlaybackRetryTask extends org.androidannotations.api.BackgroundExecutor.Ta
     @Override
     public void execute() {
         try {
-            P5PlaybackActivity_.access$900(activity);
+            P5PlaybackActivity_.callSuperLoadPlaybackInfo(activity);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Runnable that calls access$700 on the given activity when run.
+ * Runnable that calls callSuperShowProgress on the given activity when run.
  */
 class PlaybackUpdateRunnable implements Runnable {
     final P5PlaybackActivity_ activity;
@@ -12,6 +12,6 @@ class PlaybackUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        P5PlaybackActivity_.access$700(activity);
+        P5PlaybackActivity_.callSuperShowProgress(activity);
     }
 }

@@ -17,7 +17,7 @@ class RefreshMirrorFlipTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P5SettingsMirrorAndFlipActivity_.access$800(activity);
+            P5SettingsMirrorAndFlipActivity_.callSuperSaveFlip(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

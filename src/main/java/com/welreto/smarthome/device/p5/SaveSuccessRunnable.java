@@ -14,6 +14,6 @@ class SaveSuccessRunnable implements Runnable{
 
     @Override
     public void run() {
-        owner.messenger.showMessage(R.string.general_save_successful);
+        owner.messenger.showInfoResource(R.string.general_save_successful);
     }
 }

@@ -1,7 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 /**
- * Background task that calls access$800 on the activity. Any Throwable goes to the default
+ * Background task that calls callSuperSaveSettings on the activity. Any Throwable goes to the default
  * uncaught handler instead of vanishing.
  */
 class TamperAlarmSaveTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class TamperAlarmSaveTask extends org.androidannotations.api.BackgroundExecutor.
     @Override
     public void execute() {
         try {
-            P5SettingsTamperAlarmActivity_.access$800(activity);
+            P5SettingsTamperAlarmActivity_.callSuperSaveSettings(activity);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

@@ -9,7 +9,7 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.device.DeviceBaseActivity;
 import com.welreto.smarthome.device.OnOffStatusButtonView;
-import com.welreto.smarthome.device.OnOffStatusButtonView_;
+import com.welreto.smarthome.device.OnOffStatusButton;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class P6SwitchBaseActivity extends DeviceBaseActivity {
         for (int i  = 0; i<portStates.size(); i++) {
             Boolean portState = portStates.get(i);
 
-            view = OnOffStatusButtonView_.build(this);
+            view = OnOffStatusButton.create(this);
             portViews.add(view);
             buttonsContainer.addView(view);
             // Weight 1 on each button gives the buttons equal shares of the container.

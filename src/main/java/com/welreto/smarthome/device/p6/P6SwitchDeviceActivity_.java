@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -134,7 +133,7 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   }
   
   public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<P6SwitchDeviceActivity_.IntentBuilder> {
-    private Fragment supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
     
     private Fragment fragment;
     

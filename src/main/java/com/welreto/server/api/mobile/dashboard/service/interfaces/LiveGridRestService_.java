@@ -7,6 +7,7 @@ import com.welreto.server.api.mobile.dashboard.message.DeleteLiveGridResponseVO;
 import com.welreto.server.api.mobile.dashboard.message.SaveLiveGridRequestVO;
 import com.welreto.server.api.mobile.dashboard.message.SaveLiveGridResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
@@ -21,7 +22,7 @@ public final class LiveGridRestService_
     private RestTemplate restTemplate;
 
     public LiveGridRestService_(Context context) {
-        rootUrl = "https://api.service.example/api/rest/liveGridRestService";
+        rootUrl = ServerAddress.rewrite("https://api.service.example/api/rest/liveGridRestService");
         restTemplate = new RestTemplate();
         // Clearing first leaves MappingJacksonHttpMessageConverter as the only element added here.
         restTemplate .getMessageConverters().clear();
@@ -34,13 +35,13 @@ public final class LiveGridRestService_
         HttpEntity requestEntity = new HttpEntity(request);
         // The endpoint is rootUrl plus "/deleteLiveGrid", sent as POST. Exceptions are not caught
         // here; the wrapper turns them into a network issue.
-        return ((DeleteLiveGridResponseVO) restTemplate.a((new StringBuilder()).append(rootUrl).append("/deleteLiveGrid").toString(), HttpMethod.POST, requestEntity, DeleteLiveGridResponseVO.class).a());
+        return ((DeleteLiveGridResponseVO) restTemplate.exchange((new StringBuilder()).append(rootUrl).append("/deleteLiveGrid").toString(), HttpMethod.POST, requestEntity, DeleteLiveGridResponseVO.class).getBody());
     }
 
     @Override
     public SaveLiveGridResponseVO saveLiveGrid(SaveLiveGridRequestVO request) {
         HttpEntity requestEntity = new HttpEntity(request);
         // Same pattern, with "/saveLiveGrid" appended to rootUrl.
-        return ((SaveLiveGridResponseVO) restTemplate.a((new StringBuilder()).append(rootUrl).append("/saveLiveGrid").toString(), HttpMethod.POST, requestEntity, SaveLiveGridResponseVO.class).a());
+        return ((SaveLiveGridResponseVO) restTemplate.exchange((new StringBuilder()).append(rootUrl).append("/saveLiveGrid").toString(), HttpMethod.POST, requestEntity, SaveLiveGridResponseVO.class).getBody());
     }
 }

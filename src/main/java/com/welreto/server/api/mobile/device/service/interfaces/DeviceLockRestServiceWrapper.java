@@ -96,7 +96,7 @@ public class DeviceLockRestServiceWrapper {
 					// CLEAR_TASK drops the existing task, so back navigation cannot return past
 					// the login screen.
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -152,7 +152,7 @@ public class DeviceLockRestServiceWrapper {
 					session.clearPreferences();
 					IntentBuilder builder = LoginActivity_.intent(context);
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -207,7 +207,7 @@ public class DeviceLockRestServiceWrapper {
 					session.clearPreferences();
 					IntentBuilder builder = LoginActivity_.intent(context);
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -261,7 +261,7 @@ public class DeviceLockRestServiceWrapper {
 					session.clearPreferences();
 					IntentBuilder builder = LoginActivity_.intent(context);
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -316,7 +316,7 @@ public class DeviceLockRestServiceWrapper {
 					session.clearPreferences();
 					IntentBuilder builder = LoginActivity_.intent(context);
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -370,7 +370,7 @@ public class DeviceLockRestServiceWrapper {
 					session.clearPreferences();
 					IntentBuilder builder = LoginActivity_.intent(context);
 					builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					((LoginActivity_.IntentBuilder_) builder).a();
+					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
 					callback.onError(new CommonException(responseVO.getErrorCode()));
@@ -434,7 +434,7 @@ public class DeviceLockRestServiceWrapper {
 			if (wrapper.isAppOpened()) {
 				IntentBuilder builder = UpdateRequiredActivity_.intent(wrapper.context);
 				builder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((UpdateRequiredActivity_.IntentBuilder_) builder).a();
+				((UpdateRequiredActivity_.IntentBuilder_) builder).start();
 			}
 		};
 		

@@ -16,6 +16,7 @@ import com.welreto.server.api.mobile.device.message.SyncTimeRequestVO;
 import com.welreto.server.api.mobile.device.message.SyncTimeResponseVO;
 
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 
@@ -32,7 +33,7 @@ public final class DeviceLockRestService_ implements DeviceLockRestService {
     private RestTemplate restTemplate;
 
     public DeviceLockRestService_(Context context) {
-        rootUrl = "https://api.device-cloud.example/api/rest/deviceLockRestService";
+        rootUrl = ServerAddress.rewrite("https://api.device-cloud.example/api/rest/deviceLockRestService");
         restTemplate = new RestTemplate();
         // Clearing the default converters first leaves the MappingJacksonHttpMessageConverter instance as the only message
         // converter. Request and response bodies are therefore written and read only through it.

@@ -12,6 +12,7 @@ import com.welreto.server.api.mobile.device.message.PlaybackSpeedControlRequestV
 import com.welreto.server.api.mobile.device.message.PlaybackSpeedControlResponseVO;
 
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 
@@ -27,7 +28,7 @@ public final class DevicePlaybackRestService_ implements DevicePlaybackRestServi
     private RestTemplate restTemplate;
 
     public DevicePlaybackRestService_(Context context) {
-        rootUrl = "https://api.device-cloud.example/api/rest/devicePlaybackRestService";
+        rootUrl = ServerAddress.rewrite("https://api.device-cloud.example/api/rest/devicePlaybackRestService");
         restTemplate = new RestTemplate();
         // The default converters are removed, so the MappingJacksonHttpMessageConverter instance alone writes requests and reads
         // responses.

@@ -41,6 +41,7 @@ import com.welreto.server.api.mobile.device.message.StopRecordingResponseVO;
 import com.welreto.server.api.mobile.device.message.UnbindDeviceRequestVO;
 import com.welreto.server.api.mobile.device.message.UnbindDeviceResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
@@ -69,7 +70,7 @@ public final class DeviceRestService_
      * DeviceTimeoutTask.create.
      */
     public DeviceRestService_(Context context) {
-        rootUrl = "https://api.devicecloud.example/api/rest/deviceRestService";
+        rootUrl = ServerAddress.rewrite("https://api.devicecloud.example/api/rest/deviceRestService");
         restTemplate = new RestTemplate();
 
         // Removing Spring's default converters leaves MappingJacksonHttpMessageConverter as the only one, so every request and

@@ -138,7 +138,7 @@ public class TaskRestServiceWrapper {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				// NEW_TASK is required because wrapper.context need not be an activity.
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onNoInternetConnection() {
@@ -146,7 +146,7 @@ public class TaskRestServiceWrapper {
 			if(wrapper.isAppOpened()) {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onOutdatedClient() {
@@ -177,7 +177,7 @@ public class TaskRestServiceWrapper {
 			if(wrapper.isAppOpened()) {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onNoInternetConnection() {
@@ -185,7 +185,7 @@ public class TaskRestServiceWrapper {
 			if(wrapper.isAppOpened()) {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onOutdatedClient() {
@@ -216,7 +216,7 @@ public class TaskRestServiceWrapper {
 			if(wrapper.isAppOpened()) {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onNoInternetConnection() {
@@ -224,7 +224,7 @@ public class TaskRestServiceWrapper {
 			if(wrapper.isAppOpened()) {
 				IntentBuilder intentBuilder = NetworkIssueActivity_.intent(wrapper.context);
 				intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((NetworkIssueActivity_.IntentBuilder)intentBuilder).a();
+				((NetworkIssueActivity_.IntentBuilder)intentBuilder).start();
 			}
 		}
 		public void onOutdatedClient() {

@@ -9,6 +9,7 @@ import com.welreto.server.api.mobile.routine.message.SetTaskEnabledResponseVO;
 import com.welreto.server.api.mobile.routine.message.StartTaskRequestVO;
 import com.welreto.server.api.mobile.routine.message.StartTaskResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
@@ -23,7 +24,7 @@ public final class TaskRestService_
     private RestTemplate restTemplate;
 
     public TaskRestService_(Context context) {
-        rootUrl = "https://api.taskservice.example/api/rest/taskRestService";
+        rootUrl = ServerAddress.rewrite("https://api.taskservice.example/api/rest/taskRestService");
         restTemplate = new RestTemplate();
         // Cleared first so the element added next is the only entry. Anything present by default
         // would otherwise stay in the list.
@@ -41,7 +42,7 @@ public final class TaskRestService_
         HttpEntity _headers = new HttpEntity(getTasksRequest);
         // The result is cast to the expected response class. A mismatched type throws
         // ClassCastException, which the wrapper reports as a network issue.
-        return ((GetTasksResponseVO) restTemplate.a((rootUrl +"/getTasks"), HttpMethod.POST, _headers, GetTasksResponseVO.class).a());
+        return ((GetTasksResponseVO) restTemplate.exchange((rootUrl +"/getTasks"), HttpMethod.POST, _headers, GetTasksResponseVO.class).getBody());
     }
 
     @Override

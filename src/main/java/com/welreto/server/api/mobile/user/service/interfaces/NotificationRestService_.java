@@ -9,6 +9,7 @@ import com.welreto.server.api.mobile.user.message.GetNotificationsResponseVO;
 import com.welreto.server.api.mobile.user.message.SetNotificationsRequestVO;
 import com.welreto.server.api.mobile.user.message.SetNotificationsResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
@@ -29,7 +30,7 @@ public final class NotificationRestService_
      * The context is used only for DeviceTimeoutTask.create.
      */
     public NotificationRestService_(Context context) {
-        rootUrl = "https://api.vendor.example/api/rest/notificationRestService";
+        rootUrl = ServerAddress.rewrite("https://api.vendor.example/api/rest/notificationRestService");
         restTemplate = new RestTemplate();
         // The list is emptied first, so afterwards it holds only the new MappingJacksonHttpMessageConverter.
         restTemplate.getMessageConverters().clear();

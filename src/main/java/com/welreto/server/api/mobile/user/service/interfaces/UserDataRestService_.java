@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welreto.server.api.mobile.user.message.GetUserDataRequestVO;
 import com.welreto.server.api.mobile.user.message.GetUserDataResponseVO;
 import com.welreto.smarthome.common.DeviceTimeoutTask;
+import com.welreto.smarthome.common.ServerAddress;
 
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.http.HttpEntity;
@@ -22,7 +23,7 @@ public final class UserDataRestService_
     private RestTemplate restTemplate;
 
     public UserDataRestService_(Context context) {
-        rootUrl = "https://api.vendor.example/api/rest/userDataRestService";
+        rootUrl = ServerAddress.rewrite("https://api.vendor.example/api/rest/userDataRestService");
         restTemplate = new RestTemplate();
         // The list is emptied first, so afterwards it holds only the new MappingJacksonHttpMessageConverter.
         restTemplate.getMessageConverters().clear();

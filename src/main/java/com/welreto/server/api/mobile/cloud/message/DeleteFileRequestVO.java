@@ -1,0 +1,22 @@
+package com.welreto.server.api.mobile.cloud.message;
+
+import com.welreto.server.api.mobile.common.message.BaseRequestVO;
+
+import java.io.Serializable;
+
+public class DeleteFileRequestVO extends BaseRequestVO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Long id;
+
+	public DeleteFileRequestVO() {
+		
+	}
+
+	public Long getId() {
+		return this.id;
+	}
+	
+	public void setId(Long id) {
+		this.id = id;
+	}
+}

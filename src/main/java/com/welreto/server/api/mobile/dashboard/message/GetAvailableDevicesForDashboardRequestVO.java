@@ -1,0 +1,12 @@
+package com.welreto.server.api.mobile.dashboard.message;
+
+import com.welreto.server.api.mobile.common.message.BaseRequestVO;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields; all request content comes from BaseRequestVO.
+ */
+public class GetAvailableDevicesForDashboardRequestVO extends BaseRequestVO implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,22 @@
+package com.welreto.server.api.mobile.device.message;
+
+import com.welreto.server.api.mobile.common.message.BaseRequestVO;
+
+import java.io.Serializable;
+
+public class GetAvailableCloningTargetsRequestVO extends BaseRequestVO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Long deviceId;
+
+	public GetAvailableCloningTargetsRequestVO() {
+		
+	}
+
+	public Long getDeviceId() {
+		return this.deviceId;
+	}
+	
+	public void setDeviceId(Long deviceId) {
+		this.deviceId = deviceId;
+	}
+}

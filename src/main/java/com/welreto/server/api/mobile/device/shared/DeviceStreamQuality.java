@@ -1,0 +1,10 @@
+package com.welreto.server.api.mobile.device.shared;
+
+/**
+ * Quality of a device stream.
+ */
+public enum DeviceStreamQuality {
+	HIGH,
+	MEDIUM,
+	LOW
+}

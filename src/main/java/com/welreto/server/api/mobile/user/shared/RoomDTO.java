@@ -1,0 +1,51 @@
+package com.welreto.server.api.mobile.user.shared;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * deviceIds holds the ids of the devices in the room, in their display order.
+ */
+public class RoomDTO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Long id;
+	private String name;
+	private String imageCode;
+	private List<Long> deviceIds;
+
+	public RoomDTO() {
+		
+	}
+
+	public List<Long> getDeviceIds() {
+		return this.deviceIds;
+	}
+
+	public Long getId() {
+		return this.id;
+	}
+
+	public String getImageCode() {
+		return this.imageCode;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+	
+	public void setDeviceIds(List<Long> deviceIds) {
+		this.deviceIds = deviceIds;
+	}
+	
+	public void setId(Long id) {
+		this.id = id;
+	}
+	
+	public void setImageCode(String imageCode) {
+		this.imageCode = imageCode;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+}

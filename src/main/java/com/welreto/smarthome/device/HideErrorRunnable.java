@@ -1,0 +1,17 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Runnable that lets the fragment's base hideErrorView be posted to run later.
+ */
+class HideErrorRunnable implements Runnable {
+  final DeviceCameraFragment owner;
+
+  HideErrorRunnable(DeviceCameraFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    DeviceCameraFragment.access$1200(owner);
+  }
+}

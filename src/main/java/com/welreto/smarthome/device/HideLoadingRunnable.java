@@ -1,0 +1,20 @@
+package com.welreto.smarthome.device;
+
+/**
+ * Holds only the activity; run() makes a single call on it, so it can be posted anywhere.
+ */
+class HideLoadingRunnable implements Runnable
+{
+    final P5CameraDeviceActivity_ activity;
+
+    HideLoadingRunnable(P5CameraDeviceActivity_ activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        P5CameraDeviceActivity_.callSuperHideLoading(activity);
+    }
+}

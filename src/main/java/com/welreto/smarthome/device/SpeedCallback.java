@@ -1,0 +1,39 @@
+package com.welreto.smarthome.device;
+
+import android.util.Log;
+
+import com.welreto.server.api.mobile.device.message.PlaybackSpeedControlResponseVO;
+import com.welreto.server.api.mobile.device.service.interfaces.DevicePlaybackRestServiceWrapper;
+import com.welreto.smarthome.common.CommonException;
+
+/**
+ * Once the server plays at the new speed, the decoder shows the frames at that speed too; on error
+ * the speed stays as it was.
+ */
+class SpeedCallback extends DevicePlaybackRestServiceWrapper.PlaybackSpeedControlCallback {
+    final PlaybackFragment activity;
+    final int speed;
+
+    SpeedCallback(PlaybackFragment activity, int speed) {
+        this.activity = activity;
+        this.speed = speed;
+    }
+
+    @Override
+    public void onSuccess(PlaybackSpeedControlResponseVO response) {
+        activity.playbackSpeed = speed;
+        VideoDecoder player = activity.player;
+        if (player != null) {
+            player.setPlaybackRate(speed);
+        }
+    }
+
+    @Override
+    public void onError(CommonException e) {
+        Log.e("Lumora", "speed change error", e);
+    }
+
+    @Override
+    public void rollback() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.welreto.smarthome.roomdevices;
+
+import android.content.Context;
+
+/**
+ * Row of a P6 relay: a Switch1PortItem showing the P6_SWITCH_1_PORT_n states under the name and
+ * icon. MotionSensorItemView is that row under another name, so it builds it.
+ */
+public final class P6SwitchItemView {
+
+    private P6SwitchItemView() {
+    }
+
+    public static Switch1PortItem create(Context context) {
+        return MotionSensorItemView.create(context);
+    }
+}
