@@ -147,6 +147,7 @@ public class StandInServer {
     private final Map<String, String> failNext = new HashMap<>();
     private final Random random = new Random();
     private final StreamRelay relay = new StreamRelay(state);
+    private final DeviceSetupHandler deviceSetup = new DeviceSetupHandler(state);
     private HttpServer http;
     private ExecutorService executor;
     private String minimumClientVersion;
@@ -176,7 +177,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/api/rest/", new RestHandler());
         http.createContext("/api/resource/", new ResourceHandler());
-        http.createContext("/settings", new DeviceSetupHandler(state));
+        http.createContext("/settings", deviceSetup);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -216,6 +217,10 @@ public class StandInServer {
 
     public StreamRelay getRelay() {
         return relay;
+    }
+
+    public DeviceSetupHandler getDeviceSetup() {
+        return deviceSetup;
     }
 
     public static void main(String[] args) throws IOException {
@@ -782,7 +787,9 @@ public class StandInServer {
                 grid.setElements(new ArrayList<DashboardElementDTO>());
             }
             for (DashboardElementDTO element : grid.getElements()) {
-                visibleDevice(element.getDeviceId(), user);
+                if (element.getDeviceId() != null) {
+                    visibleDevice(element.getDeviceId(), user);
+                }
                 if (element.getId() == null) {
                     element.setId(state.nextId());
                 }

@@ -34,10 +34,6 @@ public final class DeviceActivity_ extends DeviceVideoActivity
         return new DeviceActivity_.IntentBuilder(context);
     }
 
-    public static DeviceActivity_.IntentBuilder_ intent(Context context) {
-        return new DeviceActivity_.IntentBuilder_(context);
-    }
-
     /**
      * Runs before super.onCreate so the superclass already finds these fields set.
      */
@@ -269,13 +265,6 @@ public final class DeviceActivity_ extends DeviceVideoActivity
             return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
-    }
-
-    public static class IntentBuilder_ extends DeviceActivity_.IntentBuilder {
-
-        public IntentBuilder_(Context context) {
-            super(context);
-        }
     }
 
     /**

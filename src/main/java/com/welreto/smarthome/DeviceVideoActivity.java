@@ -377,7 +377,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 	public void histItem() {
 		org.androidannotations.api.builder.IntentBuilder builder = DeviceAttributesHistoryActivity_.intent(this);
 		builder.extra("device", new UserDeviceDTO(null, null, null, null, device));
-		((DeviceAttributesHistoryActivity_.IntentBuilder_) builder).start();
+		((DeviceAttributesHistoryActivity_.DeviceAttributesHistoryIntentBuilder) builder).start();
 	}
 
 	/**

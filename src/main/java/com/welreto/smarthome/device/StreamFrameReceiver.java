@@ -40,8 +40,8 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
         this.camera.lastFrameTime = new Date();
         // The ratio is taken from the first frame only; for example, 1280 x 720 gives about 1.78.
         // Later size changes are not picked up.
-        if (!this.camera.aspectRatioKnown) {
-            this.camera.aspectRatioKnown = true;
+        if (!this.camera.videoRatioKnown) {
+            this.camera.videoRatioKnown = true;
             this.camera.aspectRatio = (videoWidth * 1.0F / videoHeight);
             Log.i("WelreTo", "Video ratio: " + this.camera.aspectRatio+" ( "+videoWidth+" * "+videoHeight+" )");
             this.camera.runOnUiThread(new ConfigChangedTask(this));

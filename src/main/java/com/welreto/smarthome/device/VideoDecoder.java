@@ -88,9 +88,11 @@ public class VideoDecoder {
         minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
 
         videoThread = new Thread(new DecodeLoop(), "VideoDecoder");
+        videoThread.setDaemon(true);
         videoThread.start();
 
         audioThread = new Thread(new AudioPlaybackRunnable(this), "VideoDecoderAudio");
+        audioThread.setDaemon(true);
         audioThread.start();
     }
 

@@ -56,4 +56,23 @@ public class CloudFileVO implements Serializable {
 	public void setVideoDetails(VideoDetailsVO videoDetails) {
 		this.videoDetails = videoDetails;
 	}
+
+	/**
+	 * Two copies of one file (e.g. one that travelled in an intent extra) are equal by id.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		if (this == other) {
+			return true;
+		}
+		if (!(other instanceof CloudFileVO)) {
+			return false;
+		}
+		return this.id != null && this.id.equals(((CloudFileVO) other).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.id == null ? 0 : this.id.hashCode();
+	}
 }
