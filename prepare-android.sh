@@ -1,13 +1,13 @@
 #!/bin/bash
-# Run by exec-maven-plugin in generate-sources, after maven-dependency-plugin has
-# copied every AAR into target/aar/ (test-scope ones into target/aar-test/).
+# Run by exec-maven-plugin in generate-sources (argument: the build directory, target/ by default),
+# after maven-dependency-plugin has copied every AAR into target/aar/ (test-scope ones into target/aar-test/).
 #  1. unzips each AAR and puts its classes.jar on the class path by extracting it
 #     into target/classes (target/test-classes for test-scope AARs);
 #  2. runs aapt over the app's res plus every AAR's res: R.java for the app and for
 #     each library package, and target/res.apk, the compiled resources Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")"
-B=target
+B=${1:-target}
 mkdir -p $B/classes $B/test-classes $B/generated-sources/r
 
 res=(-S src/main/res)
