@@ -267,6 +267,11 @@ public class EasyCamApi {
         return 0;
     }
 
+    /** For tests: the stand-in camera with this uid, as the app has left it. */
+    public static StandInCamera standInCamera(String uid) {
+        return camera(uid);
+    }
+
     private static StandInCamera camera(String uid) {
         synchronized (cameras) {
             StandInCamera camera = cameras.get(uid);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-final class StandInCamera {
+public final class StandInCamera {
 
     /** The command is not one the camera knows, or its values are wrong. */
     static final int ERROR_BAD_COMMAND = -2;
@@ -243,6 +243,21 @@ final class StandInCamera {
         } catch (JSONException e) {
             return new Reply(ERROR_BAD_COMMAND, "{\"cmdId\":" + cmdId + ",\"result\":-1}", null);
         }
+    }
+
+    /** For tests: whether the picture is mirrored (cmdId 515 toggles it). */
+    public synchronized boolean isMirrored() {
+        return mirrored;
+    }
+
+    /** For tests: whether the picture is flipped (cmdId 516 toggles it). */
+    public synchronized boolean isFlipped() {
+        return flipped;
+    }
+
+    /** For tests: bytes of talk audio the camera's speaker has played. */
+    public synchronized long getTalkBytesPlayed() {
+        return talkBytesPlayed;
     }
 
     /**

@@ -52,4 +52,25 @@ public class LinkWiFiConfigApi {
         password = null;
         key = null;
     }
+
+    /** For tests: whether the details are being sent, and which. */
+    public synchronized boolean isRunning() {
+        return running;
+    }
+
+    public synchronized String getUid() {
+        return uid;
+    }
+
+    public synchronized String getSsid() {
+        return ssid;
+    }
+
+    public synchronized String getPassword() {
+        return password;
+    }
+
+    public synchronized String getKey() {
+        return key;
+    }
 }

@@ -48,4 +48,25 @@ public class NativeWifiJni {
     public static synchronized void listenModeStop() {
         sending = false;
     }
+
+    /** For tests: whether the details are being sent, and which. */
+    public static synchronized boolean isSending() {
+        return sending;
+    }
+
+    public static synchronized String getDeviceId() {
+        return deviceId;
+    }
+
+    public static synchronized String getSsid() {
+        return ssid;
+    }
+
+    public static synchronized String getPassword() {
+        return password;
+    }
+
+    public static synchronized String getSecurityType() {
+        return securityType;
+    }
 }

@@ -131,6 +131,9 @@ public class ServerState {
                 DevicePortInfoVO port = new DevicePortInfoVO();
                 port.setPort(number);
                 port.setName(name);
+                if (vo.getPorts() == null) {
+                    vo.setPorts(new ArrayList<DevicePortInfoVO>());
+                }
                 vo.getPorts().add(port);
             }
             return this;
@@ -254,7 +257,7 @@ public class ServerState {
         vo.setAttributes(new ArrayList<DeviceAttributeVO>());
         vo.setDeviceFeatures(new ArrayList<DeviceFeature>());
         vo.setStreams(new ArrayList<DeviceStreamVO>());
-        vo.setPorts(new ArrayList<DevicePortInfoVO>());
+        // ports stay null until port(..) adds one: the app treats null as a device without ports
         vo.setDeviceClonings(new ArrayList<CloningTargetVO>());
         MotionDetectionConfigurationVO motion = new MotionDetectionConfigurationVO();
         motion.setEnabled(false);

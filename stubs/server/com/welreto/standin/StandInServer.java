@@ -1001,10 +1001,10 @@ public class StandInServer {
                     continue;
                 }
                 for (Integer slavePort : slavePorts) {
-                    if (master.vo.getPorts().isEmpty()) {
+                    if (orEmpty(master.vo.getPorts()).isEmpty()) {
                         targets.add(new CloningTargetVO(null, master.vo.getName(), null, slavePort, master.getId()));
                     }
-                    for (DevicePortInfoVO port : master.vo.getPorts()) {
+                    for (DevicePortInfoVO port : orEmpty(master.vo.getPorts())) {
                         targets.add(new CloningTargetVO(port.getPort(), master.vo.getName(), port.getName(), slavePort, master.getId()));
                     }
                 }
@@ -1075,7 +1075,7 @@ public class StandInServer {
     /** The device's port numbers, or a single null for a device without ports. */
     private static List<Integer> ports(ServerState.Device device) {
         List<Integer> ports = new ArrayList<>();
-        for (DevicePortInfoVO port : device.vo.getPorts()) {
+        for (DevicePortInfoVO port : orEmpty(device.vo.getPorts())) {
             ports.add(port.getPort());
         }
         if (ports.isEmpty()) {

@@ -99,6 +99,11 @@ public class StreamRelay {
         return new ArrayList<>(clients);
     }
 
+    /** The connections open now: a client that went away is gone from it once a write fails. */
+    public synchronized int getOpenConnections() {
+        return open.size();
+    }
+
     public void stop() {
         running = false;
         try {

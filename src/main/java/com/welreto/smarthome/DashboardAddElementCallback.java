@@ -5,8 +5,8 @@ import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestS
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Only success has an effect: it posts DashboardAddElementUiTask to the UI thread of the owning
- * activity. Errors and rollback do nothing.
+ * Success posts DashboardAddElementUiTask to the UI thread of the owning activity. Errors and
+ * rollback hide the progress overlay, so the list can be used again.
  */
 class DashboardAddElementCallback extends DashboardRestServiceWrapper.AddDashboardElementCallback
 {
@@ -18,7 +18,7 @@ class DashboardAddElementCallback extends DashboardRestServiceWrapper.AddDashboa
     }
 
     @Override
-    public void onError(CommonException commonexception) {}
+    public void onError(CommonException commonexception) { outer.progressHelper.hide(); }
 
     @Override
     public void onSuccess(AddDashboardElementResponseVO adddashboardelementresponsevo) {
@@ -26,5 +26,5 @@ class DashboardAddElementCallback extends DashboardRestServiceWrapper.AddDashboa
     }
 
     @Override
-    public void rollback() {}
+    public void rollback() { outer.progressHelper.hide(); }
 }

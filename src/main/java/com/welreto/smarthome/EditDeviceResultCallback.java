@@ -12,10 +12,11 @@ class EditDeviceResultCallback extends DeviceRestServiceWrapper.EditDeviceCallba
 	}
 
 	/**
-	 * Errors do nothing here; the progress view is hidden only through rollback().
+	 * A refused save hides the progress view, as rollback() does, and leaves the screen open.
 	 */
 	@Override
 	public void onError(CommonException e) {
+		activity.progressDialog.hide();
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class EditRoomActivity extends AppCompatActivity {
             // The keyboard is hidden before the loading overlay appears and the edit request goes
             // out.
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(roomNameField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             loadingDialog.show();
             editRoom();
         }

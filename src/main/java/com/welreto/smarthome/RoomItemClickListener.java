@@ -18,7 +18,7 @@ class RoomItemClickListener implements ItemTouchAttacher.OnItemClickListener {
         // The position must be a valid index into roomAdapter.
         RoomIcon roomIcon = roomFragment.roomAdapter.getItem(position);
         roomFragment.roomAdapter.setSelectedIcon(roomIcon);
-        // c() is called only after the new selection is made.
+        // notifyDataSetChanged() is called only after the new selection is made.
         roomFragment.roomAdapter.notifyDataSetChanged();
     }
 }

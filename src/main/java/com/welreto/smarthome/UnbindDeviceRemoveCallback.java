@@ -16,7 +16,11 @@ class UnbindDeviceRemoveCallback extends DeviceRestServiceWrapper.UnbindDeviceCa
      */
     @Override
     public void onError(CommonException commonException) {
-        deviceActivity.notifier.showErrorMessage("Error");
+        // Shown on the UI thread (the call runs in the background), where the progress view hides too.
+        deviceActivity.runOnUiThread(() -> {
+            deviceActivity.notifier.showErrorMessage("Error");
+            deviceActivity.progressDialog.hide();
+        });
     }
 
     @Override

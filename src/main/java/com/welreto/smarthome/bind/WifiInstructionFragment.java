@@ -63,7 +63,7 @@ public final class WifiInstructionFragment extends ConfigIntroFragment implement
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Cleared so that a() returns null once the view is gone.
+    // Cleared so that internalFindViewById() returns null once the view is gone.
     contentView = null;
   }
 

@@ -9,7 +9,7 @@ public final class SharedCameraSession extends CameraSession {
     private Context appContext;
 
     /**
-     * Lazily creates one instance on the application context. The value returned by c_2.a(null) is
+     * Lazily creates one instance on the application context. The value returned by OnViewChangedNotifier.replaceNotifier(null) is
      * put back once construction ends.
      */
     public static SharedCameraSession getInstance(Context context) {

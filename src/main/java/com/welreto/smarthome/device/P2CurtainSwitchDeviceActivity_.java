@@ -16,7 +16,7 @@ import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 
 /**
- * Curtain switch screen. Every setContentView overload ends with injector.a(this), so the content
+ * Curtain switch screen. Every setContentView overload ends with injector.notifyViewChanged(this), so the content
  * view gets the same follow-up however it is set.
  */
 public final class P2CurtainSwitchDeviceActivity_ extends CurtainSwitchDeviceActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {

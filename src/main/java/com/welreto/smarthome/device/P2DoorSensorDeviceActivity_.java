@@ -86,7 +86,7 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         // setContentView comes after the injector value has been restored; every overload below
-        // ends with injector.a(this).
+        // ends with injector.notifyViewChanged(this).
         setContentView(R.layout.activity_p2_door_sensor_device);
     }
 

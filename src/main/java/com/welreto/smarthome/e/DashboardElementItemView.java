@@ -34,7 +34,7 @@ public final class DashboardElementItemView extends DashboardElementView impleme
     private void injectServices() {
         final org.androidannotations.api.view.OnViewChangedNotifier previousScope;
         final org.androidannotations.api.view.OnViewChangedNotifier scopedViewHelper = viewHelper;
-        // The returned value is passed back to c_2.a on the last line, after the services are
+        // The returned value is passed back to OnViewChangedNotifier.replaceNotifier on the last line, after the services are
         // assigned.
         previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scopedViewHelper);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);

@@ -87,7 +87,7 @@ public class DoorbellsBaseFragment extends Fragment {
     }
 
     /**
-     * Does nothing without a refresh layout or while refreshLayout.b() is true. Fresh data only
+     * Does nothing without a refresh layout or while refreshLayout.isRefreshing() is true. Fresh data only
      * redraws; stale data shows the spinner and fetches.
      */
     public void refreshDevices(int timeout) {

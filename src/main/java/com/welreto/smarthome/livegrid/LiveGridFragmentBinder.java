@@ -159,7 +159,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding happens only once the view exists, so a() can look views up in rootView.
+        // Binding happens only once the view exists, so internalFindViewById() can look views up in rootView.
         injectorHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 

@@ -9,9 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welreto.server.api.mobile.user.message.GetUserDataResponseVO;
+import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.BaseListAdapter;
+import com.welreto.smarthome.common.CommonException;
 import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ViewHolder;
 import com.welreto.smarthome.device.P4BtLockDeviceActivity_;
@@ -19,6 +22,8 @@ import com.welreto.smarthome.devicestore.UserDataCache;
 import com.welreto.smarthome.devicestore.UserDataRepository;
 import com.welreto.smarthome.roomdevices.BtLockItemView;
 import com.welreto.smarthome.roomdevices.DeviceNameItem;
+
+import org.androidannotations.api.UiThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +64,10 @@ public class LocksScreenFragment extends Fragment {
         super.onResume();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.lock_locks_title);
         updateViews();
+        // The app may open on this page (the last screen) before anything has loaded the user's data.
+        if (deviceRepository.isStale(180)) {
+            deviceRepository.refresh(new LocksLoadedCallback(this));
+        }
     }
 
     /**
@@ -121,6 +130,41 @@ public class LocksScreenFragment extends Fragment {
         @Override
         public void onItemClick(RecyclerView recyclerView, int position, View view) {
             fragment.openLock(fragment.locks.get(position));
+        }
+    }
+
+    /**
+     * Repaints from the cache once the load ends, whatever its outcome; runs on the load's
+     * background thread, so the repaint is queued for the main thread.
+     */
+    static class LocksLoadedCallback extends UserDataRestServiceWrapper.GetUserDataCallback {
+        final LocksScreenFragment fragment;
+
+        LocksLoadedCallback(LocksScreenFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(GetUserDataResponseVO response) {
+            rollback();
+        }
+
+        @Override
+        public void onError(CommonException e) {
+            rollback();
+        }
+
+        @Override
+        public void rollback() {
+            UiThreadExecutor.runTask("", new Runnable() {
+                @Override
+                public void run() {
+                    // The page may have been left while the data loaded.
+                    if (fragment.getView() != null) {
+                        fragment.updateViews();
+                    }
+                }
+            }, 0L);
         }
     }
 }

@@ -16,23 +16,27 @@ class CloningTargetsCallback extends DeviceRestServiceWrapper.GetAvailableClonin
 
     @Override
     public void rollback() {
-
+        activity.loadingIndicator.hide();
     }
 
     @Override
     public void onError(CommonException e) {
-
+        activity.loadingIndicator.hide();
     }
 
     @Override
     public void onSuccess(GetAvailableCloningTargetsResponseVO responseMessage) {
         // targetsLoaded must be true before refreshPages, otherwise the pager adapter still
-        // reports zero pages.
-        activity.targetsLoaded = true;
-        activity.cloningTargets = responseMessage.getTargets();
-        activity.refreshPages();
-        // This hides the indicator that loadCloningTargets showed.
-        activity.loadingIndicator.hide();
+        // reports zero pages. Both change on the UI thread, where the pager reads the count, and
+        // are told to the pager in the same step.
+        activity.runOnUiThread(() -> {
+            activity.targetsLoaded = true;
+            activity.cloningTargets = responseMessage.getTargets();
+            activity.viewPager.getAdapter().notifyDataSetChanged();
+            activity.refreshPages();
+            // This hides the indicator that loadCloningTargets showed.
+            activity.loadingIndicator.hide();
+        });
     }
 
 }

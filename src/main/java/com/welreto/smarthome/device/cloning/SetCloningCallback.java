@@ -16,12 +16,12 @@ class SetCloningCallback extends DeviceRestServiceWrapper.SetCloningTargetCallba
 
     @Override
     public void rollback() {
-
+        ((DeviceCloningActivityBase) fragment.getActivity()).loadingIndicator.hide();
     }
 
     @Override
     public void onError(CommonException e) {
-
+        ((DeviceCloningActivityBase) fragment.getActivity()).loadingIndicator.hide();
     }
 
     @Override

@@ -16,20 +16,23 @@ class HistoryResponseCallback extends DeviceRestServiceWrapper.GetDeviceAttribut
 
     @Override
     public void onSuccess(GetDeviceAttributesHistoryResponseVO res) {
-        // Stored before refreshing so the adapter count and pages use the new attributes.
-        activity.attributes = res.getAttributes();
-        activity.refreshPages();
-        // Hidden only on success; the error and rollback paths leave the overlay as it is.
-        activity.progressIndicator.hide();
+        // Stored before refreshing so the adapter count and pages use the new attributes; on the
+        // UI thread, where the pager reads the count, and told to the pager in the same step.
+        activity.runOnUiThread(() -> {
+            activity.attributes = res.getAttributes();
+            activity.pager.getAdapter().notifyDataSetChanged();
+            activity.refreshPages();
+            activity.progressIndicator.hide();
+        });
     }
 
     @Override
     public void onError(CommonException e) {
-        // nothing
+        activity.progressIndicator.hide();
     }
 
     @Override
     public void rollback() {
-        // nothing
+        activity.progressIndicator.hide();
     }
 }

@@ -49,11 +49,10 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
     String fileName;
 
     /**
-     * Replaces any decoder already running. The packet queue is cleared and the old decoder
-     * stopped before the new one is built, so stale packets never reach it.
+     * Replaces any decoder already running. The old decoder is stopped before the new one is
+     * built; stale packets were dropped before the play command (loadPlaybackInfo).
      */
     public void startStream(SurfaceHolder holder) {
-        packetQueue.clear();
         if (streamPlayer != null) {
             streamPlayer.stop();
         }
@@ -106,6 +105,9 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         // The stream callback is registered before the play command is sent, so stream data that
         // follows the reply has somewhere to go.
         EasyCamApi.getInstance().setPBAVStreamCallback(new PlaybackStreamCallback(this));
+        // Cleared before the command, not in startStream, so the recording's first key frame,
+        // which may arrive before the reply is seen, is kept.
+        packetQueue.clear();
 
         CameraSession.CommandResponse response = deviceClient.sendCommand2(null, "{ \"cmdId\": 771, \"pbFileName\": \"" + fileName + "\" }", false);
 

@@ -32,7 +32,7 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   }
   
   private void injectDependencies(Bundle savedInstanceState) {
-    // Passes this activity to the static c_2.a before the services are assigned.
+    // Passes this activity to the static OnViewChangedNotifier.registerOnViewChangedListener before the services are assigned.
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
@@ -68,7 +68,7 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
   public void onCreate(Bundle savedInstanceState) {
     final org.androidannotations.api.view.OnViewChangedNotifier previousScope;
     final org.androidannotations.api.view.OnViewChangedNotifier scopedViewHelper = viewHelper;
-    // The value returned here is handed back to c_2.a once super.onCreate returns. This brackets
+    // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier once super.onCreate returns. This brackets
     // injection and the base onCreate with viewHelper in place.
     previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scopedViewHelper);
     // Services are assigned before super.onCreate runs, so base-class code in onCreate can reach
