@@ -27,7 +27,7 @@ class SeekCallback extends DevicePlaybackRestServiceWrapper.PlaybackSeekCallback
 
     @Override
     public void onError(CommonException e) {
-        Log.e("Lumora", "seek error", e);
+        Log.e("WelreTo", "seek error", e);
         if (activity.getActivity() == null) {
             return;
         }

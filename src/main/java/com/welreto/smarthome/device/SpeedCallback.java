@@ -30,7 +30,7 @@ class SpeedCallback extends DevicePlaybackRestServiceWrapper.PlaybackSpeedContro
 
     @Override
     public void onError(CommonException e) {
-        Log.e("Lumora", "speed change error", e);
+        Log.e("WelreTo", "speed change error", e);
     }
 
     @Override
