@@ -15,9 +15,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -46,7 +44,6 @@ public class StandInLock {
     private final String address;
     private final String name;
     private final Random randoms = new Random();
-    private final List<byte[]> received = new ArrayList<>();
 
     private volatile int battery;
     private volatile int randomFactor = -1;
@@ -87,18 +84,6 @@ public class StandInLock {
         return builder.toString();
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setBattery(int battery) {
-        this.battery = battery;
-    }
-
     /** The random factor of the current connection, 0..255, or -1 before the first one. */
     public int getRandomFactor() {
         return randomFactor;
@@ -116,11 +101,6 @@ public class StandInLock {
 
     public int getConnectionCount() {
         return connectionCount;
-    }
-
-    /** Every frame the app wrote to the lock, oldest first. */
-    public synchronized List<byte[]> getReceivedFrames() {
-        return new ArrayList<>(received);
     }
 
     /**
@@ -151,7 +131,6 @@ public class StandInLock {
 
     /** Handles one frame written by the app and returns the answer, or null for none. */
     synchronized byte[] receive(byte[] frame) {
-        received.add(Arrays.copyOf(frame, frame.length));
         if (frame.length < 3 || (frame[0] & 0xFF) != LockFrames.APP_HEADER) {
             return null;
         }

@@ -223,11 +223,6 @@ public class StandInServer {
         return deviceSetup;
     }
 
-    public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer().start();
-        System.out.println("stand-in server: " + server.getUrl());
-    }
-
     // ---------------------------------------------------------------- seeding and reading (tests)
 
     /** A user who can log in with this name and password. */

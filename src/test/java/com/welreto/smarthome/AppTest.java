@@ -14,6 +14,8 @@ import com.welreto.smarthome.common.SharedClientSettings;
 import com.welreto.standin.StandInServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: a fresh stand-in server for every test (the app pointed at it through the
@@ -43,6 +46,8 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
+    private final List<ActivityController<? extends Activity>> kept = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         for (String name : SINGLETONS) {
@@ -55,6 +60,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            kept.get(i).pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -105,6 +113,23 @@ public abstract class AppTest {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Keeps a screen to close (pausing its video and background work) at the end of the test. */
+    protected <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        kept.add(screen);
+        return screen;
+    }
+
+    /** Like launch, and the screen is closed at the end of the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return keep(Robolectric.buildActivity(type, intent).setup()).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

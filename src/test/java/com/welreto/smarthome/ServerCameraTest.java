@@ -26,15 +26,10 @@ import com.welreto.standin.ServerState;
 import com.welreto.standin.StreamRelay;
 
 import java.util.Date;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Cameras through the server (issue #10): live view with PTZ (J18), playback (J19), motion zones (J20) and
@@ -47,28 +42,6 @@ public class ServerCameraTest extends AppTest {
 
     private ServerState.Device cam;
     private Intent requested;
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** Starts the screen the intent names, kept so that it is closed (and its video stopped) after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<T> screen = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            screens.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
 
     @Before
     public void addCamera() {

@@ -26,10 +26,8 @@ import com.welreto.smarthome.HomeActivity_;
 import com.welreto.smarthome.R;
 import com.welreto.standin.ServerState;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,28 +47,6 @@ public class LiveGridTest extends AppTest {
     /** The last activity started for a result, and its request. */
     private ShadowActivity.IntentForResult started;
 
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** Starts the screen the intent names, kept so that it is closed (and its video stopped) after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<T> screen = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            screens.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
     @Before
     public void addCamera() {
         server.addUser(USER, "secret123", "CLOUD");
@@ -82,7 +58,7 @@ public class LiveGridTest extends AppTest {
         storeSession(USER);
         controller = Robolectric.buildActivity(HomeActivity_.class,
                 HomeActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
-        screens.add(controller);
+        keep(controller);
         home = controller.get();
         home.findViewById(R.id.left_menu_livegrid).performClick();
         waitFor("the live grid screen", () -> home.getCurrentFragment() instanceof LiveGridListFragment
