@@ -2,7 +2,6 @@ package com.welreto.smarthome.notifications;
 
 import com.welreto.server.api.mobile.user.message.GetNotificationsResponseVO;
 import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper;
-import com.welreto.server.api.mobile.user.shared.NotificationVO;
 import com.welreto.smarthome.common.CommonException;
 
 class GetNotificationsHandler extends
@@ -16,27 +15,14 @@ class GetNotificationsHandler extends
 
 	@Override
 	public void onSuccess(GetNotificationsResponseVO response) {
-	    // The server response replaces the local list wholesale rather than merging with it.
-	    fragment.notificationStore.clear();
-	
-	
-	    for (NotificationVO notification : response.getNotifications()) {
-	
-	        NotificationItem item = new NotificationItem();
-	        item.setText(notification.getText());
-	        item.setDate(notification.getTime());
-	
-	        // Adds straight to the list, bypassing addNotification's duplicate check and its
-	        // per-item sort.
-	        fragment.notificationStore.getNotifications().add(item);
-	
-	    }
-	
-	    // A single sort after the loop puts the newest items first.
-	    fragment.notificationStore.sortNotifications();
 	    fragment.progress.hide();
 	
-	    fragment.getActivity().runOnUiThread(new LoadUiUpdateTask(this));
+	    // A list left before the load answered has no activity and nothing to refresh.
+	    if (fragment.getActivity() == null) {
+	        return;
+	    }
+	    // The store is refilled on the UI thread, where the list reads it.
+	    fragment.getActivity().runOnUiThread(new LoadUiUpdateTask(this, response));
 	}
 
 	@Override

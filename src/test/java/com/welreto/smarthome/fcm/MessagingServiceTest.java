@@ -28,6 +28,7 @@ import com.welreto.smarthome.notifications.SharedNotificationStore;
 import com.welreto.standin.ServerState;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -111,6 +112,9 @@ public class MessagingServiceTest extends AppTest {
     @Test
     public void customMessageReachesTheNotificationList() {
         logIn();
+        server.addNotification("anna@example.com", "Motion", "Motion in the hall").setTime(new Date(1600000000000L));
+        // the server keeps the message it pushes
+        server.addNotification("anna@example.com", "Door", "The door was left open").setTime(new Date(1700000000000L));
         List<Intent> heard = listen("notificationAdded");
         push("command", "CUSTOM", "deviceId", "7", "customTitle", "Door", "customText", "The door was left open",
                 "google.sent_time", "1700000000000");
@@ -123,6 +127,8 @@ public class MessagingServiceTest extends AppTest {
 
         HomeActivity_ home = launch(shadowOf(shown.contentIntent).getSavedIntent());
         assertTrue(home.getCurrentFragment() instanceof NotificationsFragmentImpl);
+        waitFor("the pushed item with the server's", () -> screenText(home).contains("The door was left open\n")
+                && screenText(home).contains("Motion in the hall\n"));
     }
 
     // J16-J19 rules: nothing is handled while logged out; muted pushes post no notification

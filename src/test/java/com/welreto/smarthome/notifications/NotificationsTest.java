@@ -15,11 +15,16 @@ import com.welreto.server.api.mobile.user.shared.NotificationVO;
 import com.welreto.smarthome.HomeActivity_;
 import com.welreto.smarthome.HomeListsTest;
 import com.welreto.smarthome.R;
+import com.welreto.smarthome.dashboard.DashboardFragment;
 import com.welreto.smarthome.common.SharedClientSettings;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Notifications (drawer "Notifications"): the list with live pushes, clear, mute and unmute. */
 public class NotificationsTest extends HomeListsTest {
@@ -105,5 +110,28 @@ public class NotificationsTest extends HomeListsTest {
         Notification shown = shadowOf(systemNotifications()).getAllNotifications().get(0);
         assertEquals("Loud push", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(server.lastRequest("setNotifications"));
+    }
+
+    // a load that answers after the list has gone changes nothing and opens no screen
+    @Test
+    public void loadAnsweringAfterLeaving() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        home = home();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            notifications = open(home, R.id.left_menu_notifications, NotificationsFragmentImpl.class);
+            server.addNotification(USER, "Door", "The front door opened");
+            open(home, R.id.left_menu_dashboard, DashboardFragment.class);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        Thread worker = new Thread(() -> held.forEach(Runnable::run));
+        worker.start();
+        worker.join();
+        settle(200);
+
+        assertEquals(1, server.calls("getNotifications").size());
+        assertTrue(SharedNotificationStore.getInstance(home).getNotifications().isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
