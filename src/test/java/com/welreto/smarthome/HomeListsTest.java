@@ -20,6 +20,7 @@ import com.welreto.smarthome.fcm.MyFirebaseMessagingService_;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +40,15 @@ public abstract class HomeListsTest extends AppTest {
         server.addUser(USER, "secret123", "CLOUD");
     }
 
+    /** The home screen's controller, to pause and resume it as another screen covers it. */
+    protected ActivityController<HomeActivity_> homeScreen;
+
     /** The home screen of the logged-in user, started with the intent the splash builds. */
     protected HomeActivity_ home() {
         storeSession(USER);
-        return Robolectric.buildActivity(HomeActivity_.class,
-                HomeActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity_.class,
+                HomeActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
+        return homeScreen.get();
     }
 
     /** A push as Firebase hands it to the app's messaging service (extras as key, value, ...). */

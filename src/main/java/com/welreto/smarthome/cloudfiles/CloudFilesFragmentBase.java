@@ -89,4 +89,16 @@ public class CloudFilesFragmentBase extends Fragment {
         emptyView.setVisibility(files.getFiles().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Back on the screen, the list shows the shared list again when it changed meanwhile (the
+     * player removes a deleted file from it).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (listView.getCount() != files.getFiles().size()) {
+            updateViews();
+        }
+    }
+
 }

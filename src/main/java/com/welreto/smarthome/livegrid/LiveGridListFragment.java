@@ -202,6 +202,11 @@ public class LiveGridListFragment extends Fragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return grids.get(position).getId();
+        }
+
+        @Override
         public Fragment getItem(int position) {
             org.androidannotations.api.builder.FragmentBuilder fragBuilder = LiveGridPageFragment.newBuilder();
             fragBuilder.arg("liveGridId", grids.get(position).getId());

@@ -161,11 +161,12 @@ public class CloudFilesTest extends HomeListsTest {
         assertEquals(garage.getFileUrl(), view.getDataString());
     }
 
-    // J48; a server errorCode shows an error and keeps the player open
+    // J48; a server errorCode shows an error and keeps the player open; back on the list, the rows are the remaining files
     @Test
     public void deleteCloudFileAfterServerError() {
         openCloud();
         CloudFileActivity_ player = play("Garage 08:15");
+        homeScreen.pause();
         View spinner = player.findViewById(R.id.progress_overlay);
         server.failNext("deleteFile", "SOME_ERROR");
 
@@ -181,5 +182,11 @@ public class CloudFilesTest extends HomeListsTest {
         assertEquals(1, server.user(USER).cloudFiles.size());
         assertEquals(player.getString(R.string.cloud_file_delete_success), lastToast());
         assertTrue(cloud.files.getFiles().size() == 1 && !cloud.files.getFiles().contains(garage));
+
+        homeScreen.resume();
+        waitFor("the deleted file gone from the list", () -> row(cloud.listView, "Garage 08:15") == null);
+        assertEquals(1, cloud.listView.getChildCount());
+        clickItem(cloud.listView, "Porch 09:40");
+        assertEquals("Porch 09:40", ((CloudFileVO) nextStarted(home).getSerializableExtra("cloudFile")).getName());
     }
 }

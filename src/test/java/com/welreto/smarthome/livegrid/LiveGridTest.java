@@ -219,10 +219,12 @@ public class LiveGridTest extends AppTest {
         waitFor("the grid shown again", () -> grid() != null && grid().getChildCount() == 3 && "Gate".equals(name(tile(1))));
     }
 
-    // J25: delete only after the confirmation
+    // J25: delete only after the confirmation; the other grid shows then
     @Test
     public void deleteGridAfterConfirmation() {
+        ServerState.Device gate = server.addCamera(USER, "P3_IP_CAMERA", "Gate");
         server.addLiveGrid(USER, "Front", 1, 2, cam.getId(), null);
+        LiveGridDTO back = server.addLiveGrid(USER, "Back", 1, 2, gate.getId(), null);
         openGrids();
         tile(0);
         shadowOf(home).clickMenuItem(R.id.menu_item_edit);
@@ -236,8 +238,8 @@ public class LiveGridTest extends AppTest {
         shadowOf(edit).clickMenuItem(R.id.menu_item_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnResult(edit, home, 325);
-        assertTrue(server.user(USER).liveGrids.isEmpty());
-        waitFor("the no-grids message", () -> home.findViewById(R.id.liveGridNoGridsMessage).getVisibility() == View.VISIBLE);
+        assertEquals(back, savedGrid());
+        waitFor("the other grid's camera", () -> "Gate".equals(name(tile(0))));
     }
 
     // J26: an empty tile opens the chooser (cameras not yet placed, no doorbells); the choice is saved once
