@@ -54,13 +54,13 @@ public class EasyCamApi {
 
     public interface OnlineStatusQueryResultCallback {
         /**
-         * result 0: online; loginSec: seconds since the camera last logged into the cloud.
+         * result 0: online; loginSec: seconds since the camera last logged into the cloud (both -1: offline).
          */
         void onQueryResult(String uid, int result, int loginSec);
     }
 
-    /** Login failures, given as errorCode. */
-    public static final int ERROR_NO_PASSWORD = -3;
+    /** Login failures, given as errorCode: no password, or not the camera's. */
+    public static final int ERROR_WRONG_PASSWORD = -3;
     /** A command sent on a session that is not open. */
     public static final int ERROR_INVALID_SESSION = -1;
 
@@ -155,18 +155,19 @@ public class EasyCamApi {
             return -1;
         }
         final LoginResultCallback callback = loginCallbacks.remove(seq);
-        if (password == null || password.isEmpty()) {
+        final StandInCamera camera = camera(uid);
+        if (password == null || password.isEmpty() || !password.equals(camera.password)) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onLoginResult(-1, ERROR_NO_PASSWORD, seq, 0, 0);
+                        callback.onLoginResult(-1, ERROR_WRONG_PASSWORD, seq, 0, 0);
                     }
                 }
             });
             return 0;
         }
-        final Session session = new Session(nextHandle++, camera(uid), openVideo == 1, openAudio == 1);
+        final Session session = new Session(nextHandle++, camera, openVideo == 1, openAudio == 1);
         sessions.put(session.handle, session);
         final int avFlag = (session.video ? 1 : 0) | (session.audio ? 2 : 0);
         post(new Runnable() {
@@ -258,16 +259,17 @@ public class EasyCamApi {
             public void run() {
                 OnlineStatusQueryResultCallback callback = onlineQueryCallback;
                 if (callback != null) {
-                    // the camera renews its cloud login every 10 seconds
+                    // a camera on a network renews its cloud login every 10 seconds
                     int loginSec = (int) ((System.currentTimeMillis() - camera.poweredOnAt) / 1000 % 10);
-                    callback.onQueryResult(uid, 0, loginSec);
+                    boolean online = camera.network != null;
+                    callback.onQueryResult(uid, online ? 0 : -1, online ? loginSec : -1);
                 }
             }
         });
         return 0;
     }
 
-    /** For tests: the stand-in camera with this uid, as the app has left it. */
+    /** The stand-in camera with this uid, as the app has left it (for tests and smart config). */
     public static StandInCamera standInCamera(String uid) {
         return camera(uid);
     }

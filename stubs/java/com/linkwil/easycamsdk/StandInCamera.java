@@ -4,7 +4,8 @@
  * one keeps: its device info (volumes, LED, tamper alarm, time zone), its motion (PIR) settings, the
  * mirror and flip state of its picture, and the recordings on its SD card. It answers the JSON
  * commands the app sends ({"cmdId":N,...}) from that state; every live view it streams is recorded
- * to the card, named by the camera's local time (UTC plus its time-zone offset).
+ * to the card, named by the camera's local time (UTC plus its time-zone offset). It also keeps the
+ * Wi-Fi network it has been given (online from then on), its login password and its Wi-Fi signal.
  */
 package com.linkwil.easycamsdk;
 
@@ -58,8 +59,11 @@ public final class StandInCamera {
     final String uid;
     /** When the camera came up; it renews its cloud login every 10 s from then on. */
     final long poweredOnAt = System.currentTimeMillis();
+    /** The Wi-Fi network it has been given (null: none, so it is offline) and the password it takes at login. */
+    volatile String network;
+    volatile String password;
     /** Wi-Fi signal in percent, as the camera reports it in the stream status. */
-    final int wifiPercentage = 75;
+    volatile int wifiPercentage;
 
     // device info (cmdId 512 / 513)
     private int talkVol = 80;
@@ -243,6 +247,20 @@ public final class StandInCamera {
         } catch (JSONException e) {
             return new Reply(ERROR_BAD_COMMAND, "{\"cmdId\":" + cmdId + ",\"result\":-1}", null);
         }
+    }
+
+    /**
+     * The camera joins the network, as smart config (LinkWiFiConfigApi) or a test sets it up: it is
+     * online from then on and takes only this password at login.
+     */
+    public void join(String network, String password) {
+        this.network = network;
+        this.password = password;
+    }
+
+    /** For tests: the signal of the camera's Wi-Fi where it stands. */
+    public void setWifiPercentage(int wifiPercentage) {
+        this.wifiPercentage = wifiPercentage;
     }
 
     /** For tests: whether the picture is mirrored (cmdId 515 toggles it). */

@@ -2,12 +2,15 @@
  * Stand-in for the Linkwil camera SDK's Wi-Fi configuration API
  * (com.linkwil.wificonfig.LinkWiFiConfigApi, a vendor AAR not in any registry). The real SDK
  * broadcasts a camera's Wi-Fi details ("smart config"); this stand-in keeps the details it is
- * given while configuration runs, so the P5 setup step (bind/SmartConfigFragment) can run. Only
- * the members the app calls.
+ * given while configuration runs, so the P5 setup step (bind/SmartConfigFragment) can run, and the
+ * stand-in camera they name joins the network they give, with the key as its password. Only the
+ * members the app calls.
  */
 package com.linkwil.wificonfig;
 
 import android.content.Context;
+
+import com.linkwil.easycamsdk.EasyCamApi;
 
 public class LinkWiFiConfigApi {
 
@@ -39,6 +42,9 @@ public class LinkWiFiConfigApi {
         this.password = password;
         this.key = key;
         this.running = true;
+        if (!ssid.isEmpty()) {
+            EasyCamApi.standInCamera(uid).join(ssid, key);
+        }
         return 0;
     }
 

@@ -297,7 +297,7 @@ public class ServerState {
         return result;
     }
 
-    /** Sets (or adds) one attribute and records the value in its history. */
+    /** Sets (or adds) one attribute; a measured value (temperature, humidity) is recorded in its history. */
     public synchronized void setAttribute(Device device, String code, String value) {
         DeviceAttributeVO found = null;
         for (DeviceAttributeVO attribute : device.vo.getAttributes()) {
@@ -310,6 +310,9 @@ public class ServerState {
             device.vo.getAttributes().add(found);
         }
         found.setValue(value);
+        if (!code.endsWith("_TEMPERATURE") && !code.endsWith("_HUMIDITY")) {
+            return;
+        }
         List<DeviceAttributeHistoryEntryVO> entries = device.history.get(code);
         if (entries == null) {
             entries = new ArrayList<>();

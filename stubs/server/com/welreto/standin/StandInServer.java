@@ -1090,7 +1090,7 @@ public class StandInServer {
             DeviceLockCodeDTO code = request.getCode() == null ? new DeviceLockCodeDTO() : request.getCode();
             String digits;
             do {
-                digits = String.format("%06d", random.nextInt(1000000));
+                digits = String.format("%010d", random.nextLong(10000000000L));
             } while (codeExists(device, digits));
             code.setCode(digits);
             code.setCreateTime(new Date());

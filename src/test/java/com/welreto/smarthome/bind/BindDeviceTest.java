@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -171,14 +172,16 @@ public class BindDeviceTest extends AppTest {
         waitForStep(BindDoneFragment.class);
     }
 
-    /** From the code of an offline P5 camera through the smart-config steps to the sending screen (job 7). */
-    private void smartConfigSending(String serial) {
+    /** From an offline P5 camera's code through the smart-config steps, with this network name, to the sending screen (job 7). */
+    private void smartConfigSending(String serial, String ssid) {
         server.addUnboundDevice(serial, "P5_CAMERA", false).configurable(true, "KEY-" + serial);
         homeWifi(true);
         check(serial);
+        keep(controller);
         click(R.id.bind_device_start_configuration_button);
         waitForStep(NetworkDetailsFragment.class);
         assertEquals("HomeNet", text(R.id.bind_device_wifi_ssid_input));
+        type(R.id.bind_device_wifi_ssid_input, ssid);
         type(R.id.bind_device_wifi_password_input, "wifi-pass-7");
         click(R.id.next_button);
         waitForStep(WifiInstructionFragment.class);
@@ -286,7 +289,7 @@ public class BindDeviceTest extends AppTest {
     // J7: a P5 camera gets the Wi-Fi details by smart config; the poll sees it online and the done screen follows
     @Test
     public void smartConfigForP5Camera() {
-        smartConfigSending("P5-0007");
+        smartConfigSending("P5-0007", "HomeNet");
         LinkWiFiConfigApi api = LinkWiFiConfigApi.getInstance();
         assertEquals("HomeNet", api.getSsid());
         assertEquals("wifi-pass-7", api.getPassword());
@@ -294,6 +297,15 @@ public class BindDeviceTest extends AppTest {
 
         waitForStep(BindDoneFragment.class);
         assertFalse(api.isRunning());
+    }
+
+    // J7 with no network name: the camera, given no network, stays offline, and the poll keeps waiting on the sending screen
+    @Test
+    public void smartConfigWithoutNetworkNameKeepsWaiting() {
+        smartConfigSending("P5-0011", "");
+        waitFor("the camera answering offline", () -> ShadowLog.getLogsForTag("WelreTo").stream()
+                .anyMatch(log -> log.msg.equals("loginsec is offline")));
+        assertTrue(step() instanceof SendingConfigFragment);
     }
 
     // J8: other models get the Wi-Fi details by SmartLink; Done leads to the bind step
@@ -347,7 +359,7 @@ public class BindDeviceTest extends AppTest {
     // After the app is stopped and started again, smart config and its online poll start again (a fresh timer)
     @Test
     public void pollTimerRestartsAfterStop() {
-        smartConfigSending("P5-0010");
+        smartConfigSending("P5-0010", "HomeNet");
         LinkWiFiConfigApi api = LinkWiFiConfigApi.getInstance();
         controller.pause().stop();
         assertFalse(api.isRunning());

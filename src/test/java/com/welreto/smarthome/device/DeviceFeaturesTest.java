@@ -26,13 +26,14 @@ public class DeviceFeaturesTest extends DeviceScreens {
 
     private static final String T = "P2_TEMPERATURE_HUMIDITY_SENSOR_TEMPERATURE";
 
-    // J8
+    // J8: one chart per measured value, not for the sensor's last-update time
     @Test
     public void historyShowsOneChartPerAttributeWithItsStatistics() {
         ServerState.Device climate = device("P2_TEMPERATURE_HUMIDITY_SENSOR", "Bedroom")
                 .feature(DeviceFeature.ATTRIBUTE_HISTORY)
                 .attribute(T, "20").attribute(T, "23").attribute(T, "21")
-                .attribute("P2_TEMPERATURE_HUMIDITY_SENSOR_HUMIDITY", "40");
+                .attribute("P2_TEMPERATURE_HUMIDITY_SENSOR_HUMIDITY", "40")
+                .attribute("P2_TEMPERATURE_HUMIDITY_SENSOR_LAST_UPDATE", String.valueOf(System.currentTimeMillis()));
         DeviceBaseActivity screen = open(climate);
         Menu menu = shadowOf(screen).getOptionsMenu();
         assertTrue(menu.findItem(R.id.menu_item_attributes_history).isVisible());

@@ -134,10 +134,10 @@ public class LockCodesTest extends AppTest {
 
     static String shownCode(P4BtLockDeviceNewCodeActivity_ screen, ServerState.Device door) {
         waitFor("the new code", () -> screen.findViewById(R.id.newCodeResult).getVisibility() == View.VISIBLE);
-        String code = door.codes.get(door.codes.size() - 1).getCode();
-        assertEquals(code.substring(0, 5) + " " + code.substring(5),
-                ((TextView) screen.findViewById(R.id.newCodeResultCode)).getText().toString());
-        return code;
+        String shown = ((TextView) screen.findViewById(R.id.newCodeResultCode)).getText().toString();
+        assertTrue(shown, shown.matches("\\d{5} \\d{5}"));
+        assertEquals(door.codes.get(door.codes.size() - 1).getCode(), shown.replace(" ", ""));
+        return shown.replace(" ", "");
     }
 
     // J14

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.linkwil.easycamsdk.EasyCamApi;
 import com.welreto.server.api.mobile.device.shared.NetworkConnectionStatus;
 import com.welreto.smarthome.R;
 import com.welreto.standin.ServerState;
@@ -35,12 +36,15 @@ public final class P5Screens {
 
     /**
      * The user with a stored session and one online P5 device (model P5_CAMERA or P5_DOORBELL)
-     * with its SDK password; each test names its own serial, as the stand-in cameras live on.
+     * with its SDK password, which the camera has (set up on the home network, at 75 % Wi-Fi);
+     * each test names its own serial, as the stand-in cameras live on.
      */
     public static ServerState.Device addDevice(StandInServer server, String model, String name, String serial) {
         // Robolectric has no video decoder: one that passes each access unit through, with room for
         // the camera's uncompressed key frames.
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+        EasyCamApi.standInCamera(serial).join("HomeNet", "pw-" + serial);
+        EasyCamApi.standInCamera(serial).setWifiPercentage(75);
         return server.addDevice(USER, model, name).serial(serial).status(NetworkConnectionStatus.ONLINE)
                 .attribute(model + "_PASSWORD", "pw-" + serial);
     }

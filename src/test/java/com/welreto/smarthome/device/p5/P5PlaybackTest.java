@@ -55,7 +55,7 @@ public class P5PlaybackTest extends AppTest {
     // recording; a day without recordings lists none
     @Test
     public void recordingsListedByDay() {
-        P5PlaybackListingActivity_ listing = playback("CAM-J15", "pw");
+        P5PlaybackListingActivity_ listing = playback("CAM-J15", "pw-CAM-J15");
         RecyclerView files = listing.findViewById(R.id.dayEntriesRecyclerView);
         waitFor("today's recording listed", () -> files.getAdapter().getItemCount() == 1);
         CompactCalendarView calendar = listing.findViewById(R.id.p5PlaybackCalendar);
@@ -74,7 +74,7 @@ public class P5PlaybackTest extends AppTest {
     // frames shown
     @Test
     public void recordingPlays() {
-        P5PlaybackListingActivity_ listing = playback("CAM-J16", "pw");
+        P5PlaybackListingActivity_ listing = playback("CAM-J16", "pw-CAM-J16");
         RecyclerView files = listing.findViewById(R.id.dayEntriesRecyclerView);
         waitFor("today's recording listed", () -> files.getAdapter().getItemCount() == 1);
         files.getChildAt(0).performClick();

@@ -44,7 +44,7 @@ public class P5SettingsTest extends AppTest {
         ServerState.Device device = P5Screens.addDevice(server, model, "Cam", serial).attribute(model + "_PASSWORD", password);
         ActivityController<P5CameraDeviceActivity_> camera = P5Screens.open(P5Screens.intent(device));
         waitFor("the live view", () -> camera.get().device != null
-                && (password.isEmpty() || camera.get().findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE));
+                && (!password.equals("pw-" + serial) || camera.get().findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE));
         shadowOf(camera.get()).clickMenuItem(R.id.menu_item_settings);
         Intent next = nextStarted(camera.get());
         P5Screens.leave(camera);
@@ -240,10 +240,11 @@ public class P5SettingsTest extends AppTest {
         assertEquals(6, ((Spinner) again.findViewById(R.id.settingsMotionDetectionTime)).getSelectedItemPosition());
     }
 
-    // a camera that refuses the login: the settings screens that load from it say so and close
+    // a camera that refuses the login, as the app holds a password that is not the camera's: the
+    // settings screens that load from it say so and close
     @Test
     public void refusedLoginClosesTheSettings() {
-        settings("P5_CAMERA", "CAM-REFUSING", "");
+        settings("P5_CAMERA", "CAM-REFUSING", "not-its-password");
         String error = list.getString(R.string.error_message_communication_problem);
 
         P5SettingsAudioAndLedActivity_ audio = open(R.string.device_settings_audio_and_led_title);
