@@ -6,13 +6,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.AudioRecord;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.PixelCopy;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.welreto.server.api.mobile.device.shared.DeviceAttributeVO;
 import com.welreto.server.api.mobile.device.shared.DeviceStreamCodec;
@@ -31,8 +41,13 @@ import com.welreto.smarthome.device.p5.P5SettingsListActivity_;
 import com.welreto.smarthome.device.stream.StreamFrame;
 import com.linkwil.easycamsdk.EasyCamApi;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
@@ -435,6 +450,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 				DeviceStreamCodec.H264);
 		decoder.setSkipToKeyFrame(true);
 		decoder.setPlaybackRate(0.0f);
+		decoder.setFrameListener(new RecordFrameListener(this));
 		decoder.start3();
 
 		decoder.setOutputFormatCallback(new StopTalkScheduler(this));
@@ -634,6 +650,11 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		{
 			decoder.stop();
 		}
+		// Leaving the screen ends the video file.
+		if (recording)
+		{
+			toggleRecording();
+		}
 		super.onPause();
 	}
 
@@ -666,6 +687,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	public void onLoadStart()
 	{
 		loadingView.setVisibility(View.VISIBLE);
+		showVideoButtons(false);
 	}
 
 	public void onRetry()
@@ -689,6 +711,9 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		{
 			loadingView.setVisibility(View.GONE);
 		}
+		// The loading view goes when the first frame shows, but also when the session closes or a
+		// login fails: snapshot and record show only while the video plays.
+		showVideoButtons(decoder != null && decoder.isShowing());
 	}
 
 	public void showLoading()
@@ -774,18 +799,178 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	}
 
 	/**
-	 * The camera SDK path has no snapshot command; the button stays hidden in the layout.
+	 * Size of the live video, as the camera gives it with each frame.
 	 */
-	public void takeSnapshot()
-	{
+	int videoWidth;
+	int videoHeight;
 
+	/**
+	 * Snapshot and record show while the video plays; PixelCopy, which takes the snapshot, exists
+	 * from API 24.
+	 */
+	public void showVideoButtons(boolean show)
+	{
+		iconView.setVisibility(show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? View.VISIBLE : View.GONE);
+		controlIcon.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	/**
-	 * The camera SDK path has no recording command; the button stays hidden in the layout.
+	 * Copies the picture the video surface shows, at the video's size, and saves it.
 	 */
-	public void toggleRecording()
+	@TargetApi(24)
+	public void takeSnapshot()
 	{
+		final Bitmap picture = Bitmap.createBitmap(videoWidth, videoHeight, Bitmap.Config.ARGB_8888);
+		PixelCopy.request(surfaceView, picture, new PixelCopy.OnPixelCopyFinishedListener()
+		{
+			@Override
+			public void onPixelCopyFinished(int copyResult)
+			{
+				if (copyResult == PixelCopy.SUCCESS)
+				{
+					saveSnapshot(picture);
+				}
+			}
+		}, new Handler(Looper.getMainLooper()));
+	}
 
+	/**
+	 * Writes the picture as a JPEG file in the app's pictures folder.
+	 */
+	public void saveSnapshot(Bitmap picture)
+	{
+		try
+		{
+			FileOutputStream out = new FileOutputStream(mediaFile(Environment.DIRECTORY_PICTURES, ".jpg"));
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		}
+		catch (IOException e)
+		{
+			Log.e("WelreTo", "Snapshot not saved", e);
+			return;
+		}
+		showSaved(R.string.p5_camera_snapshot_saved);
+	}
+
+	public void showSaved(int message)
+	{
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * A file in the app's folder of that type, named by the current time.
+	 */
+	File mediaFile(String type, String extension)
+	{
+		String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+		return new File(getExternalFilesDir(type), name + extension);
+	}
+
+	/**
+	 * From the first record tap to the second; the file itself starts at the next key frame.
+	 */
+	boolean recording = false;
+
+	/** The MP4 file being written, once its first key frame came, with its track. */
+	private MediaMuxer videoFile;
+	private int videoTrack;
+	private long videoStartTime;
+
+	/**
+	 * The first tap starts recording the live video into an MP4 file in the app's movies folder, the
+	 * second ends the file. Synchronized with recordFrame, which runs on the decoding thread.
+	 */
+	public synchronized void toggleRecording()
+	{
+		recording = !recording;
+		controlIcon.setImageResource(recording ? R.drawable.p5_camera_record_on : R.drawable.p5_camera_record_off);
+		if (!recording && videoFile != null)
+		{
+			videoFile.stop();
+			videoFile.release();
+			videoFile = null;
+			showSaved(R.string.p5_camera_video_saved);
+		}
+	}
+
+	/**
+	 * Writes a frame the decoder has shown, as the camera sent it (H.264, Annex B), while recording.
+	 */
+	synchronized void recordFrame(StreamFrame frame)
+	{
+		if (!recording)
+		{
+			return;
+		}
+		ByteBuffer data = frame.getBuffer().duplicate();
+		if (videoFile == null)
+		{
+			// The file starts at a key frame, whose parameter sets describe the stream.
+			ByteBuffer sequenceParameters = parameterSet(data, 7);
+			if (sequenceParameters == null)
+			{
+				return;
+			}
+			try
+			{
+				videoFile = new MediaMuxer(mediaFile(Environment.DIRECTORY_MOVIES, ".mp4").getPath(),
+						MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+			}
+			catch (IOException e)
+			{
+				Log.e("WelreTo", "Video file not created", e);
+				return;
+			}
+			MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, videoWidth, videoHeight);
+			format.setByteBuffer("csd-0", sequenceParameters);
+			format.setByteBuffer("csd-1", parameterSet(data, 8));
+			videoTrack = videoFile.addTrack(format);
+			videoFile.start();
+			videoStartTime = System.nanoTime();
+		}
+		MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+		info.set(data.position(), data.remaining(), (System.nanoTime() - videoStartTime) / 1000,
+				decoder.isKeyFrame(data) ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
+		videoFile.writeSampleData(videoTrack, data, info);
+	}
+
+	/**
+	 * The frame's NAL unit of that type (7 sequence, 8 picture parameter set) behind a 4-byte start
+	 * code, as the muxer takes them; null if the frame has none.
+	 */
+	static ByteBuffer parameterSet(ByteBuffer frame, int type)
+	{
+		int limit = frame.limit();
+		int start = -1;
+		int end = limit;
+		for (int i = frame.position(); i + 3 < limit; i++)
+		{
+			if (frame.get(i) == 0 && frame.get(i + 1) == 0 && frame.get(i + 2) == 1)
+			{
+				if (start >= 0)
+				{
+					// a zero before the next start code belongs to that start code
+					end = frame.get(i - 1) == 0 ? i - 1 : i;
+					break;
+				}
+				if ((frame.get(i + 3) & 0x1F) == type)
+				{
+					start = i + 3;
+				}
+			}
+		}
+		if (start < 0)
+		{
+			return null;
+		}
+		ByteBuffer unit = frame.duplicate();
+		unit.position(start);
+		unit.limit(end);
+		ByteBuffer set = ByteBuffer.allocate(4 + end - start);
+		set.put(new byte[] { 0, 0, 0, 1 });
+		set.put(unit);
+		set.flip();
+		return set;
 	}
 }

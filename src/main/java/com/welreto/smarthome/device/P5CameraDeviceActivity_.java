@@ -3,6 +3,7 @@ package com.welreto.smarthome.device;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.Menu;
@@ -20,6 +21,7 @@ import com.welreto.smarthome.common.SharedCameraSession_;
 import com.welreto.smarthome.common.SharedClientSettings_;
 import com.welreto.smarthome.devicestore.UserDataRepository_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -223,6 +225,17 @@ public final class P5CameraDeviceActivity_
         UiThreadExecutor.runTask("", new CameraLogoutRunnable(this), 0L);
     }
 
+    @Override
+    public void showSaved(int message) {
+        UiThreadExecutor.runTask("", new SavedToastRunnable(this, message), 0L);
+    }
+
+    // Writing the file runs on a background thread.
+    @Override
+    public void saveSnapshot(Bitmap picture) {
+        BackgroundExecutor.execute(new SnapshotSaveTask(this, "", 0L, "", picture));
+    }
+
     // Lets the UI thread tasks run the superclass implementations.
     static void callSuperUpdateWifiIcon(P5CameraDeviceActivity_ activity) {
         activity.superUpdateWifiIcon();
@@ -246,6 +259,14 @@ public final class P5CameraDeviceActivity_
 
     static void callSuperHideLoading(P5CameraDeviceActivity_ activity) {
         activity.superHideLoading();
+    }
+
+    static void callSuperShowSaved(P5CameraDeviceActivity_ activity, int message) {
+        activity.superShowSaved(message);
+    }
+
+    static void callSuperSaveSnapshot(P5CameraDeviceActivity_ activity, Bitmap picture) {
+        activity.superSaveSnapshot(picture);
     }
 
     public static class IntentBuilder
@@ -326,6 +347,14 @@ public final class P5CameraDeviceActivity_
 
     private void superHideLoading() {
         super.hideLoading();
+    }
+
+    private void superShowSaved(int message) {
+        super.showSaved(message);
+    }
+
+    private void superSaveSnapshot(Bitmap picture) {
+        super.saveSnapshot(picture);
     }
 
 }

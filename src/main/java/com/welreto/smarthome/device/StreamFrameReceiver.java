@@ -38,6 +38,8 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
     @Override
     public void receiveVideoStream(int channelId, byte[] data, int dataLength, int frameRate, long timeStamp, int frameType, int videoWidth, int videoHeight, int streamStatus) {
         this.camera.lastFrameTime = new Date();
+        this.camera.videoWidth = videoWidth;
+        this.camera.videoHeight = videoHeight;
         // The ratio is taken from the first frame only; for example, 1280 x 720 gives about 1.78.
         // Later size changes are not picked up.
         if (!this.camera.videoRatioKnown) {

@@ -132,6 +132,13 @@ public class VideoDecoder {
         }
     }
 
+    /**
+     * Whether the video shows: decoding runs and has drawn a frame.
+     */
+    public boolean isShowing() {
+        return running && firstFrameShown;
+    }
+
     public void setFrameListener(FrameListener listener) {
         this.frameListener = listener;
     }

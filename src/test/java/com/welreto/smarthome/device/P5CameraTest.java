@@ -1,10 +1,14 @@
 package com.welreto.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioRecord;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,7 +20,12 @@ import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.SharedCameraSession;
 import com.welreto.standin.ServerState;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 /** The P5 camera and doorbell screen: live view through the camera SDK and its controls. */
 public class P5CameraTest extends AppTest {
@@ -148,8 +158,7 @@ public class P5CameraTest extends AppTest {
         assertEquals(false, camera.decoder.running);
     }
 
-    // J5: retry (the only one of snapshot, record, retry and quality with an implementation) logs
-    // in again and the video comes back
+    // J5: retry logs in again and the video comes back
     @Test
     public void retryBringsTheVideoBack() {
         P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J5");
@@ -159,6 +168,88 @@ public class P5CameraTest extends AppTest {
         waitFor("the video back", () -> SharedCameraSession.getInstance(camera).isLoggedIn()
                 && camera.findViewById(R.id.errorIndicator).getVisibility() == View.GONE
                 && camera.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
+    }
+
+    // J5: snapshot saves the picture the video shows as a JPEG of the video's size in the app's
+    // pictures folder
+    @Test
+    public void snapshotSavesThePicture() throws Exception {
+        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J5S");
+        View snapshot = camera.findViewById(R.id.snapshotButton);
+        waitFor("the snapshot button shown", () -> snapshot.getVisibility() == View.VISIBLE);
+
+        snapshot.performClick();
+        waitFor("the saved toast", () -> "Snapshot saved.".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(256, picture.getWidth());
+        assertEquals(144, picture.getHeight());
+    }
+
+    // J5: record writes the video the camera sends, from the first tap to the second, into an MP4
+    // file in the app's movies folder
+    @Test
+    public void recordWritesTheLiveVideo() throws Exception {
+        P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-J5R");
+        List<byte[]> sent = framesSent(camera);
+        View record = camera.findViewById(R.id.videoRecordButton);
+        waitFor("the record button shown", () -> record.getVisibility() == View.VISIBLE);
+
+        record.performClick();
+        assertEquals(R.drawable.p5_camera_record_on, shownIcon(camera, R.id.videoRecordButton));
+        int tapped = sent.size();
+        waitFor("three key frames sent", () -> sent.subList(tapped, sent.size()).stream()
+                .filter(frame -> frame[4] == 0x67).count() >= 3);
+        record.performClick();
+        assertEquals(R.drawable.p5_camera_record_off, shownIcon(camera, R.id.videoRecordButton));
+        waitFor("the saved toast", () -> "Video saved.".equals(ShadowToast.getTextOfLatestToast()));
+
+        File[] saved = camera.getExternalFilesDir(Environment.DIRECTORY_MOVIES).listFiles();
+        assertEquals(1, saved.length);
+        // Robolectric's muxer writes the samples as given: the frames the camera sent, one after the
+        // other, from a key frame (sequence parameter set first) on, and at least a second of them
+        byte[] video = Files.readAllBytes(saved[0].toPath());
+        assertEquals(0x67, video[4]);
+        assertTrue(framesHeld(video, sent) >= 15);
+    }
+
+    /** Every video frame the camera sends from now on, passed on to the screen. */
+    private static List<byte[]> framesSent(P5CameraDeviceActivity_ camera) {
+        List<byte[]> sent = new CopyOnWriteArrayList<>();
+        StreamFrameReceiver screen = new StreamFrameReceiver(camera);
+        EasyCamApi.getInstance().setAVStreamCallback(new EasyCamApi.EasyCamAVStreamCallback() {
+            @Override
+            public void receiveAudioStream(int channel, byte[] data, int length, int bits, long timestamp) {
+                screen.receiveAudioStream(channel, data, length, bits, timestamp);
+            }
+
+            @Override
+            public void receiveVideoStream(int channel, byte[] data, int length, int frameRate, long timestamp,
+                    int frameType, int width, int height, int status) {
+                sent.add(Arrays.copyOf(data, length));
+                screen.receiveVideoStream(channel, data, length, frameRate, timestamp, frameType, width, height, status);
+            }
+        });
+        return sent;
+    }
+
+    /** How many of the sent frames, one after the other, make up the whole file (0: none do). */
+    private static int framesHeld(byte[] file, List<byte[]> sent) {
+        for (int first = 0; first < sent.size(); first++) {
+            int offset = 0;
+            int next = first;
+            while (next < sent.size() && offset + sent.get(next).length <= file.length
+                    && Arrays.equals(sent.get(next), Arrays.copyOfRange(file, offset, offset + sent.get(next).length))) {
+                offset += sent.get(next++).length;
+            }
+            if (offset == file.length && next > first) {
+                return next - first;
+            }
+        }
+        return 0;
     }
 
     // a device without a password closes the screen; a password the camera refuses leaves the
