@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.AudioRecord;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -31,6 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
@@ -192,11 +194,19 @@ public class P5CameraTest extends AppTest {
     // J5: record writes the video the camera sends, from the first tap to the second, into an MP4
     // file in the app's movies folder
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recordWritesTheLiveVideo() throws Exception {
         P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-J5R");
         List<byte[]> sent = framesSent(camera);
         View record = camera.findViewById(R.id.videoRecordButton);
         waitFor("the record button shown", () -> record.getVisibility() == View.VISIBLE);
+        // on a phone 360dp wide the row fits: its four buttons stand whole inside its padding
+        ViewGroup row = (ViewGroup) record.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            assertTrue(button.getWidth() > 0 && button.getLeft() >= row.getPaddingLeft()
+                    && button.getRight() <= row.getWidth() - row.getPaddingRight());
+        }
 
         record.performClick();
         assertEquals(R.drawable.p5_camera_record_on, shownIcon(camera, R.id.videoRecordButton));
