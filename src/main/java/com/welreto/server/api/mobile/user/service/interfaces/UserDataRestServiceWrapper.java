@@ -56,6 +56,7 @@ public class UserDataRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.attachRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -65,6 +66,7 @@ public class UserDataRestServiceWrapper {
                 // onNetworkIssue.
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -80,14 +82,18 @@ public class UserDataRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
             }
         } catch (Exception ex) {
-            // This also catches exceptions from onSuccess or onError, so the callback can be
+            // Exceptions from onSuccess or onError are only logged, so the callback is not
             // reached twice.
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
+            if (handlerReached) {
+                return;
+            }
             // rollback
             callback.onNetworkIssue();
         }
