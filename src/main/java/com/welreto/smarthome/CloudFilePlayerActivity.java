@@ -175,6 +175,10 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
             mediaPlayer.setDataSource(fileUrl);
         } catch (Exception poi) {
             poi.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            showError();
+            return;
         }
 
         String scheme = URI.create(fileUrl).getScheme();
@@ -331,7 +335,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (surfaceReady) {
+        if (surfaceReady && mediaPlayer != null) {
             mediaPlayer.start();
         }
     }
