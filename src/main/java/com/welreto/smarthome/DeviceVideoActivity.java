@@ -196,6 +196,10 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 			mediaPlayer.setDataSource(this.streamUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			loadingView.setVisibility(View.GONE);
+			return;
 		}
 		URI uri = URI.create(this.streamUrl);
 		// Disables input buffering to keep live latency low.
