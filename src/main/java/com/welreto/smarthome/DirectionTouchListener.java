@@ -37,6 +37,7 @@ class DirectionTouchListener implements View.OnTouchListener {
                 presenter.ptzDirections.add(d);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 presenter.ptzDirections.remove(d);
                 break;
             default:
