@@ -18,26 +18,26 @@ class MediaPreparedListener implements IMediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        // Both video dimensions must be non-zero; either one at zero throws instead of sizing the
-        // surface.
+        // The surface is sized only when both video dimensions are non-zero; playback starts
+        // either way.
         if (activity.videoSize[0] == 0 || activity.videoSize[1] == 0) {
-            throw new RuntimeException();
+            Log.i("ExampleApp", "PREPARED without video size");
         } else {
             Log.i("ExampleApp", "PREPARED !" + activity.videoSize[0] + "," + activity.videoSize[1]);
 
             SurfaceHolder holder = activity.surfaceView.getHolder();
             // The surface buffer takes the video's own pixel size, not the view's size.
             holder.setFixedSize(activity.videoSize[0], activity.videoSize[1]);
-
-            Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
-
-            activity.mediaPlayer.start();
-
-            activity.progressUpdater.run();
-
-            Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
-
-            activity.prepared = true;
         }
+
+        Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
+
+        activity.mediaPlayer.start();
+
+        activity.progressUpdater.run();
+
+        Log.i("ExampleApp", "STATUS: " + activity.mediaPlayer.isPlaying());
+
+        activity.prepared = true;
     }
 }
