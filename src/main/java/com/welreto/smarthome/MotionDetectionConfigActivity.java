@@ -98,16 +98,18 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
         maskPanel.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_MASKING) ? View.VISIBLE : View.GONE);
         sensitivityView.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_SENSITIVITY) ? View.VISIBLE : View.GONE);
 
-        // These defaults stay in place when the device has no config or no grid.
+        // These defaults stay in place when the device has no config.
         enabledBox.setChecked(false);
         sensitivityBar.setProgress(5);
 
-        if (device.getDevice().getMotionConfig() != null && device.getDevice().getMotionConfig().getGrid() != null) {
-            setGrid(device.getDevice().getMotionConfig().getGrid());
+        if (device.getDevice().getMotionConfig() != null) {
             enabledBox.setChecked(device.getDevice().getMotionConfig().getEnabled());
             sensitivityBar.setProgress(device.getDevice().getMotionConfig().getSensitivity().intValue());
 
-            gridView.invalidateViews();
+            if (device.getDevice().getMotionConfig().getGrid() != null) {
+                setGrid(device.getDevice().getMotionConfig().getGrid());
+                gridView.invalidateViews();
+            }
         }
 
         byte[] bytes = imageLoader.get(device.getDevice().getId());
