@@ -2,6 +2,7 @@ package com.welreto.smarthome;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
@@ -45,8 +46,8 @@ class MotionZoneRowAdapter extends BaseAdapter {
             row = new LinearLayout(this.activityRef);
 
             // Full width, fixed row height.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, this.rowHeight);
+            AbsListView.LayoutParams param = new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT, this.rowHeight);
 
             row.setLayoutParams(param);
         }
