@@ -59,7 +59,8 @@ public class RoomDetailActivity extends AppCompatActivity{
 
     public void initViews()
     {
-        LocalBroadcastManager.getInstance(this).registerReceiver(new RefreshReceiver(this), new IntentFilter("attributeChanged"));
+        refreshReceiver = new RefreshReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("attributeChanged"));
         // The adapter is not set yet here, so bindRoom skips its adapter refresh.
         bindRoom();
         roomGrid.setLayoutManager(new GridLayoutManager(this, 1));
@@ -96,6 +97,16 @@ public class RoomDetailActivity extends AppCompatActivity{
         if(recyclerview != null && recyclerview.getAdapter() != null)
             roomGrid.getAdapter().notifyDataSetChanged();
     }
+
+    protected void onDestroy()
+    {
+        if(refreshReceiver != null)
+        {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroy();
+    }
     public void openEditRoom()
     {
         EditRoomActivity_.intent(this).extra("roomId", getRoom().getId()).startForResult(0);
@@ -125,6 +136,7 @@ public class RoomDetailActivity extends AppCompatActivity{
     ImageView roomIcon;
     ViewVisibilityHelper loadingIndicator;
     UserDataCache roomRepository;
+    private RefreshReceiver refreshReceiver;
 
     /**
      * DeviceTypeSwitchMap reads ordinals at run time, so reordering constants keeps it correct.
