@@ -22,6 +22,8 @@ public class ScanDeviceActivity  extends AppCompatActivity implements me.dm7.bar
 
     private me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
 
+    private ToneGenerator toneGen;
+
     /**
      * Runs once a QR code is decoded: vibrate, beep, return the value as "serialNumber", then
      * close.
@@ -33,7 +35,9 @@ public class ScanDeviceActivity  extends AppCompatActivity implements me.dm7.bar
         Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(200L);
         // Play beep
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
+        if (toneGen == null) {
+            toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
+        }
         toneGen.startTone(93, 200);
 
         // Log the scanned content.
@@ -79,5 +83,15 @@ public class ScanDeviceActivity  extends AppCompatActivity implements me.dm7.bar
 
         // Start camera
         scannerView.startCamera();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (toneGen != null) {
+            toneGen.release();
+            toneGen = null;
+        }
     }
 }
