@@ -1,5 +1,6 @@
 package com.welreto.smarthome.cloudfiles;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.welreto.server.api.mobile.cloud.message.SearchFileResponseVO;
@@ -34,7 +35,10 @@ class SearchCallback extends CloudRestServiceWrapper.SearchFileCallback {
     @Override
     public void rollback() {
         // runOnUiThread posts the spinner stop to the UI thread when called from another thread.
-        fragment.getActivity().runOnUiThread(new StopRefreshRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new StopRefreshRunnable(this));
+        }
     }
 
 }
