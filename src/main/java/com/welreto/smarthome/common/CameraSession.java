@@ -38,7 +38,7 @@ public class CameraSession {
          * The timeout loops measure from this value.
          */
         public Long startedAt = System.currentTimeMillis();
-        public boolean completed = false;
+        public volatile boolean completed = false;
         public int errorCode;
         public String resultText;
         public int sessionId;
@@ -105,7 +105,7 @@ public class CameraSession {
             }
         }
 
-        this.loginId = state.sessionId;
+        this.loginId = (state.completed && state.errorCode == 0) ? state.sessionId : -1;
         return state;
     }
 

@@ -17,8 +17,8 @@ class CommandDataCallback implements EasyCamApi.CommandResultCallback {
 
     @Override
     public void onCommandResult(int seq, int error, String resultId, int sessionId) {
-        state.completed = true;
         state.resultText = resultId;
         state.errorCode = error;
+        state.completed = true;
     }
 }

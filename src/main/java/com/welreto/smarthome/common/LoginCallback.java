@@ -19,9 +19,9 @@ class LoginCallback implements EasyCamApi.LoginResultCallback {
 
     @Override
     public void onLoginResult(int sessionId, int errorCode, int seq, int prodId, int fVersionM) {
-        state.completed = true;
         state.errorCode = errorCode;
         state.sessionId = sessionId;
+        state.completed = true;
         Log.i("SampleApp", "Login response: errorCode: " + errorCode);
     }
 }
