@@ -226,7 +226,7 @@ public class ClientSettings {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("apiAccessToken", getAccessToken());
         editor.putString("loginName", getLoginName());
-        editor.putLong("userId", getUserId());
+        editor.putLong("userId", getUserId() != null ? getUserId() : 0L);
         editor.putString("lastPage", getLastPage());
         editor.putStringSet("features", getFeatures());
         editor.putBoolean("notification", getNotificationsEnabled());
