@@ -38,12 +38,18 @@ public class DashboardFragment extends Fragment {
 
     TextView emptyView;
 
+    private RefreshReceiver refreshReceiver;
+
     public MainActivity2 mainActivity() {
         return (MainActivity2) getActivity();
     }
 
     public void setupViews() {
-        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new RefreshReceiver(this), new IntentFilter("attributeChanged"));
+        if (refreshReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        }
+        refreshReceiver = new RefreshReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("attributeChanged"));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         // A huge pull distance keeps a swipe from ever starting a refresh. Refreshes come from the
@@ -125,6 +131,15 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshReceiver != null && getActivity() != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
