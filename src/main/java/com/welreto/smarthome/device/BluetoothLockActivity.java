@@ -68,6 +68,8 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
 
     private BluetoothGatt gatt;
 
+    private DeviceChangeReceiver deviceChangeReceiver;
+
     private List<String> names;
     List<String> addresses;
 
@@ -193,7 +195,8 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(device.getDevice().getName());
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceChangeReceiver(this), new IntentFilter("attributeChanged"));
+        deviceChangeReceiver = new DeviceChangeReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(deviceChangeReceiver, new IntentFilter("attributeChanged"));
 
         lockButton.setIcon(R.drawable.curtain_open_icon);
         lockButton.findViewById(R.id.button).setOnClickListener(new ReadyClickListener(this));
@@ -340,6 +343,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
 
         if (gatt != null) {
             gatt.disconnect();
+            gatt.close();
         }
 
         // Reset before the new attempt, so the waits below react only to callbacks from this
@@ -378,6 +382,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
 
                     try {
                         gatt.disconnect();
+                        gatt.close();
                     } catch (Exception e) {
                         Log.e("WelreTo", "Failed to disconnect");
                     }
@@ -406,6 +411,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
                 if (!waitForConnection(10000)) {
                     Log.e("WelreTo", "Connection failed. state: " + connectionStatus);
                     gatt.disconnect();
+                    gatt.close();
                     connectionState = ConnectionState.ERROR_HAPPENED;
                     updateView();
 
@@ -531,9 +537,13 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
     }
 
     public void sendCommand(byte[] data) {
-        // The write is attempted whatever connectToDevice returns, and the spinner is stopped
+        // The write is attempted only when connectToDevice succeeds, and the spinner is stopped
         // afterwards.
-        connectToDevice();
+        if (!connectToDevice()) {
+            runOnUiThread(new RetryMessageRunnable(this));
+            stopLoading();
+            return;
+        }
         writeGattData(data);
         stopLoading();
     }
@@ -603,7 +613,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("WelreTo", "Permission granted, connect again");
-            this.connectionState = ConnectionState.CONNECTING;
+            this.connectionState = ConnectionState.DISCONNECTED;
             updateView();
             if (requestCode == this.permissionRequestCode) {
                 refreshState();
@@ -625,6 +635,18 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         }
     }
 
+    @Override
+    @TargetApi(18)
+    protected void onDestroy() {
+        if (deviceChangeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(deviceChangeReceiver);
+        }
+        if (gatt != null) {
+            gatt.close();
+        }
+        super.onDestroy();
+    }
+
     public void ensureLocationPermission() {
         if (!this.hasCoarseLocationPermission()) {
             Log.w("WelreTo", "Permission required.");
@@ -639,7 +661,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
     @TargetApi(23)
     public void requestLocationPermission() {
         final String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
-        boolean show = true;
+        boolean show = false;
         for (final String permission : permissions) {
             show |= this.shouldShowRequestPermissionRationale(permission);
         }
