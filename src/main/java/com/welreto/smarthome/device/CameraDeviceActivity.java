@@ -633,7 +633,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	@Override
 	protected void onPause()
 	{
-		timer.purge();
+		timer.cancel();
 
 		paused = true;
 		// -1 means no camera handle; talk is stopped before logout so the audio thread stops
@@ -661,11 +661,19 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	@Override
 	protected void onResume()
 	{
+		timer.cancel();
+		timer = new Timer();
 		TimerTask t = new UiPostingTimerTask(this);
 		// First run after 10 s, then every 2 s.
 		timer.schedule(t, 10000, 2000);
 
 		super.onResume();
+
+		// The surface outlived the pause, so surfaceCreated will not log in again.
+		if (paused && device != null && surfaceHolder != null)
+		{
+			login();
+		}
 	}
 
 	@Override
@@ -756,6 +764,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
+		surfaceHolder = null;
 	}
 
 	public void setupVideoView()
