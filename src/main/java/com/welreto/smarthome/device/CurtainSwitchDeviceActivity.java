@@ -23,6 +23,8 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 
 	OnOffCircleButtonView closeButton;
 
+	DeviceChangedReceiver deviceChangedReceiver;
+
 	/**
 	 * Exactly one button is lit for OPEN, STOP or CLOSE; any other value lights none. A null state
 	 * throws.
@@ -85,12 +87,22 @@ public class CurtainSwitchDeviceActivity extends DeviceBaseActivity {
 		refreshStatus();
 
 		// Register to receive attribute changes.
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceChangedReceiver(this),
+        deviceChangedReceiver = new DeviceChangedReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(deviceChangedReceiver,
                 new IntentFilter("attributeChanged"));
 	}
 
 	public void onCloseClicked() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (deviceChangedReceiver != null) {
+			android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(deviceChangedReceiver);
+			deviceChangedReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	public void refreshStatus()
