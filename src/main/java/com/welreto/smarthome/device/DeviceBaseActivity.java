@@ -72,6 +72,11 @@ public abstract class DeviceBaseActivity extends android.support.v7.app.AppCompa
             }
 
             device = deviceCache.findDevice(deviceId);
+
+            if (device == null) { // device is no longer known, just close this activity
+                finish();
+                return;
+            }
         } else {
             device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
             // reload it so always should have the latest attributes!!
