@@ -51,6 +51,7 @@ class DirectionTouchListener implements View.OnTouchListener
 				ptzControl.pressedDirections.add(direction);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				ptzControl.pressedDirections.remove(direction);
 				break;
 			// Moves and other actions are not consumed and send nothing.
