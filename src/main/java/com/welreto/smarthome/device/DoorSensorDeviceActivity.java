@@ -19,6 +19,8 @@ public class DoorSensorDeviceActivity extends DeviceBaseActivity
 
 	ClientSettings header;
 
+	AttributeChangedReceiver attributeChangedReceiver;
+
 	public void onCreate()
 	{
 		super.loadDevice();
@@ -27,10 +29,22 @@ public class DoorSensorDeviceActivity extends DeviceBaseActivity
 		getSupportActionBar().setTitle(device.getDevice().getName());
 
 		// Register to receive attribute changes.
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new AttributeChangedReceiver(this),
+		attributeChangedReceiver = new AttributeChangedReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(attributeChangedReceiver,
                 new IntentFilter("attributeChanged"));
 
 		refreshSensor();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (attributeChangedReceiver != null)
+		{
+			android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeChangedReceiver);
+			attributeChangedReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	public void onCloseClicked()
