@@ -4,6 +4,8 @@ import com.welreto.server.api.mobile.device.message.GetDeviceLockOpenLogResponse
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceLockRestServiceWrapper;
 import com.welreto.smarthome.common.CommonException;
 
+import com.welreto.smarthome.R;
+
 class GetLockOpenLogCallback extends DeviceLockRestServiceWrapper.GetDeviceLockOpenLogCallback {
 	
 	final LockOpenLogActivity activity;
@@ -24,6 +26,8 @@ class GetLockOpenLogCallback extends DeviceLockRestServiceWrapper.GetDeviceLockO
 
 	@Override
 	public void onError(CommonException e) {
+		activity.loadingIndicator.hide();
+		activity.runOnUiThread(() -> activity.titleHolder.showErrorResource(R.string.error_message_general));
 	}
 
 	@Override
