@@ -1,5 +1,6 @@
 package com.welreto.smarthome.device;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.SeekBar;
@@ -41,6 +42,8 @@ public class LightRgbControl extends DeviceBaseActivity {
 
     private Boolean powerOn = false;
 
+    private BroadcastReceiver attributeChangedReceiver;
+
     @AfterViews
     public void setupListeners() {
         // Loads the device first because refreshAttributes reads its attributes.
@@ -48,8 +51,9 @@ public class LightRgbControl extends DeviceBaseActivity {
         brightnessBar.setOnSeekBarChangeListener(new QualityBarProgressListener(this));
         colorBar.setOnSeekBarChangeListener(new ColorBarStopListener(this));
         // Reads the attributes again whenever an "attributeChanged" broadcast names this device.
+        attributeChangedReceiver = new AttributeChangedReceiver2(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new AttributeChangedReceiver2(this), new IntentFilter("attributeChanged")
+                attributeChangedReceiver, new IntentFilter("attributeChanged")
         );
         refreshAttributes();
 
@@ -65,6 +69,15 @@ public class LightRgbControl extends DeviceBaseActivity {
     @Click(R.id.btn_back)
     public void closeScreen() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attributeChangedReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeChangedReceiver);
+            attributeChangedReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void refreshAttributes() {
