@@ -4,6 +4,8 @@ import com.welreto.server.api.mobile.device.message.GetCodesResponseVO;
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceLockRestServiceWrapper;
 import com.welreto.smarthome.common.CommonException;
 
+import com.welreto.smarthome.R;
+
 /**
  * Device lock retrieve codes RPC callback
  *
@@ -27,6 +29,8 @@ class LockCodesCallback extends DeviceLockRestServiceWrapper.GetCodesCallback {
 
     @Override
     public void onError(CommonException e) {
+        owner.loadingDialog.hide();
+        owner.runOnUiThread(() -> owner.dialogHelper.showErrorResource(R.string.error_message_general));
     }
 
     @Override
