@@ -106,6 +106,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
         final DatePicker datePicker = new DatePicker(this);
         datePicker.setCalendarViewShown(false);
         datePicker.setMinDate(new Date().getTime());
+        datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         final Calendar finalCalendar = calendar;
         alert.setView(datePicker);
         alert.setNegativeButton(R.string.general_cancel, null);
@@ -257,7 +258,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        this.timer.purge();
+        this.timer.cancel();
     }
 
     @Override
@@ -266,6 +267,8 @@ public class LockNewCodeActivity extends AppCompatActivity {
 
         updateTimeOptions();
         RefreshTimerTask refreshTimerTask = new RefreshTimerTask(this);
+        this.timer.cancel();
+        this.timer = new Timer();
         // First refresh comes after 10 s, then every 10 s. The direct call above updates the
         // options immediately.
         this.timer.schedule(refreshTimerTask, 10000, 10000);
@@ -389,8 +392,8 @@ public class LockNewCodeActivity extends AppCompatActivity {
             }
             // The start is now rounded down to a quarter hour. The end is now plus the option's
             // minutes, rounded up to one.
-            Date optionStartTime = new Date(Math.round(Math.floor(new Date().getTime() / 900000.0F)) * 900000L);
-            Date optionEndTime = new Date(Math.round(Math.ceil((new Date().getTime() + addMinutes * 60000.0F) / 900000.0F)) * 900000L);
+            Date optionStartTime = new Date(Math.round(Math.floor(new Date().getTime() / 900000.0)) * 900000L);
+            Date optionEndTime = new Date(Math.round(Math.ceil((new Date().getTime() + addMinutes * 60000.0) / 900000.0)) * 900000L);
             timeText.setText(DateFormat.getTimeFormat(this).format(optionEndTime));
             // Integer division applies here. Above 60 minutes the label shows truncated whole
             // hours, e.g. 75 shows 1 and 728 shows 12. Exactly 60 still shows as minutes.
