@@ -17,17 +17,29 @@ public class MotionSensorActivity extends DeviceBaseActivity {
 
     TextView lastChangeView;
 
+    private DeviceAttributeReceiver attributeReceiver;
+
     public void register() {
         // The device must be loaded first, because both the receiver and the initial update read
         // it.
         super.loadDevice();
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new DeviceAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        attributeReceiver = new DeviceAttributeReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(attributeReceiver, new IntentFilter("attributeChanged"));
         updateMotionStatus();
     }
 
     public void closeScreen() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attributeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+            attributeReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void updateMotionStatus() {
