@@ -22,6 +22,8 @@ public class OutletPortsActivity extends DeviceBaseActivity {
 
     private ArrayList<OnOffStatusButtonView> portViews = new ArrayList<>();
 
+    private OutletAttributeReceiver attributeReceiver;
+
     ClientSettings progressDialog;
 
     public void setupPorts() {
@@ -40,7 +42,17 @@ public class OutletPortsActivity extends DeviceBaseActivity {
             view.findViewById(R.id.button).setOnClickListener(new PortToggleListener(this, i, view));
         }
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new OutletAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        attributeReceiver = new OutletAttributeReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(attributeReceiver, new IntentFilter("attributeChanged"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attributeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+            attributeReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void close() {
