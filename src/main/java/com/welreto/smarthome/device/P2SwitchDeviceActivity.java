@@ -20,6 +20,8 @@ public class P2SwitchDeviceActivity extends DeviceBaseActivity {
 
     ClientSettings pluginHelper;
 
+    private P2SwitchAttributeReceiver attributeReceiver;
+
     /**
      * Ports come from attributes named P2_SWITCH_PORT_n, with n from 1; port n is stored at index
      * n-1. Gaps are filled with false, so P2_SWITCH_PORT_3 alone gives [false, false, state]. A
@@ -62,7 +64,17 @@ public class P2SwitchDeviceActivity extends DeviceBaseActivity {
             live.setOnClickListener(new PortToggleListener(this, i, view));
         }
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new P2SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        attributeReceiver = new P2SwitchAttributeReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(attributeReceiver, new IntentFilter("attributeChanged"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attributeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+            attributeReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void closeScreen() {
