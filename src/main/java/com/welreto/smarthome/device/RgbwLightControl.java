@@ -50,6 +50,8 @@ public class RgbwLightControl extends DeviceBaseActivity {
      */
     private Boolean powerOn = false;
 
+    private DeviceBroadcastReceiver attributeReceiver;
+
     // Converts hue (0..360), saturation and value (0..100) to a "#rrggbb" string
     public static String hsvToHex(float hD, float sD, float vD) {
         float h = hD;
@@ -142,10 +144,17 @@ public class RgbwLightControl extends DeviceBaseActivity {
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         colorBar.setOnSeekBarChangeListener(new ColorSeekListener(this));
         saturationBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
+        attributeReceiver = new DeviceBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new DeviceBroadcastReceiver(this), new IntentFilter("attributeChanged")
+                attributeReceiver, new IntentFilter("attributeChanged")
         );
         refreshAttributes();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+        super.onDestroy();
     }
 
     @Click
