@@ -25,12 +25,27 @@ public class TempHumidityActivity extends DeviceBaseActivity {
 
     ClientSettings sharedHelper;
 
+    private SwitchAttributeReceiver attributeReceiver;
+
     @Override
     public void startListening() {
         // The device must be loaded first, because refreshValues reads this.device.
         super.loadDevice();
-        LocalBroadcastManager.getInstance(this).registerReceiver(new SwitchAttributeReceiver(this), new IntentFilter("attributeChanged"));
+        if (attributeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+        }
+        attributeReceiver = new SwitchAttributeReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(attributeReceiver, new IntentFilter("attributeChanged"));
         refreshValues();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (attributeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
+            attributeReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
