@@ -126,8 +126,12 @@ public class VideoDecoder {
      * after that, it runs at once.
      */
     public void setOutputFormatCallback(Runnable callback) {
-        this.outputFormatCallback = callback;
-        if (firstFrameShown && callback != null) {
+        boolean shown;
+        synchronized (this) {
+            this.outputFormatCallback = callback;
+            shown = firstFrameShown;
+        }
+        if (shown && callback != null) {
             callback.run();
         }
     }
@@ -258,8 +262,11 @@ public class VideoDecoder {
                             lastRenderTime = System.currentTimeMillis();
 
                             if (!firstFrameShown) {
-                                firstFrameShown = true;
-                                Runnable callback = outputFormatCallback;
+                                Runnable callback;
+                                synchronized (VideoDecoder.this) {
+                                    firstFrameShown = true;
+                                    callback = outputFormatCallback;
+                                }
                                 if (callback != null) {
                                     callback.run();
                                 }
