@@ -23,17 +23,32 @@ public class WaterSensorActivity extends DeviceBaseActivity {
 
     ClientSettings sharedHelper;
 
+    WaterSensorReceiver receiver;
+
     @Override
     public void startListening() {
         // Load the device first, because refreshValues reads this.device.
         super.loadDevice();
-        LocalBroadcastManager.getInstance(this).registerReceiver(new WaterSensorReceiver(this), new IntentFilter("attributeChanged"));
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        receiver = new WaterSensorReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("attributeChanged"));
         refreshValues();
     }
 
     @Override
     public void closeScreen() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     public void refreshValues() {
