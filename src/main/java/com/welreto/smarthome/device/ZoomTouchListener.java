@@ -47,6 +47,7 @@ class ZoomTouchListener implements View.OnTouchListener
 				zoomControl.zoomDirection = direction;
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				zoomControl.zoomDirection = null;
 				break;
 			// Moves and other actions are not consumed and leave the zoom unchanged.
