@@ -21,7 +21,7 @@ public class LockLogView extends RelativeLayout {
         if (logEntryDTO.getSource().equals("BT_UNLOCK")) {
             typeText.setText(R.string.lock_log_type_bt_unlock);
         } else {
-            typeText.setText(R.string.lock_log_type_bt_unlock);
+            typeText.setText(logEntryDTO.getSource());
         }
         timeText.setText(android.text.format.DateFormat.getDateFormat(getContext()).format(logEntryDTO.getTime().getTime()) + " " +
                 android.text.format.DateFormat.getTimeFormat(getContext()).format(logEntryDTO.getTime().getTime()));
