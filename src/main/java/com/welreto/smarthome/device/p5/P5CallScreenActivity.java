@@ -62,7 +62,9 @@ public class P5CallScreenActivity extends AppCompatActivity {
     final void playRingtone() {
         Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(this, ringtoneUri);
-        ringtone.play();
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     /**
