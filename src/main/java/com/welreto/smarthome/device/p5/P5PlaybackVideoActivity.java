@@ -208,5 +208,11 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // surfaceCreated runs loadPlaybackInfo again, which re-registers the callback and restarts.
+        EasyCamApi.getInstance().setPBAVStreamCallback(null);
+        if (streamPlayer != null) {
+            streamPlayer.stop();
+            streamPlayer = null;
+        }
     }
 }
