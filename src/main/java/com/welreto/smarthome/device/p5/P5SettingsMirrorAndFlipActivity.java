@@ -55,8 +55,12 @@ public class P5SettingsMirrorAndFlipActivity extends AppCompatActivity {
                 loader.hide();
             }
 
-            // Posted whenever sendCodeSucceeded returns; only an exception takes the error path.
-            runOnUiThread(new MirrorFlipSaveSuccessRunnable(this));
+            // Success only on a true result; false or an exception shows the error.
+            if (result) {
+                runOnUiThread(new MirrorFlipSaveSuccessRunnable(this));
+            } else {
+                runOnUiThread(new MirrorFlipCommErrorRunnable(this));
+            }
         } catch (Exception e) {
             runOnUiThread(new MirrorFlipCommErrorRunnable(this));
         }
@@ -80,7 +84,11 @@ public class P5SettingsMirrorAndFlipActivity extends AppCompatActivity {
                 loader.hide();
             }
 
-            runOnUiThread(new MirrorFlipPostSaveSuccessRunnable(this));
+            if (result) {
+                runOnUiThread(new MirrorFlipPostSaveSuccessRunnable(this));
+            } else {
+                runOnUiThread(new MirrorFlipPostCommErrorRunnable(this));
+            }
         } catch (Exception e) {
             runOnUiThread(new MirrorFlipPostCommErrorRunnable(this));
         }
