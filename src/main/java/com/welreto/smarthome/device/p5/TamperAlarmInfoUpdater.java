@@ -31,6 +31,7 @@ class TamperAlarmInfoUpdater implements Runnable {
             activity.alarmSwitch.setChecked(activity.devInfo.getRemoveAlarm() == 1);
         } catch (IOException e) {
             e.printStackTrace();
+            new TamperAlarmLoadErrorRunnable(activity).run();
         }
     }
 }
