@@ -1,5 +1,6 @@
 package com.welreto.smarthome.device.p6;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ public class P6SwitchBaseActivity extends DeviceBaseActivity {
     LinearLayout buttonsContainer;
     ArrayList<Boolean> portStates = new ArrayList<>();
     private ArrayList<OnOffStatusButtonView> portViews = new ArrayList<>();
+    private BroadcastReceiver attributeChangeReceiver;
 
     ClientSettings statusHelper;
 
@@ -62,7 +64,20 @@ public class P6SwitchBaseActivity extends DeviceBaseActivity {
             clickView.setOnClickListener(new PortClickListener(this, i, view));
         }
         // Registers for "attributeChanged" each time populatePorts runs.
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(new AttributeChangeReceiver(this), new IntentFilter("attributeChanged"));
+        if (attributeChangeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeChangeReceiver);
+        }
+        attributeChangeReceiver = new AttributeChangeReceiver(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(attributeChangeReceiver, new IntentFilter("attributeChanged"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attributeChangeReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeChangeReceiver);
+            attributeChangeReceiver = null;
+        }
+        super.onDestroy();
     }
 
 	public void closeScreen() {
