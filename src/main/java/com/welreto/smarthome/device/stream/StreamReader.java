@@ -66,6 +66,8 @@ class StreamReader implements Runnable {
                     }
 
                     int chunk = inputStream.read(data, 0, Math.min(sz, data.length));
+                    if (chunk < 0)
+                        throw new java.io.EOFException();
 
                     sz -= chunk;
                     if (type == 16 || type == 17)
