@@ -26,15 +26,31 @@ public class DeviceItemView extends RelativeLayout
 
     long deviceId = 0;
 
+    AttributeFadeReceiver fadeReceiver;
+
 
     public DeviceItemView(Context context)
     {
         super(context);
 
-        // Each row registers its own receiver. Every row hears every "attributeChanged" intent and
-        // filters on deviceId.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new AttributeFadeReceiver(this),
+        // Each row registers its own receiver while attached to a window. Every row hears every
+        // "attributeChanged" intent and filters on deviceId.
+        fadeReceiver = new AttributeFadeReceiver(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(fadeReceiver,
                 new IntentFilter("attributeChanged"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(fadeReceiver);
+        super.onDetachedFromWindow();
     }
 
     /**
