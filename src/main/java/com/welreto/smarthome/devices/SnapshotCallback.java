@@ -32,9 +32,12 @@ class SnapshotCallback extends DeviceRestServiceWrapper.GetSnapshotCallback {
                 // thumbnail-42.jpg for its next bind.
                 File imageFile = new File(task.view.getContext().getFilesDir(), "thumbnail-" + task.deviceId + ".jpg");
                 BufferedOutputStream wrBuf = new BufferedOutputStream(new FileOutputStream(imageFile));
-                wrBuf.write(response.getData());
-                wrBuf.flush();
-                wrBuf.close();
+                try {
+                    wrBuf.write(response.getData());
+                    wrBuf.flush();
+                } finally {
+                    wrBuf.close();
+                }
             } catch (Exception e) {
                 Log.e("VendorApp", "Error", e);
             }
