@@ -156,6 +156,9 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
      * previous decoder is stopped before a new one takes the surface.
      */
     public void startVideo(String streamUrl, SurfaceHolder holder) {
+        if (streamClient != null) {
+            streamClient.stop();
+        }
         streamClient = new StreamClient(device.getDevice().getId(), streamQuality,
                 networkInfo.getAccessToken(), streamUrl);
         streamClient.setPaused(true);
