@@ -60,7 +60,7 @@ public class LiveGridListFragment extends Fragment {
     public void setupViews() {
         // The adapter reads the shared grids list, so the pages reflect whatever updateGridViews
         // last copied into it.
-        pagerAdapter = new LiveGridPagerAdapter(getHostActivity().getSupportFragmentManager());
+        pagerAdapter = new LiveGridPagerAdapter(getChildFragmentManager());
         liveGridPager.setOffscreenPageLimit(0);
         liveGridPager.setAdapter(pagerAdapter);
         liveGridTabLayout.setupWithViewPager(liveGridPager);
