@@ -1,5 +1,7 @@
 package com.welreto.smarthome.notifications;
 
+import android.app.Activity;
+
 import com.welreto.server.api.mobile.user.message.ClearNotificationsResponseVO;
 import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper;
 import com.welreto.smarthome.common.CommonException;
@@ -22,7 +24,11 @@ class ClearNotificationsHandler extends
 	
 		// The callback may arrive off the UI thread, so the list and progress updates are posted
 		// to it.
-		fragment.getActivity().runOnUiThread(new ClearUiUpdateTask(this));
+		Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new ClearUiUpdateTask(this));
 	}
 
 	@Override
