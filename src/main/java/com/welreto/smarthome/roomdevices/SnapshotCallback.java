@@ -39,9 +39,12 @@ class SnapshotCallback extends DeviceRestServiceWrapper.GetSnapshotCallback {
                 BufferedOutputStream bo = new BufferedOutputStream(
                         new FileOutputStream(file));
 
-                bo.write(result.getData());
-                bo.flush();
-                bo.close();
+                try {
+                    bo.write(result.getData());
+                    bo.flush();
+                } finally {
+                    bo.close();
+                }
             } catch (Exception e) {
                 // A failed write is only logged. The cached bytes and the shown image stay.
                 Log.e("HubApp", "Error", e);
