@@ -60,6 +60,7 @@ public class CloudRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -67,6 +68,7 @@ public class CloudRestServiceWrapper {
                 DeleteFileResponseVO response = restService.deleteFile(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -80,6 +82,7 @@ public class CloudRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -87,6 +90,9 @@ public class CloudRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -99,6 +105,7 @@ public class CloudRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -106,6 +113,7 @@ public class CloudRestServiceWrapper {
                 SearchFileResponseVO response = restService.searchFile(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -119,6 +127,7 @@ public class CloudRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -126,6 +135,9 @@ public class CloudRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }

@@ -62,6 +62,7 @@ public class DashboardRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -69,6 +70,7 @@ public class DashboardRestServiceWrapper {
                 AddDashboardElementResponseVO response = restService.addDashboardElement(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -82,6 +84,7 @@ public class DashboardRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -89,6 +92,9 @@ public class DashboardRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -101,6 +107,7 @@ public class DashboardRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -108,6 +115,7 @@ public class DashboardRestServiceWrapper {
                 GetAvailableDevicesForDashboardResponseVO response = restService.getAvailableDevicesForDashboard(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -121,6 +129,7 @@ public class DashboardRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -128,6 +137,9 @@ public class DashboardRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -140,6 +152,7 @@ public class DashboardRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -147,6 +160,7 @@ public class DashboardRestServiceWrapper {
                 SaveDashboardOrderResponseVO response = restService.saveDashboardOrder(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -160,6 +174,7 @@ public class DashboardRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -167,6 +182,9 @@ public class DashboardRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }

@@ -67,6 +67,7 @@ public class LiveGridRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.recordRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()) {
 				callback.onNoInternetConnection();
@@ -92,15 +93,20 @@ public class LiveGridRestServiceWrapper {
 					// so rollback is not called.
 					LoginActivity_.intent(this.context).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 				return;
 			}
 			
+			handlerReached = true;
 			callback.onSuccess(response);
 		}
 		catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -160,6 +166,7 @@ public class LiveGridRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.recordRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()) {
 				callback.onNoInternetConnection();
@@ -177,15 +184,20 @@ public class LiveGridRestServiceWrapper {
 					
 					LoginActivity_.intent(this.context).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 				return;
 			}
 			
+			handlerReached = true;
 			callback.onSuccess(response);
 		}
 		catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}

@@ -66,6 +66,7 @@ public class DeviceLockRestServiceWrapper {
 		// Any exception in this block ends in onNetworkIssue. That includes a null response, where
 		// getErrorCode throws, and an exception thrown by onSuccess or onError, so a callback can
 		// see both.
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -99,10 +100,12 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -112,6 +115,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}	
@@ -130,6 +136,7 @@ public class DeviceLockRestServiceWrapper {
 		// fill request vo with standard info
 		session.populateRequest(request);			
 		
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -155,11 +162,13 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -167,6 +176,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}	 
@@ -185,6 +197,7 @@ public class DeviceLockRestServiceWrapper {
 		// fill request vo with standard info
 		session.populateRequest(request);			
 		
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -210,10 +223,12 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -221,6 +236,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}	
@@ -239,6 +257,7 @@ public class DeviceLockRestServiceWrapper {
 		// fill request vo with standard info
 		session.populateRequest(request);			
 		
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -264,10 +283,12 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -275,6 +296,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}	 
@@ -294,6 +318,7 @@ public class DeviceLockRestServiceWrapper {
 		// fill request vo with standard info
 		session.populateRequest(request);			
 		
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -319,10 +344,12 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -330,6 +357,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}	
@@ -348,6 +378,7 @@ public class DeviceLockRestServiceWrapper {
 		// fill request vo with standard info
 		session.populateRequest(request);			
 		
+		boolean handlerReached = false;
 		try {
 			// Check for internet connection
 			if (!checkInternetConnection()) {
@@ -373,11 +404,13 @@ public class DeviceLockRestServiceWrapper {
 					((LoginActivity_.IntentBuilder_) builder).start();
 				} else {
 					// common errors handling
+					handlerReached = true;
 					callback.onError(new CommonException(responseVO.getErrorCode()));
 				}
 			} else {
 				
 				// all is fine, notify with success callback
+				handlerReached = true;
 				callback.onSuccess(responseVO);
 			}	
 			
@@ -385,6 +418,9 @@ public class DeviceLockRestServiceWrapper {
 			Log.e(getClass().getSimpleName(), "Error2", e);
 			
 			// Notify with failure callback
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}		

@@ -254,6 +254,7 @@ public class DevicePlaybackRestServiceWrapper {
 		// This runs outside the try block. An exception here reaches the caller directly and is
 		// not turned into onNetworkIssue.
 		session.populateRequest(request);
+		boolean handlerReached = false;
 		try {
 			// When offline, the request is never sent and only onNoInternetConnection fires.
 			if (!checkInternetConnection()){
@@ -276,13 +277,18 @@ public class DevicePlaybackRestServiceWrapper {
 					session.clearPreferences();
 					LoginActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK ).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(response);
 			}
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -296,6 +302,7 @@ public class DevicePlaybackRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.populateRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()){
 				callback.onNoInternetConnection();
@@ -311,13 +318,18 @@ public class DevicePlaybackRestServiceWrapper {
 					session.clearPreferences();
 					LoginActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK ).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(response);
 			}
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -331,6 +343,7 @@ public class DevicePlaybackRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.populateRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()){
 				callback.onNoInternetConnection();
@@ -346,13 +359,18 @@ public class DevicePlaybackRestServiceWrapper {
 					session.clearPreferences();
 					LoginActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK ).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(response);
 			}
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -366,6 +384,7 @@ public class DevicePlaybackRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.populateRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()){
 				callback.onNoInternetConnection();
@@ -381,13 +400,18 @@ public class DevicePlaybackRestServiceWrapper {
 					session.clearPreferences();
 					LoginActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK ).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(response.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(response);
 			}
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}

@@ -164,6 +164,7 @@ public class DeviceRestServiceWrapper {
         // method runs. It also runs before the online check, so the request is recorded even when
         // the device turns out to be offline.
         session.recordRequest(bindDeviceRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			// Offline ends the call here: rollback runs through onNoInternetConnection, and
@@ -198,19 +199,23 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
-			// This catch also covers the callback calls made inside the try. If onSuccess, onError
-			// or onOutdatedClient throws, control lands here, so onNetworkIssue runs after that
-			// handler and its rollback can follow a partly applied success. A null response from
-			// restService fails on getErrorCode and also ends here.
+			// Exceptions from onSuccess or onError are only logged, so the callback is not reached
+			// twice. A null response from restService fails on getErrorCode and ends in
+			// onNetworkIssue.
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -258,14 +263,14 @@ public class DeviceRestServiceWrapper {
 
 	/**
 	 * Same flow as bindDevice. Offline ends in onNoInternetConnection, an invalid token forces
-	 * login without calling back, and exceptions from the request or the callback become
-	 * onNetworkIssue.
+	 * login without calling back, and exceptions from the request become onNetworkIssue.
 	 */
 	public void checkDeviceForBinding(CheckDeviceForBindingRequestVO checkDeviceForBindingRequestVO, CheckDeviceForBindingCallback callback) {
 		Log.i("restService", "checkDeviceForBinding called...");
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(checkDeviceForBindingRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -286,15 +291,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -359,6 +369,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(deviceManagerRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -379,15 +390,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -441,6 +457,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(editDeviceRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -461,15 +478,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -524,6 +546,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(getAvailableCloningTargetsRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -544,15 +567,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -607,6 +635,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(getDeviceAttributesHistoryRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -627,15 +656,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -689,6 +723,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(getDevicesRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -709,15 +744,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -771,6 +811,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(getSnapshotRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -791,15 +832,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -854,6 +900,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(getStreamRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -874,15 +921,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -949,6 +1001,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(ptzRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -969,15 +1022,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1031,6 +1089,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(recordSnapshotRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1051,15 +1110,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1113,6 +1177,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(restartDeviceRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1133,15 +1198,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1196,6 +1266,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(saveManagedDeviceRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1216,15 +1287,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1278,6 +1354,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(setAttributeRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1298,15 +1375,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1360,6 +1442,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(setCloningTargetRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1380,15 +1463,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1441,6 +1529,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(setMotionDetectionRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1461,15 +1550,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1515,14 +1609,15 @@ public class DeviceRestServiceWrapper {
 	}
 
 	/**
-	 * Same flow as bindDevice. An exception from the request or from the callback is reported
-	 * through onNetworkIssue.
+	 * Same flow as bindDevice. An exception from the request is reported through
+	 * onNetworkIssue.
 	 */
 	public void startRecording(StartRecordingRequestVO startRecordingRequestVO, StartRecordingCallback callback) {
 		Log.i("restService", "startRecording called...");
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(startRecordingRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1543,15 +1638,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1604,6 +1704,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(stopRecordingRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1624,15 +1725,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}
@@ -1686,6 +1792,7 @@ public class DeviceRestServiceWrapper {
 		callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.recordRequest(unbindDeviceRequestVO);
+		boolean handlerReached = false;
 		try {
 			
 			if (!checkInternetConnection()) { // online check
@@ -1706,15 +1813,20 @@ public class DeviceRestServiceWrapper {
 						.flags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				       			Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 				} else {
+					handlerReached = true;
 					callback.onError(new CommonException(forwardResponse
 							.getErrorCode()));
 				}
 			} else {
+				handlerReached = true;
 				callback.onSuccess(forwardResponse);
 			}
 
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName(), "Error2", e);
+			if (handlerReached) {
+				return;
+			}
 			callback.onNetworkIssue();
 		}
 	}

@@ -64,6 +64,7 @@ public class RoomRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -71,6 +72,7 @@ public class RoomRestServiceWrapper {
                 DeleteRoomResponseVO response = restService.deleteRoom(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -84,6 +86,7 @@ public class RoomRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -91,6 +94,9 @@ public class RoomRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -103,6 +109,7 @@ public class RoomRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -110,6 +117,7 @@ public class RoomRestServiceWrapper {
                 EditDeviceInRoomResponseVO response = restService.editDeviceInRoom(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -123,6 +131,7 @@ public class RoomRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -130,6 +139,9 @@ public class RoomRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -142,6 +154,7 @@ public class RoomRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -149,6 +162,7 @@ public class RoomRestServiceWrapper {
                 EditRoomResponseVO response = restService.editRoom(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -162,6 +176,7 @@ public class RoomRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -169,6 +184,9 @@ public class RoomRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -181,6 +199,7 @@ public class RoomRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -188,6 +207,7 @@ public class RoomRestServiceWrapper {
                 NewRoomResponseVO response = restService.newRoom(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -201,6 +221,7 @@ public class RoomRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -208,6 +229,9 @@ public class RoomRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }

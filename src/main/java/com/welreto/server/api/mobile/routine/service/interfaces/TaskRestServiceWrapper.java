@@ -59,6 +59,7 @@ public class TaskRestServiceWrapper {
 		// This runs outside the try block. An exception from it goes to the caller and never
 		// reaches onNetworkIssue.
 		session.prepareRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()) {
 				callback.onNoInternetConnection();
@@ -83,9 +84,11 @@ public class TaskRestServiceWrapper {
 						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
+						handlerReached = true;
 						callback.onError(new CommonException(response.getErrorCode()));
 					}
 				} else {
+					handlerReached = true;
 					callback.onSuccess(response);
 				}
 			}
@@ -93,6 +96,9 @@ public class TaskRestServiceWrapper {
 				// Reached for transport failures, a null response (getErrorCode throws), and
 				// exceptions thrown inside callbacks.
 				Log.e(getClass().getSimpleName(), "Error2", e);
+				if (handlerReached) {
+					return;
+				}
 				callback.onNetworkIssue();
 		}
 	}
@@ -247,6 +253,7 @@ public class TaskRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.prepareRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()) {
 				callback.onNoInternetConnection();
@@ -263,14 +270,19 @@ public class TaskRestServiceWrapper {
 						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
+						handlerReached = true;
 						callback.onError(new CommonException(response.getErrorCode()));
 					}
 				} else {
+					handlerReached = true;
 					callback.onSuccess(response);
 				}
 			}
 		} catch (Exception e) {
 				Log.e(getClass().getSimpleName(), "Error2", e);
+				if (handlerReached) {
+					return;
+				}
 				callback.onNetworkIssue();
 		}
 	}
@@ -283,6 +295,7 @@ public class TaskRestServiceWrapper {
 		callback.setWrapper(this);
 		nextRequestId.getAndIncrement();
 		session.prepareRequest(request);
+		boolean handlerReached = false;
 		try {
 			if (!checkInternetConnection()) {
 				callback.onNoInternetConnection();
@@ -299,14 +312,19 @@ public class TaskRestServiceWrapper {
 						intentBuilder.flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						((LoginActivity_.IntentBuilder)intentBuilder).start();
 					} else {
+						handlerReached = true;
 						callback.onError(new CommonException(response.getErrorCode()));
 					}
 				} else {
+					handlerReached = true;
 					callback.onSuccess(response);
 				}
 			}
 		} catch (Exception e) {
 				Log.e(getClass().getSimpleName(), "Error2", e);
+				if (handlerReached) {
+					return;
+				}
 				callback.onNetworkIssue();
 		}
 	}

@@ -70,6 +70,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -77,6 +78,7 @@ public class AuthenticationRestServiceWrapper {
                 BindTokenResponseVO response = restService.bindToken(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -90,6 +92,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -97,6 +100,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -109,6 +115,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -116,6 +123,7 @@ public class AuthenticationRestServiceWrapper {
                 ChangePasswordResponseVO response = restService.changePassword(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -129,6 +137,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -136,6 +145,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -148,6 +160,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -155,6 +168,7 @@ public class AuthenticationRestServiceWrapper {
                 CheckUsernameResponseVO response = restService.checkUsername(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -168,6 +182,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -175,6 +190,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -187,6 +205,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -194,6 +213,7 @@ public class AuthenticationRestServiceWrapper {
                 LoginResponseVO response = restService.login(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -207,6 +227,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -214,6 +235,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -226,6 +250,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -233,6 +258,7 @@ public class AuthenticationRestServiceWrapper {
                 LogoutResponseVO response = restService.logout(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -246,6 +272,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -253,6 +280,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -265,6 +295,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -272,6 +303,7 @@ public class AuthenticationRestServiceWrapper {
                 PasswordResetResponseVO response = restService.passwordReset(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -285,6 +317,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -292,6 +325,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -304,6 +340,7 @@ public class AuthenticationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.populateRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -311,6 +348,7 @@ public class AuthenticationRestServiceWrapper {
                 RegisterResponseVO response = restService.register(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -324,6 +362,7 @@ public class AuthenticationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -331,6 +370,9 @@ public class AuthenticationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }

@@ -64,6 +64,7 @@ public class NotificationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.attachRequest(request);
+        boolean handlerReached = false;
         try {
             // With no network, nothing is sent. The callback rolls back and may show the
             // network-issue screen.
@@ -76,6 +77,7 @@ public class NotificationRestServiceWrapper {
                 // below and becomes onNetworkIssue.
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -97,16 +99,19 @@ public class NotificationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
             }
         } catch (Exception ex) {
-            // This catches everything in the try, including exceptions thrown by onSuccess or
-            // onError. So one call can reach the callback twice, for example onSuccess and then
-            // onNetworkIssue.
+            // Exceptions from onSuccess or onError are only logged, so the callback is not
+            // reached twice.
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -119,6 +124,7 @@ public class NotificationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.attachRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -126,6 +132,7 @@ public class NotificationRestServiceWrapper {
                 GetNotificationsResponseVO response = restService.getNotifications(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -139,6 +146,7 @@ public class NotificationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -146,6 +154,9 @@ public class NotificationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
@@ -173,6 +184,7 @@ public class NotificationRestServiceWrapper {
         callback.setWrapper(this);
         nextRequestId.getAndIncrement();
         session.attachRequest(request);
+        boolean handlerReached = false;
         try {
             if (!checkInternetConnection()) {
                 callback.onNoInternetConnection();
@@ -180,6 +192,7 @@ public class NotificationRestServiceWrapper {
                 SetNotificationsResponseVO response = restService.setNotifications(request);
                 if (response.getErrorCode() == null || response.getErrorCode().isEmpty()) {
                     // success
+                    handlerReached = true;
                     callback.onSuccess(response);
                 } else {
                     // error
@@ -193,6 +206,7 @@ public class NotificationRestServiceWrapper {
                         ((LoginActivity_.IntentBuilder_) intentBuilder).start();
                     } else {
                         // general error - notify
+                        handlerReached = true;
                         callback.onError(new CommonException(response.getErrorCode()));
                     }
                 }
@@ -200,6 +214,9 @@ public class NotificationRestServiceWrapper {
         } catch (Exception ex) {
             Log.e(this.getClass().getSimpleName(), "Error2", ex);
             // rollback
+            if (handlerReached) {
+                return;
+            }
             callback.onNetworkIssue();
         }
     }
