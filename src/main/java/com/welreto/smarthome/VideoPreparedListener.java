@@ -14,12 +14,11 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         Log.i("DemoHub", "PREPARED !" + owner.videoSize[0] + "," + owner.videoSize[1]);
-        // A zero width or height throws before the surface is sized or playback starts.
-        if (owner.videoSize[0] == 0 || owner.videoSize[1] == 0) {
-            throw new RuntimeException();
+        // The surface is sized only when both video dimensions are non-zero; playback starts
+        // either way.
+        if (owner.videoSize[0] != 0 && owner.videoSize[1] != 0) {
+            owner.surfaceView.getHolder().setFixedSize(owner.videoSize[0], owner.videoSize[1]);
         }
-
-        owner.surfaceView.getHolder().setFixedSize(owner.videoSize[0], owner.videoSize[1]);
 
         Log.i("DemoHub", "STATUS: " + owner.mediaPlayer.isPlaying());
 
@@ -27,7 +26,7 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
 
         Log.i("DemoHub", "STATUS: " + owner.mediaPlayer.isPlaying());
 
-        // Set only after start(), so it is never true for a player that failed the size check.
+        // Set only after start().
         owner.playing = true;
     }
 }
