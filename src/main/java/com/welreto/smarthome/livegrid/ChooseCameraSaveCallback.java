@@ -2,11 +2,12 @@ package com.welreto.smarthome.livegrid;
 
 import com.welreto.server.api.mobile.dashboard.message.SaveLiveGridResponseVO;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestServiceWrapper;
+import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Save result for the camera chooser. onError does nothing, and rollback only hides the progress
- * indicator.
+ * Save result for the camera chooser. onError rolls back and shows an error, and rollback only
+ * hides the progress indicator.
  */
 class ChooseCameraSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback {
 
@@ -18,6 +19,8 @@ class ChooseCameraSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCa
 
     @Override
     public void onError(CommonException commonexception) {
+        rollback();
+        activity.runOnUiThread(() -> activity.messageHelper.showErrorResource(R.string.error_message_general));
     }
 
     @Override

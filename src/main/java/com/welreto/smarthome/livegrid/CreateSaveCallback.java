@@ -2,10 +2,12 @@ package com.welreto.smarthome.livegrid;
 
 import com.welreto.server.api.mobile.dashboard.message.SaveLiveGridResponseVO;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestServiceWrapper;
+import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Save result for grid creation. onError does nothing, and rollback only hides progress.
+ * Save result for grid creation. onError rolls back and shows an error, and rollback only hides
+ * progress.
  */
 class CreateSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback {
 
@@ -17,6 +19,8 @@ class CreateSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback
 
     @Override
     public void onError(CommonException commonexception) {
+        rollback();
+        activity.runOnUiThread(() -> activity.messageHelper.showErrorResource(R.string.error_message_general));
     }
 
     @Override

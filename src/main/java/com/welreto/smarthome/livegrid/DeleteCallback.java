@@ -2,10 +2,11 @@ package com.welreto.smarthome.livegrid;
 
 import com.welreto.server.api.mobile.dashboard.message.DeleteLiveGridResponseVO;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestServiceWrapper;
+import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * onError does nothing. Both success and rollback hide the progress overlay.
+ * onError rolls back and shows an error. Both success and rollback hide the progress overlay.
  */
 class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
 
@@ -17,6 +18,8 @@ class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
 
     @Override
     public void onError(CommonException commonexception) {
+        rollback();
+        activity.runOnUiThread(() -> activity.navigator.showErrorResource(R.string.error_message_general));
     }
 
     @Override

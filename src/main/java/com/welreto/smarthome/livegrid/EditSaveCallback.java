@@ -2,10 +2,11 @@ package com.welreto.smarthome.livegrid;
 
 import com.welreto.server.api.mobile.dashboard.message.SaveLiveGridResponseVO;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.LiveGridRestServiceWrapper;
+import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.CommonException;
 
 /**
- * Save result for the grid editor. onError does nothing.
+ * Save result for the grid editor. onError rolls back and shows an error.
  */
 class EditSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback {
 
@@ -17,6 +18,8 @@ class EditSaveCallback extends LiveGridRestServiceWrapper.SaveLiveGridCallback {
 
     @Override
     public void onError(CommonException commonexception) {
+        rollback();
+        activity.runOnUiThread(() -> activity.navigator.showErrorResource(R.string.error_message_general));
     }
 
     @Override

@@ -25,6 +25,7 @@ class LiveGridUserDataCallback extends UserDataRestServiceWrapper.GetUserDataCal
 
     @Override
     public void onError(CommonException error) {
+        rollback();
     }
 
     @Override
