@@ -16,7 +16,9 @@ class SetCloningCallback extends DeviceRestServiceWrapper.SetCloningTargetCallba
 
     @Override
     public void rollback() {
-        ((DeviceCloningActivityBase) fragment.getActivity()).loadingIndicator.hide();
+        if (fragment.getActivity() != null) {
+            ((DeviceCloningActivityBase) fragment.getActivity()).loadingIndicator.hide();
+        }
     }
 
     @Override
