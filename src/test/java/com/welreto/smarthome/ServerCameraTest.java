@@ -239,8 +239,12 @@ public class ServerCameraTest extends AppTest {
     @Test
     public void motionZonesSaved() {
         cam.feature(DeviceFeature.MOTION_DETECTION, DeviceFeature.MOTION_DETECTION_MASKING, DeviceFeature.MOTION_DETECTION_SENSITIVITY);
+        cam.vo.getMotionConfig().setEnabled(true); // saved before, with no zones yet
+        cam.vo.getMotionConfig().setSensitivity(3);
         Activity motion = openFromMenu(openCamera(), R.id.menu_item_motion_detection, 1);
         assertEquals(View.VISIBLE, motion.findViewById(R.id.sensitivity_block).getVisibility());
+        assertTrue(((CheckBox) motion.findViewById(R.id.enableCheckbox)).isChecked());
+        assertEquals(3, ((SeekBar) motion.findViewById(R.id.sensitivity_seekbar)).getProgress());
 
         motion.findViewById(R.id.select_all_button).performClick();
         ((SeekBar) motion.findViewById(R.id.sensitivity_seekbar)).setProgress(7);
@@ -283,6 +287,9 @@ public class ServerCameraTest extends AppTest {
         touch(screen.findViewById(R.id.panLeft), MotionEvent.ACTION_DOWN);
         waitFor("a ptz command", () -> cam.ptz.size() == 1);
         assertEquals(-1f, cam.ptz.get(0).getX(), 0f);
+        touch(screen.findViewById(R.id.panLeft), MotionEvent.ACTION_CANCEL);
+        waitFor("the stop", () -> cam.ptz.size() == 2);
+        assertEquals("0.0,0.0", cam.ptz.get(1).getX() + "," + cam.ptz.get(1).getY()); // the stop
 
         screen.findViewById(R.id.start_recording_button).performClick();
         waitFor("recording", () -> cam.recordingSince != null);
@@ -298,7 +305,8 @@ public class ServerCameraTest extends AppTest {
         assertEquals(cam.vo.getMotionConfig().getGrid(), screen.device.getMotionConfig().getGrid());
     }
 
-    // J21 rule: an offline device shows the offline text and asks for no stream
+    // J21 rules: an offline device shows the offline text and asks for no stream; online, a stream
+    // that reports no video size plays
     @Test
     public void olderVideoScreenOffline() {
         cam.status(NetworkConnectionStatus.OFFLINE);
@@ -306,5 +314,11 @@ public class ServerCameraTest extends AppTest {
         waitShown(screen, "the offline text", R.id.offlineText);
         assertEquals(View.GONE, screen.findViewById(R.id.videoLoadingProgressBar).getVisibility());
         assertEquals(0, server.calls("getStream").size());
+
+        cam.status(NetworkConnectionStatus.ONLINE);
+        cam.vo.getStreams().get(0).setW(0);
+        cam.vo.getStreams().get(0).setH(0);
+        DeviceActivity_ online = openOlderScreen();
+        waitFor("the video playing", () -> online.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
     }
 }

@@ -189,4 +189,25 @@ public class CloudFilesTest extends HomeListsTest {
         clickItem(cloud.listView, "Porch 09:40");
         assertEquals("Porch 09:40", ((CloudFileVO) nextStarted(home).getSerializableExtra("cloudFile")).getName());
     }
+
+    // a file the server lists without an address: the player shows the error and stays open; the bar and a
+    // return to the screen play nothing
+    @Test
+    public void fileWithoutAddressShowsError() {
+        garage = server.addCloudFile(USER, "Garage 08:15", 1280, 720);
+        garage.setFileUrl(null);
+        home = home();
+        cloud = open(home, R.id.left_menu_cloud, CloudFilesFragment.class);
+        CloudFileActivity_ player = play("Garage 08:15");
+        waitFor("the error", () -> "Error".equals(lastToast()));
+
+        SeekBar bar = player.findViewById(R.id.videoProgressBar);
+        long time = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        this.player.pause().stop().restart();
+        assertFalse(player.isFinishing());
+        assertFalse(player.prepared);
+    }
 }

@@ -2,6 +2,7 @@ package com.welreto.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.welreto.standin.StandInLock;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +171,10 @@ public class LockCodesTest extends AppTest {
         pickDate(screen, R.id.startDateTextView, 1);
         pickTime(screen, R.id.startTimeTextView, 9, 1);
         pickDate(screen, R.id.endDateTextView, 2);
+        screen.findViewById(R.id.endDateTextView).performClick(); // opened again, the picker shows the chosen day
+        DatePicker shown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        assertEquals(at(2, 0, 0), new GregorianCalendar(shown.getYear(), shown.getMonth(), shown.getDayOfMonth()).getTime());
+        ShadowDialog.getLatestDialog().dismiss();
         pickTime(screen, R.id.endTimeTextView, 10, 2);
         String code = create(screen, door);
 
@@ -183,6 +189,17 @@ public class LockCodesTest extends AppTest {
         shadowOf(codes).receiveResult(request, shadowOf(screen).getResultCode(), null);
         RecyclerView list = codes.findViewById(R.id.deviceLockCodesList);
         waitFor("the new code listed", () -> list.getChildCount() == 1);
+    }
+
+    // a server errorCode on the list hides the progress overlay and shows the general error; no other screen opens
+    @Test
+    public void listErrorHidesTheOverlay() {
+        server.failNext("getCodes", "DEVICE_NOT_FOUND");
+        P4BtLockDeviceCodesActivity_ codes = openCodes();
+        waitFor("the error", () -> ShadowToast.getLatestToast() != null
+                && codes.findViewById(R.id.progress_overlay).getVisibility() == View.GONE);
+        assertEquals(codes.getString(R.string.error_message_general), toastText());
+        assertNull(shadowOf(codes).getNextStartedActivity());
     }
 
     // J15 (daily repeating) with its pickers; a daily window that ends before it starts is refused

@@ -17,6 +17,7 @@ import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lock's open log, from the lock screen's log button. */
 @Config(shadows = StandInLock.DeviceShadow.class)
@@ -47,5 +48,21 @@ public class LockOpenLogTest extends AppTest {
                 && log.findViewById(R.id.lockNoLogEntriesMessage).getVisibility() == View.VISIBLE);
         assertEquals(1, server.calls("clearDeviceLockOpenLog").size());
         assertTrue(door.openLog.isEmpty());
+    }
+
+    // a server errorCode hides the progress overlay and shows the general error
+    @Test
+    public void logErrorHidesTheOverlay() {
+        BluetoothLockTest.seedLock(server);
+        storeSession(BluetoothLockTest.OWNER);
+        StandInLock.install(BluetoothLockTest.ADDRESS, "LOCK1", 80);
+        P4BtLockDeviceActivity_ lockScreen = BluetoothLockTest.openFromDashboard().get();
+        server.failNext("getDeviceLockOpenLog", "DEVICE_NOT_FOUND");
+
+        lockScreen.findViewById(R.id.lockLogButton).performClick();
+        P4BtLockDeviceLogActivity_ log = launch(nextStarted(lockScreen));
+        waitFor("the error", () -> ShadowToast.getLatestToast() != null
+                && log.findViewById(R.id.progress_overlay).getVisibility() == View.GONE);
+        assertEquals(log.getString(R.string.error_message_general), LockCodesTest.toastText());
     }
 }

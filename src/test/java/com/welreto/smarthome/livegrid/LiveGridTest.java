@@ -272,4 +272,19 @@ public class LiveGridTest extends AppTest {
         assertEquals(cam.getId(), ((UserDeviceDTO) wrapper.getIntent().getSerializableExtra("device")).getDevice().getId());
         assertEquals("Porch", wrapper.getSupportActionBar().getTitle());
     }
+
+    // back on the live grid from another drawer item, the page shows its tiles again
+    @Test
+    public void gridShownAgainAfterAnotherDrawerItem() {
+        server.addLiveGrid(USER, "Front", 1, 2, cam.getId(), null);
+        openGrids();
+        assertEquals("Porch", name(tile(0)));
+
+        home.findViewById(R.id.left_menu_dashboard).performClick();
+        waitFor("the dashboard", () -> !(home.getCurrentFragment() instanceof LiveGridListFragment));
+        home.findViewById(R.id.left_menu_livegrid).performClick();
+        waitFor("the live grid screen", () -> home.getCurrentFragment() instanceof LiveGridListFragment
+                && home.getCurrentFragment().getView() != null);
+        assertEquals("Porch", name(tile(0)));
+    }
 }

@@ -30,8 +30,12 @@ import com.welreto.server.api.mobile.routine.service.interfaces.TaskRestServiceW
 import com.welreto.server.api.mobile.routine.service.interfaces.TaskRestServiceWrapper_;
 import com.welreto.server.api.mobile.user.message.GetNotificationsRequestVO;
 import com.welreto.server.api.mobile.user.message.GetNotificationsResponseVO;
+import com.welreto.server.api.mobile.user.message.GetUserDataRequestVO;
+import com.welreto.server.api.mobile.user.message.GetUserDataResponseVO;
 import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper;
 import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper_;
+import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper;
+import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper_;
 import com.welreto.smarthome.AppTest;
 import com.welreto.smarthome.HomeActivity_;
 import com.welreto.smarthome.LoginActivity_;
@@ -194,5 +198,31 @@ public class RestWrapperTest extends AppTest {
             assertEquals(call.method, Locale.getDefault().toString(), call.request.getLocale());
             assertEquals(call.method, "android_sampleapp_53_1.6.10", call.request.getClientVersion());
         }
+    }
+
+    // a valid answer whose onSuccess throws (UserDataRestServiceWrapper, and the others like it) is only
+    // logged: no rollback, no network-issue screen
+    @Test
+    public void exceptionInOnSuccessIsNoNetworkIssue() {
+        server.addUser(ANNA, "secret123");
+        storeSession(ANNA);
+        final StringBuilder rolledBack = new StringBuilder();
+
+        UserDataRestServiceWrapper_.getInstance_(app).getUserData(new GetUserDataRequestVO(),
+                new UserDataRestServiceWrapper.GetUserDataCallback() {
+                    public void onSuccess(GetUserDataResponseVO response) { throw new IllegalStateException("screen gone"); }
+                    public void rollback() { rolledBack.append("user data "); }
+                    public void onError(CommonException detail) { }
+                });
+        TaskRestServiceWrapper_.getInstance_(app).getTasks(new GetTasksRequestVO(),
+                new TaskRestServiceWrapper.GetTasksCallback() {
+                    public void onSuccess(GetTasksResponseVO response) { throw new IllegalStateException("screen gone"); }
+                    public void rollback() { rolledBack.append("tasks"); }
+                    public void onError(CommonException detail) { }
+                });
+
+        assertEquals(2, server.calls().size());
+        assertEquals("", rolledBack.toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

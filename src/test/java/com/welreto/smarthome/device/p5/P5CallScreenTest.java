@@ -115,4 +115,17 @@ public class P5CallScreenTest extends AppTest {
         assertTrue(unanswered.get().isFinishing());
         assertNull(shadowOf(unanswered.get()).getNextStartedActivity());
     }
+
+    // a phone without a ringtone (RingtoneManager gives none): the call screen still rings by vibrating
+    @Test
+    public void incomingCallWithoutRingtone() {
+        server.addUser(P5Screens.USER, "secret123");
+        storeSession(P5Screens.USER);
+        Intent call = ring(P5Screens.addDevice(server, "P5_DOORBELL", "Front door", "DB-J17N"));
+
+        P5CallScreenActivity_ screen = keep(Robolectric.buildActivity(P5CallScreenActivity_.class, call).setup()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(screen.ringtone);
+        assertTrue(vibrator().isVibrating());
+    }
 }

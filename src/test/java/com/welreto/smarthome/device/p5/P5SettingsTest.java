@@ -1,6 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,5 +256,19 @@ public class P5SettingsTest extends AppTest {
         P5SettingsMotionDetectonActivity_ motion = open(R.string.device_settings_motion_detection_title);
         waitFor("the motion settings closed", motion::isFinishing);
         assertEquals(error, toast());
+    }
+
+    // the same camera refusing the login: mirror and flip say so and the screen stays open
+    @Test
+    public void refusedLoginKeepsMirrorAndFlipOpen() {
+        settings("P5_CAMERA", "CAM-REFUSING-MF", "not-its-password");
+        P5SettingsMirrorAndFlipActivity_ screen = open(R.string.device_settings_mirror_and_flip_title);
+        for (int button : new int[]{R.id.horizontal_flip, R.id.vertical_flip}) {
+            ShadowToast.reset();
+            screen.findViewById(button).performClick();
+            waitFor("an answer", () -> toast() != null);
+            assertEquals(screen.getString(R.string.error_message_communication_problem), toast());
+            assertFalse(screen.isFinishing());
+        }
     }
 }
