@@ -26,6 +26,7 @@ import com.welreto.smarthome.CloudFileActivity_;
 import com.welreto.smarthome.HomeActivity_;
 import com.welreto.smarthome.HomeListsTest;
 import com.welreto.smarthome.R;
+import com.welreto.smarthome.UpdateRequiredActivity_;
 
 import java.lang.reflect.Field;
 
@@ -209,5 +210,20 @@ public class CloudFilesTest extends HomeListsTest {
         this.player.pause().stop().restart();
         assertFalse(player.isFinishing());
         assertFalse(player.prepared);
+    }
+
+    // a refresh that fails (here: the server asks for an update) after the user has left the list
+    // for another page still opens the failure's screen
+    @Test
+    public void refreshFailingAfterTheListLeft() throws Exception {
+        openCloud();
+        server.setMinimumClientVersion("1.7");
+        synchronized (server.getState()) { // the server answers only once the list has left
+            pullDown(cloud.swipeRefresh);
+            home.findViewById(R.id.left_menu_dashboard).performClick();
+            waitFor("the list left", () -> cloud.getActivity() == null);
+        }
+        assertEquals(UpdateRequiredActivity_.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("OUTDATED_CLIENT_VERSION", server.calls("searchFile").get(1).response.getErrorCode());
     }
 }

@@ -2,11 +2,14 @@ package com.welreto.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Bluetooth lock's screen, reached from the dashboard or the Locks page, against the stand-in lock and server. */
 @Config(shadows = StandInLock.DeviceShadow.class)
@@ -155,5 +159,21 @@ public class BluetoothLockTest extends AppTest {
         assertEquals(2, lock.getConnectionCount());
         OpenLockRequestVO sent = server.lastRequest("openLock");
         assertEquals(lock.getRandomFactor(), (int) sent.getRandomFactor());
+    }
+
+    // J11's rule: once the location permission the screen asked for is granted, it connects to the
+    // lock again (the link dropped while the user was away) and is ready, with no try-again error
+    @Test
+    public void connectsAgainOnceLocationIsGranted() {
+        ActivityController<P4BtLockDeviceActivity_> controller = openFromDashboard();
+        P4BtLockDeviceActivity_ screen = controller.get();
+        controller.pause().stop().restart().start().resume();
+        ShadowToast.reset();
+
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(screen.getApplication()).grantPermissions(location);
+        screen.onRequestPermissionsResult(257, location, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor("the lock connected again", () -> lock.getConnectionCount() == 2 && ready(screen));
+        assertNull(ShadowToast.getLatestToast());
     }
 }

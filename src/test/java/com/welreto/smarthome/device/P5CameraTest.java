@@ -32,6 +32,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -282,5 +284,36 @@ public class P5CameraTest extends AppTest {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.videoLoadingProgressBar).getVisibility());
         assertEquals(-1, camera.cameraHandle);
         assertEquals(false, SharedCameraSession.getInstance(camera).isLoggedIn());
+    }
+
+    // J1: back on the screen after another screen covered it (its surface kept), the live video
+    // comes back: a new session and decoder, and a first frame shown again
+    @Test
+    public void videoBackAfterPauseAndResume() {
+        server.addUser(P5Screens.USER, "secret123");
+        storeSession(P5Screens.USER);
+        ActivityController<P5CameraDeviceActivity_> screen =
+                P5Screens.open(P5Screens.intent(P5Screens.addDevice(server, "P5_CAMERA", "Cam", "CAM-J1R")));
+        P5CameraDeviceActivity_ camera = screen.get();
+        waitFor("the first frame decoded", () -> camera.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
+
+        screen.pause().resume();
+        waitFor("the video back", () -> SharedCameraSession.getInstance(camera).isLoggedIn() && camera.decoder.running
+                && camera.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
+    }
+
+    // a device the user no longer has (e.g. a call for a removed doorbell) closes the screen, both
+    // when the user data is reloaded first and when the cache is fresh
+    @Test
+    public void unknownDeviceClosesTheScreen() {
+        server.addUser(P5Screens.USER, "secret123");
+        storeSession(P5Screens.USER);
+        Intent unknown = P5CameraDeviceActivity_.intent(RuntimeEnvironment.getApplication()).loadDeviceId(987654L).get();
+
+        P5CameraDeviceActivity_ reloaded = P5Screens.open(unknown).get();
+        waitFor("the screen closed after the reload", reloaded::isFinishing);
+        P5CameraDeviceActivity_ cached = P5Screens.open(unknown).get();
+        waitFor("the screen closed from the cache", cached::isFinishing);
+        assertEquals(1, server.calls("getUserData").size());
     }
 }

@@ -132,6 +132,8 @@ public class RestWrapperTest extends AppTest {
         assertNull(session.getLoginName());
         assertTrue(app.getSharedPreferences(session.prefsName, Context.MODE_PRIVATE).getAll().isEmpty());
         assertFalse(session.loadFromPreferences());
+        session.save(); // as the drawer's pages save the last one; the session stays logged out
+        assertFalse(session.loadFromPreferences());
     }
 
     // any other error code reaches the screen's onError: the new-room screen shows its error and stays open
