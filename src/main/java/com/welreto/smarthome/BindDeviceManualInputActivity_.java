@@ -116,10 +116,10 @@ public final class BindDeviceManualInputActivity_ extends BindDeviceActivity imp
         View cancelButton = finder.internalFindViewById(R.id.cancel_button);
         // Either button may be missing from the layout; a missing one simply gets no listener.
         if (saveButton != null) {
-            saveButton.setOnClickListener(new ManualInputClickListener(this));
+            saveButton.setOnClickListener(new ManualInputSaveListener(this));
         }
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new ManualInputSubmitListener(this));
+            cancelButton.setOnClickListener(new ManualInputCancelListener(this));
         }
         // setupView runs only after the fields are assigned.
         setupView();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that calls goBack on the manual input activity.
  */
-class ManualInputSubmitListener implements View.OnClickListener {
+class ManualInputCancelListener implements View.OnClickListener {
 
 	final BindDeviceManualInputActivity_ activity;
 
-	ManualInputSubmitListener(BindDeviceManualInputActivity_ activity) {
+	ManualInputCancelListener(BindDeviceManualInputActivity_ activity) {
 		this.activity = activity;
 	}
 

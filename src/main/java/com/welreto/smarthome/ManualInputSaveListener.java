@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that submits the manually entered serial on the given activity.
  */
-class ManualInputClickListener implements View.OnClickListener {
+class ManualInputSaveListener implements View.OnClickListener {
 
 	final BindDeviceManualInputActivity_ activity;
 
-	ManualInputClickListener(BindDeviceManualInputActivity_ activity) {
+	ManualInputSaveListener(BindDeviceManualInputActivity_ activity) {
 		this.activity = activity;
 	}
 
