@@ -47,8 +47,8 @@ public final class RoomActivity_ extends RoomActivity implements org.androidanno
         activity.superOnRequestError(error);
     }
 
-    static void callSuperPerformDelete(RoomActivity_ activity) {
-        activity.superPerformDelete();
+    static void callSuperPerformRefresh(RoomActivity_ activity) {
+        activity.superPerformRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class RoomActivity_ extends RoomActivity implements org.androidanno
                 return true;
 
             case R.id.menu_item_refresh:
-                deleteRoom();
+                refreshRoom();
                 return true;
 
             case android.R.id.home:
@@ -124,8 +124,8 @@ public final class RoomActivity_ extends RoomActivity implements org.androidanno
     }
 
     @Override
-    public void performDelete() {
-        // Queues RoomRefreshTask, which reaches the base performDelete; calling performDelete from
+    public void performRefresh() {
+        // Queues RoomRefreshTask, which reaches the base performRefresh; calling performRefresh from
         // that task would loop.
         org.androidannotations.api.BackgroundExecutor.execute(new RoomRefreshTask(this, "", 0L, ""));
     }
@@ -191,8 +191,8 @@ public final class RoomActivity_ extends RoomActivity implements org.androidanno
         super.onRequestError(error);
     }
 
-    private void superPerformDelete() {
-        super.performDelete();
+    private void superPerformRefresh() {
+        super.performRefresh();
     }
 
 }

@@ -118,14 +118,14 @@ public class RoomDetailActivity extends AppCompatActivity{
         finish();
     }
 
-    public void deleteRoom()
+    public void refreshRoom()
     {
         // Shown before the request. onRequestError and reloadData both hide it.
         loadingIndicator.show();
-        performDelete();
+        performRefresh();
     }
 
-    public void performDelete()
+    public void performRefresh()
     {
         roomRepository.refresh(new UserDataCallback(this));
     }

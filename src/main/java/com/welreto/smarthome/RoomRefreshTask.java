@@ -12,9 +12,9 @@ class RoomRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            // RoomActivity_.performDelete queues this task, so the base method has to be reached
+            // RoomActivity_.performRefresh queues this task, so the base method has to be reached
             // through the helper.
-            RoomActivity_.callSuperPerformDelete(activity);
+            RoomActivity_.callSuperPerformRefresh(activity);
         } catch (Throwable throwable) {
             // A default handler must be installed; the getter returns null when none is.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
