@@ -44,8 +44,8 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
   }
 
   // Lets the background task reach the inherited implementation.
-  static void callSuperPostEvent(P2LightRgbwDeviceActivity_ activity, String existingOne, String newOne) {
-    activity.superPostEvent(existingOne, newOne);
+  static void callSuperSetAttribute(P2LightRgbwDeviceActivity_ activity, String code, String value) {
+    activity.superSetAttribute(code, value);
   }
 
   /**
@@ -73,11 +73,11 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
   }
 
   /**
-   * The inherited setAttribute is not called here. It is reached only through callSuperPostEvent.
+   * The inherited setAttribute is not called here. It is reached only through callSuperSetAttribute.
    */
   @Override
-  public void setAttribute(String existingOne, String newOne) {
-    org.androidannotations.api.BackgroundExecutor.execute(new LockOpenTaskFailSafe(this, "", 0L, "", existingOne, newOne));
+  public void setAttribute(String code, String value) {
+    org.androidannotations.api.BackgroundExecutor.execute(new LightRgbwSetAttributeTask(this, "", 0L, "", code, value));
   }
 
   @Override
@@ -171,10 +171,10 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
   }
 
   /**
-   * A super call can only be made from inside this class, so callSuperPostEvent goes through this
+   * A super call can only be made from inside this class, so callSuperSetAttribute goes through this
    * private method.
    */
-  private void superPostEvent(String existingOne, String newOne) {
-    super.setAttribute(existingOne, newOne);
+  private void superSetAttribute(String code, String value) {
+    super.setAttribute(code, value);
   }
 }

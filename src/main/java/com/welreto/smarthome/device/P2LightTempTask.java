@@ -6,20 +6,20 @@ package com.welreto.smarthome.device;
  */
 class P2LightTempTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P2LightTempDeviceActivity_ activity;
-    final String userName;
-    final String secret;
+    final String code;
+    final String value;
 
-    P2LightTempTask(P2LightTempDeviceActivity_ activity, String id, long delay, String serial, String userName, String secret) {
+    P2LightTempTask(P2LightTempDeviceActivity_ activity, String id, long delay, String serial, String code, String value) {
         super(id, delay, serial);
         this.activity = activity;
-        this.userName = userName;
-        this.secret = secret;
+        this.code = code;
+        this.value = value;
     }
 
     @Override
     public void execute() {
         try {
-            P2LightTempDeviceActivity_.callSuperPostEvent(this.activity, this.userName, this.secret);
+            P2LightTempDeviceActivity_.callSuperSetAttribute(this.activity, this.code, this.value);
         }
         catch(Throwable exception) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);

@@ -6,15 +6,15 @@ package com.welreto.smarthome.device;
 class SwitchOperationTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 	final P2CurtainSwitchDeviceActivity_ activity;
-	final String deviceId;
-	final String password;
+	final String code;
+	final String value;
 
-	SwitchOperationTask(P2CurtainSwitchDeviceActivity_ activity, String name, long delay, String serial, String deviceId, String password)
+	SwitchOperationTask(P2CurtainSwitchDeviceActivity_ activity, String name, long delay, String serial, String code, String value)
 	{
 		super(name, delay, serial);
 		this.activity = activity;
-		this.deviceId = deviceId;
-		this.password = password;
+		this.code = code;
+		this.value = value;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class SwitchOperationTask extends org.androidannotations.api.BackgroundExecutor.
 	{
 		try
 		{
-			activity.callSuperSetAttribute(deviceId, password);
+			activity.callSuperSetAttribute(code, value);
 		}
 		catch (Throwable t)
 		{
