@@ -96,13 +96,13 @@ public final class P4BtLockDeviceActivity_
     public void syncTime() {
         // Returns at once, and the superclass body runs later on a background thread. Code after
         // this call must not expect the time to be synced yet.
-        BackgroundExecutor.execute(new LockTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new SyncTimeTask(this, "", 0L, ""));
     }
 
     @Override
     public void openLock() {
         // Returns at once, and the unlock itself runs later on a background thread.
-        BackgroundExecutor.execute(new P4BtLockCloseTimedTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new OpenLockTask(this, "", 0L, ""));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class P4BtLockDeviceActivity_
             _viewLockCodesButton.setOnClickListener(new DeviceCodesClickListener(this));
         }
         if (_viewLockLogButton!= null) {
-            _viewLockLogButton.setOnClickListener(new P4BtLockClickListener(this));
+            _viewLockLogButton.setOnClickListener(new OpenLogClickListener(this));
         }
         // Runs only after every field above is assigned, and again on each later setContentView.
         initView();
@@ -203,7 +203,7 @@ public final class P4BtLockDeviceActivity_
     @Override
     public void ensureLocationPermission() {
         // Runs on the main thread, where permission dialogs and view changes have to happen.
-        UiThreadExecutor.runTask("", new P4BtLockLockTask(this), 0L);
+        UiThreadExecutor.runTask("", new EnsureLocationPermissionRunnable(this), 0L);
     }
 
     @Override
@@ -226,13 +226,13 @@ public final class P4BtLockDeviceActivity_
 
     @Override
     public void refreshState() {
-        BackgroundExecutor.execute(new P4BtLockTimedTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new RefreshStateTask(this, "", 0L, ""));
     }
 
     @Override
     @TargetApi(23)
     public void requestLocationPermission() {
-        UiThreadExecutor.runTask("", new P4BtLockOpenTask(this), 0L);
+        UiThreadExecutor.runTask("", new RequestLocationPermissionRunnable(this), 0L);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class P4BtLockDeviceLogActivity_
     public void clearLockOpenLog() {
         // Also runs on a background thread when started from the menu, because the menu handler
         // calls this override.
-        BackgroundExecutor.execute(new P4BtLockLogTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new ClearOpenLogTask(this, "", 0L, ""));
     }
 
     @Override

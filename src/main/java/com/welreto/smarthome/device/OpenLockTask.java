@@ -1,16 +1,16 @@
 package com.welreto.smarthome.device;
 
-class P4BtLockCloseTimedTask extends org.androidannotations.api.BackgroundExecutor.Task {
+class OpenLockTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceActivity_ activity;
 
-    P4BtLockCloseTimedTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_, String paramString1, long paramLong, String paramString2) {
+    OpenLockTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_, String paramString1, long paramLong, String paramString2) {
         super(paramString1, paramLong, paramString2);
         this.activity = paramP4BtLockDeviceActivity_;
     }
 
     /**
      * Any Throwable from openLock goes to the default uncaught exception handler instead of
-     * propagating out of a().
+     * propagating out of execute().
      */
     @Override
     public void execute() {

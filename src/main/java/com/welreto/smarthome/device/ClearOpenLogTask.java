@@ -4,10 +4,10 @@ package com.welreto.smarthome.device;
  * Any throwable goes to the default uncaught-exception handler instead of propagating to the
  * caller.
  */
-class P4BtLockLogTask extends org.androidannotations.api.BackgroundExecutor.Task {
+class ClearOpenLogTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final P4BtLockDeviceLogActivity_ activity;
 
-    P4BtLockLogTask(P4BtLockDeviceLogActivity_ activity, String id, long delay, String serial) {
+    ClearOpenLogTask(P4BtLockDeviceLogActivity_ activity, String id, long delay, String serial) {
         super(id, delay, serial);
         this.activity = activity;
     }

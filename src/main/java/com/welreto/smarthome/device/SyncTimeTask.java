@@ -4,11 +4,11 @@ package com.welreto.smarthome.device;
  * Background task; any Throwable goes to the default uncaught-exception handler instead of
  * vanishing on the worker thread.
  */
-class LockTask extends org.androidannotations.api.BackgroundExecutor.Task {
+class SyncTimeTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final P4BtLockDeviceActivity_ activity;
 
-    LockTask(P4BtLockDeviceActivity_ activity, String id, long delay, String serial) {
+    SyncTimeTask(P4BtLockDeviceActivity_ activity, String id, long delay, String serial) {
         super(id, delay, serial);
         this.activity = activity;
     }

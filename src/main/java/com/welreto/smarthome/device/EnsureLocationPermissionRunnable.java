@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Wraps the superclass ensureLocationPermission() so it can be posted as a Runnable.
  */
-class P4BtLockLockTask implements Runnable {
+class EnsureLocationPermissionRunnable implements Runnable {
     final P4BtLockDeviceActivity_ activity;
 
-    P4BtLockLockTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
+    EnsureLocationPermissionRunnable(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
         this.activity = paramP4BtLockDeviceActivity_;
     }
 

@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Wraps the superclass requestLocationPermission() so it can be posted as a Runnable.
  */
-class P4BtLockOpenTask implements Runnable {
+class RequestLocationPermissionRunnable implements Runnable {
     final P4BtLockDeviceActivity_ activity;
 
-    P4BtLockOpenTask(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
+    RequestLocationPermissionRunnable(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
         this.activity = paramP4BtLockDeviceActivity_;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click on the attached view to the lock activity's openDeviceLog.
  */
-class P4BtLockClickListener implements View.OnClickListener {
+class OpenLogClickListener implements View.OnClickListener {
     final P4BtLockDeviceActivity_ activity;
 
-    P4BtLockClickListener(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
+    OpenLogClickListener(P4BtLockDeviceActivity_ paramP4BtLockDeviceActivity_) {
         this.activity = paramP4BtLockDeviceActivity_;
     }
 
