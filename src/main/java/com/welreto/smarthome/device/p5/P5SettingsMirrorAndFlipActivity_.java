@@ -63,15 +63,15 @@ public final class P5SettingsMirrorAndFlipActivity_ extends P5SettingsMirrorAndF
 
   @Override
   public void onViewChanged(HasViews viewFinder) {
-    // horizontal_flip gets the save listener and vertical_flip the revert listener.
-    View view_saveButton = viewFinder.internalFindViewById(R.id.horizontal_flip);
-    View view_revertButton = viewFinder.internalFindViewById(R.id.vertical_flip);
+    // horizontal_flip gets the mirror listener and vertical_flip the flip listener.
+    View view_mirrorButton = viewFinder.internalFindViewById(R.id.horizontal_flip);
+    View view_flipButton = viewFinder.internalFindViewById(R.id.vertical_flip);
     // Either view may be missing from the layout. A missing one just gets no listener.
-    if (view_saveButton!= null) {
-      view_saveButton.setOnClickListener(new MirrorFlipSaveClickListener(this));
+    if (view_mirrorButton!= null) {
+      view_mirrorButton.setOnClickListener(new MirrorClickListener(this));
     }
-    if (view_revertButton!= null) {
-      view_revertButton.setOnClickListener(new MirrorFlipRevertClickListener(this));
+    if (view_flipButton!= null) {
+      view_flipButton.setOnClickListener(new FlipClickListener(this));
     }
     // Runs after the listeners are attached, and again on each setContentView.
     initView();
@@ -79,15 +79,15 @@ public final class P5SettingsMirrorAndFlipActivity_ extends P5SettingsMirrorAndF
 
   @Override
   public void  saveMirror() {
-    // Posts LoadMirrorFlipTask and returns immediately. Any work happens on a BackgroundExecutor
+    // Posts SaveMirrorTask and returns immediately. Any work happens on a BackgroundExecutor
     // thread.
-    BackgroundExecutor.execute(new LoadMirrorFlipTask( this, "", 0, ""));
+    BackgroundExecutor.execute(new SaveMirrorTask( this, "", 0, ""));
   }
 
   @Override
   public void  saveFlip() {
-    // Posts RefreshMirrorFlipTask and returns without waiting for it.
-    BackgroundExecutor.execute(new RefreshMirrorFlipTask( this, "", 0, ""));
+    // Posts SaveFlipTask and returns without waiting for it.
+    BackgroundExecutor.execute(new SaveFlipTask( this, "", 0, ""));
   }
 
   @Override

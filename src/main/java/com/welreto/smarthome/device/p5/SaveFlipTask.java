@@ -5,11 +5,11 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task bound to the mirror and flip activity.
  */
-class LoadMirrorFlipTask extends BackgroundExecutor.Task {
+class SaveFlipTask extends BackgroundExecutor.Task {
 
     final P5SettingsMirrorAndFlipActivity_ activity;
 
-    LoadMirrorFlipTask(P5SettingsMirrorAndFlipActivity_ activity, String s, long l, String s1) {
+    SaveFlipTask(P5SettingsMirrorAndFlipActivity_ activity, String s, long l, String s1) {
         super(s, l, s1);
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class LoadMirrorFlipTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P5SettingsMirrorAndFlipActivity_.callSuperSaveMirror(activity);
+            P5SettingsMirrorAndFlipActivity_.callSuperSaveFlip(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -2,11 +2,11 @@ package com.welreto.smarthome.device.p5;
 
 import android.view.View;
 
-class MirrorFlipSaveClickListener implements android.view.View.OnClickListener {
+class MirrorClickListener implements android.view.View.OnClickListener {
 
     final P5SettingsMirrorAndFlipActivity_ activity;
 
-    MirrorFlipSaveClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
+    MirrorClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.welreto.smarthome.device.p5;
 
 import android.view.View;
 
-class MirrorFlipRevertClickListener implements android.view.View.OnClickListener {
+class FlipClickListener implements android.view.View.OnClickListener {
 
     final P5SettingsMirrorAndFlipActivity_ activity;
 
-    MirrorFlipRevertClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
+    FlipClickListener(P5SettingsMirrorAndFlipActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task bound to the mirror and flip activity.
  */
-class RefreshMirrorFlipTask extends BackgroundExecutor.Task {
+class SaveMirrorTask extends BackgroundExecutor.Task {
 
     final P5SettingsMirrorAndFlipActivity_ activity;
 
-    RefreshMirrorFlipTask(P5SettingsMirrorAndFlipActivity_ activity, String s, long l, String s1) {
+    SaveMirrorTask(P5SettingsMirrorAndFlipActivity_ activity, String s, long l, String s1) {
         super(s, l, s1);
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class RefreshMirrorFlipTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            P5SettingsMirrorAndFlipActivity_.callSuperSaveFlip(activity);
+            P5SettingsMirrorAndFlipActivity_.callSuperSaveMirror(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
