@@ -146,13 +146,13 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
         View clearAllButton = hasViews.internalFindViewById(R.id.clear_all_button);
         View saveButton = hasViews.internalFindViewById(R.id.save);
         if(selectAllButton != null)
-            selectAllButton.setOnClickListener(new MotionSettingsOpenListener(this));
+            selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         if(clearAllButton != null)
-            clearAllButton.setOnClickListener(new MotionHistoryClickListener(this));
+            clearAllButton.setOnClickListener(new ClearAllClickListener(this));
         if(saveButton != null)
             saveButton.setOnClickListener(new MotionSaveClickListener(this));
         if(maskView != null)
-            maskView.setOnClickListener(new MotionConfigResetListener(this));
+            maskView.setOnClickListener(new HelpClickListener(this));
         if(loadingOverlay != null)
             loadingOverlay.setOnClickListener(new MotionCloseClickListener(this));
         setupScreen();

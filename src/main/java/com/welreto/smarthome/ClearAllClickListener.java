@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that clears every cell of the motion detection grid.
  */
-class MotionHistoryClickListener implements View.OnClickListener {
+class ClearAllClickListener implements View.OnClickListener {
 
 	final MotionDetectionConfigurationActivity_ activity;
 
-	MotionHistoryClickListener(MotionDetectionConfigurationActivity_ activity) {
+	ClearAllClickListener(MotionDetectionConfigurationActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that shows the help overlay of the motion detection configuration.
  */
-class MotionConfigResetListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
 
 	final MotionDetectionConfigurationActivity_ activity;
 
-	MotionConfigResetListener(MotionDetectionConfigurationActivity_ activity) {
+	HelpClickListener(MotionDetectionConfigurationActivity_ activity) {
 		this.activity = activity;
 	}
 

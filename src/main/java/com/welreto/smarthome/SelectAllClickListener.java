@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that selects every cell of the motion detection grid.
  */
-class MotionSettingsOpenListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 
 	final MotionDetectionConfigurationActivity_ activity;
 
-	MotionSettingsOpenListener(MotionDetectionConfigurationActivity_ activity) {
+	SelectAllClickListener(MotionDetectionConfigurationActivity_ activity) {
 		this.activity = activity;
 	}
 
