@@ -130,15 +130,15 @@ public final class P4BtLockDeviceNewCodeActivity_
         }
         TextView view_repeatingStartDateView = startDateSummary;
         if (view_repeatingStartDateView!= null) {
-            view_repeatingStartDateView.setOnClickListener(new CodeActionClickListener(this));
+            view_repeatingStartDateView.setOnClickListener(new RepeatingStartDateClickListener(this));
         }
         TextView view_endDateView = endDateText;
         if (view_endDateView!= null) {
-            view_endDateView.setOnClickListener(new NewCodeClickListener(this));
+            view_endDateView.setOnClickListener(new EndDateFieldClickListener(this));
         }
         TextView view_repeatingEndDateView = endDateSummary;
         if (view_repeatingEndDateView!= null) {
-            view_repeatingEndDateView.setOnClickListener(new NewCodeConfirmClickListener(this));
+            view_repeatingEndDateView.setOnClickListener(new RepeatingEndDateClickListener(this));
         }
         if (view_newCodeResultCopyButton!= null) {
             view_newCodeResultCopyButton.setOnClickListener(new CopyCodeClickListener(this));

@@ -6,13 +6,13 @@ import android.view.View;
  * Click listener that only forwards the tap to the activity's onStartDateClick. It holds the
  * activity for as long as the view holds this listener.
  */
-class CodeActionClickListener
+class RepeatingStartDateClickListener
         implements View.OnClickListener
 {
 
     final P4BtLockDeviceNewCodeActivity_ activity;
 
-    CodeActionClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+    RepeatingStartDateClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
         this.activity = activity;
     }
 

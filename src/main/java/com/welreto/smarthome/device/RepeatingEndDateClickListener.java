@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps to the new-code screen's onEndDateClick.
  */
-class NewCodeConfirmClickListener implements View.OnClickListener {
+class RepeatingEndDateClickListener implements View.OnClickListener {
 
     final P4BtLockDeviceNewCodeActivity_ activity;
 
-    NewCodeConfirmClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+    RepeatingEndDateClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
         this.activity = activity;
     }
 

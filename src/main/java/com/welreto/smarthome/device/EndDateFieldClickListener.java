@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps to the new-code screen's openEndDatePicker.
  */
-class NewCodeClickListener implements View.OnClickListener {
+class EndDateFieldClickListener implements View.OnClickListener {
 
     final P4BtLockDeviceNewCodeActivity_ activity;
 
-    NewCodeClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
+    EndDateFieldClickListener(P4BtLockDeviceNewCodeActivity_ activity) {
         this.activity = activity;
     }
 
