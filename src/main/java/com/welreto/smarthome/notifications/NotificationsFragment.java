@@ -43,7 +43,7 @@ public class NotificationsFragment extends Fragment {
 	 * Holds the notifications-enabled setting as loaded and saved below: true means enabled, and
 	 * only then is the mute item shown.
 	 */
-	private boolean muted = true;
+	private boolean notificationsEnabled = true;
 	BroadcastReceiver receiver = null;
 
 	public void setupViews() {
@@ -87,26 +87,26 @@ public class NotificationsFragment extends Fragment {
 	 * Stores false as the enabled setting, shows the unmute item and saves at once.
 	 */
 	public void muteNotifications() {
-		muted = false;
+		notificationsEnabled = false;
 		toaster.showInfoResource(R.string.notifications_message_muted);
 		updateMenuItems();
 		persistMuteState();
 	}
 	
 	public void unmuteNotifications() {
-		muted = true;
+		notificationsEnabled = true;
 		toaster.showInfoResource(R.string.notifications_message_unmuted);
 		updateMenuItems();
 		persistMuteState();
 	}
 	
 	public void loadMutedState() {
-		muted = preferences.getNotificationsEnabled();
+		notificationsEnabled = preferences.getNotificationsEnabled();
 	}
 	
 	public void persistMuteState() {
 		
-		preferences.setNotificationsEnabled(muted);
+		preferences.setNotificationsEnabled(notificationsEnabled);
 		preferences.saveToPreferences();
 		
 	}
@@ -134,8 +134,8 @@ public class NotificationsFragment extends Fragment {
 	 * Needs the menu from onCreateOptionsMenu. The two items are always shown as opposites.
 	 */
 	public void updateMenuItems() {
-		menu.findItem(R.id.menu_item_unmute_notifications).setVisible(!muted);
-		menu.findItem(R.id.menu_item_mute_notifications).setVisible(muted);
+		menu.findItem(R.id.menu_item_unmute_notifications).setVisible(!notificationsEnabled);
+		menu.findItem(R.id.menu_item_mute_notifications).setVisible(notificationsEnabled);
 	}
 	
 	@Override
