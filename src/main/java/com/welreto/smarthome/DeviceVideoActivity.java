@@ -203,16 +203,16 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 		}
 		URI uri = URI.create(this.streamUrl);
 		// Disables input buffering to keep live latency low.
-		mediaPlayer.setOption(1, "fflags", "nobuffer");
+		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "fflags", "nobuffer");
 		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", "1");
 		// Frame rate falls back to 10 when the stream reports none.
-		mediaPlayer.setOption(1, "framerate", firstStream(device).getFps() != null ? firstStream(device).getFps().toString() : "10");
+		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "framerate", firstStream(device).getFps() != null ? firstStream(device).getFps().toString() : "10");
 		// The URL needs a scheme. RTSP is forced over TCP; other schemes get a short stream
 		// analysis time.
 		if (uri.getScheme().equals("rtsp")) {
-			mediaPlayer.setOption(1, "rtsp_transport", "tcp");
+			mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp");
 		} else {
-			mediaPlayer.setOption(1, "analyzeduration", "10000");
+			mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", "10000");
 		}
 		mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeLogger(this));
 		mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));

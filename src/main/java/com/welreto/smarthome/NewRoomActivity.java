@@ -67,7 +67,7 @@ public class NewRoomActivity extends AppCompatActivity {
 		}
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		// Needs a focused view, because the window token is taken from getCurrentFocus().
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		if (roomAdapter.getSelectedIcon() == null) {
 			runOnUiThread(new NewRoomNameMissingToastRunnable(this));

@@ -1,5 +1,6 @@
 package com.welreto.smarthome.bind;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
      */
     private void injectDependencies(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     // Used by the scheduled tasks to run the base implementations instead of scheduling again.

@@ -1,5 +1,6 @@
 package com.welreto.smarthome.bind;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public final class NetworkDetailsFragment extends NetworkDetailsBase implements 
 	private void init(Bundle savedInstanceState) {
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		// The application context is used, so the WiFi service is not tied to this activity.
-		wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+		wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 	}
 
 	public static NetworkDetailsFragment.Builder newBuilder() {

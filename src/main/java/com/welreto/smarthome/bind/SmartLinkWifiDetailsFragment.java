@@ -1,5 +1,6 @@
 package com.welreto.smarthome.bind;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public final class SmartLinkWifiDetailsFragment extends SmartLinkNetworkFragment
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The application context keeps the activity out of the system service. This requires an
         // attached activity.
-        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     public static Builder newBuilder() {

@@ -1,5 +1,6 @@
 package com.welreto.smarthome.bind;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public final class WifiDetailsFragment extends WifiNetworkFragment implements or
      */
     private void injectDependencies(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService("wifi");
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     public static Builder newBuilder() {

@@ -1,5 +1,6 @@
 package com.welreto.smarthome.device;
 
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Process;
 import android.util.Log;
@@ -18,11 +19,10 @@ class AudioPlaybackRunnable implements Runnable {
         // Urgent-audio priority keeps playback from starving behind other threads.
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
-        // 3 is AudioManager.STREAM_MUSIC and 1 is AudioTrack.MODE_STREAM. The buffer is twice the
-        // minimum size.
-        this.audioOutput.audioTrack = new AudioTrack(3, this.audioOutput.sampleRate,
+        // The buffer is twice the minimum size.
+        this.audioOutput.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.audioOutput.sampleRate,
                 this.audioOutput.channelConfig, this.audioOutput.audioFormat,
-                this.audioOutput.minBufferSize * 2, 1);
+                this.audioOutput.minBufferSize * 2, AudioTrack.MODE_STREAM);
         try {
             this.audioOutput.audioTrack.play();
         }

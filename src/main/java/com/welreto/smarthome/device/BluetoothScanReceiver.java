@@ -16,8 +16,8 @@ class BluetoothScanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only discovery results are handled. Other actions are ignored.
-        if ("android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
+            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             Log.d("WelreTo", "Found a device: " + device);
             // getName() may be null, which concatenation prints as "null".
             String deviceData = device.getName() + " - " + device.getAddress();

@@ -2,6 +2,7 @@ package com.welreto.smarthome.device;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
@@ -118,12 +119,11 @@ public class LockNewCodeActivity extends AppCompatActivity {
     public void showTimePicker(final boolean start) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start ? this.startTime : this.endTime);
-        // Field 11 is HOUR_OF_DAY and field 12 is MINUTE. For example, 14:37 gives hour 14 and
-        // quarter index 2, which is shown as "30".
-        int hour = calendar.get(11);
+        // For example, 14:37 gives hour 14 and quarter index 2, which is shown as "30".
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // index of the quarter hour shown by the minute picker
-        int minute = calendar.get(12) / 15;
+        int minute = calendar.get(Calendar.MINUTE) / 15;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
@@ -172,7 +172,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
         }
         if (this.repeating) {
             Calendar startCalendar = Calendar.getInstance();
-            startCalendar.setTime(DateUtils.truncate(this.startTime, 5));
+            startCalendar.setTime(DateUtils.truncate(this.startTime, Calendar.DATE));
             Calendar startTimeCalendar = Calendar.getInstance();
             startTimeCalendar.setTime(this.startTime);
             // Year, month and day are forced to the same fixed values on both calendars, so the
@@ -182,7 +182,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
             startTimeCalendar.set(2, 1);
             startTimeCalendar.set(5, 1);
             Calendar endCalendar = Calendar.getInstance();
-            endCalendar.setTime(DateUtils.truncate(this.endTime, 5));
+            endCalendar.setTime(DateUtils.truncate(this.endTime, Calendar.DATE));
             Calendar endTimeCalendar = Calendar.getInstance();
             endTimeCalendar.setTime(this.endTime);
             endTimeCalendar.set(2000, 1, 1);
@@ -247,7 +247,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
     }
 
     public void copyCode() {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // The code serves as both the clip label and the clip text.
         ClipData clip = ClipData.newPlainText(this.generatedCode, this.generatedCode);
         clipboard.setPrimaryClip(clip);
@@ -343,11 +343,10 @@ public class LockNewCodeActivity extends AppCompatActivity {
 
     public void updateDisplay() {
         if (this.generatedCode != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activeContainer.setVisibility(8);
+            this.activeContainer.setVisibility(View.GONE);
             this.repeatSpinner.setEnabled(false);
-            this.submitButton.setVisibility(8);
-            this.codeContainer.setVisibility(0);
+            this.submitButton.setVisibility(View.GONE);
+            this.codeContainer.setVisibility(View.VISIBLE);
             // The code needs at least 5 characters. For example, "1234567890" is shown as "12345
             // 67890".
             String toShow = this.generatedCode.substring(0, 5) + " " + this.generatedCode.substring(5, this.generatedCode.length());
@@ -355,11 +354,11 @@ public class LockNewCodeActivity extends AppCompatActivity {
             setResult(600);
         } else {
             if (this.repeating) {
-                this.regularLayout.setVisibility(8);
-                this.repeatingLayout.setVisibility(0);
+                this.regularLayout.setVisibility(View.GONE);
+                this.repeatingLayout.setVisibility(View.VISIBLE);
             } else {
-                this.regularLayout.setVisibility(0);
-                this.repeatingLayout.setVisibility(8);
+                this.regularLayout.setVisibility(View.VISIBLE);
+                this.repeatingLayout.setVisibility(View.GONE);
             }
             this.startDateText.setText(DateFormat.getDateFormat(this).format(this.startTime));
             this.startTimeText.setText(DateFormat.getTimeFormat(this).format(this.startTime));

@@ -49,13 +49,13 @@ public class OnOffCircleButtonView extends LinearLayout {
         if (!paramBoolean) {
             // setImageTintList exists only from API 21, so older devices keep the icon's own
             // colours in both states.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.iconView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.inactiveOnOffButton)));
             }
             this.circleView.setImageResource(R.drawable.button_onoff_circle);
         }
         else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.iconView.setImageTintList(null);
             }
             this.circleView.setImageResource(R.drawable.button_onoff_circle_active);

@@ -35,14 +35,14 @@ public class OnOffStatusButtonView extends LinearLayout {
      */
     public void setStatus(boolean paramBoolean) {
         if (!paramBoolean) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.iconView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.inactiveOnOffButton)));
             }
             this.circleView.setImageResource(R.drawable.button_onoff_circle);
             this.statusText.setText(R.string.component_power_status_off);
         }
         else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.iconView.setImageTintList(null);
             }
             this.circleView.setImageResource(R.drawable.button_onoff_circle_active);

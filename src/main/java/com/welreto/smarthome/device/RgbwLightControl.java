@@ -183,7 +183,7 @@ public class RgbwLightControl extends DeviceBaseActivity {
             }
             if (attribute.getCode().endsWith("COLOR")) {
                 colorBar.setProgress(Integer.parseInt(attribute.getValue()));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Colour progress 0..255 maps to hue 0..360, so 128 gives about 180.7.
                     // setBackgroundTintList needs API 21.
                     saturationBar.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(hsvToHex(colorBar.getProgress() / 255f * 360, 100, 100))));

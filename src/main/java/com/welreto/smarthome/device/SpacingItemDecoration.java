@@ -14,9 +14,9 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
-        // Unit 1 is dip, so 5dp is converted to pixels, for example 10px at density 2.0. Every
+        // 5dp is converted to pixels, for example 10px at density 2.0. Every
         // side gets it, which puts neighbouring items 10dp apart.
-        int i = Math.round(TypedValue.applyDimension(1, 5.0F, this.owner.getResources().getDisplayMetrics()));
+        int i = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, this.owner.getResources().getDisplayMetrics()));
         paramRect.left = i;
         paramRect.right = i;
         paramRect.bottom = i;

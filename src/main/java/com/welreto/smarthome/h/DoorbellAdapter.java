@@ -53,7 +53,7 @@ class DoorbellAdapter extends BaseAdapter {
         v.bind(d);
 
         // Outline clipping needs API 21; older versions keep the default item background.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             v.getChildAt(0).setBackgroundResource(R.drawable.devices_list_item_background);
             v.getChildAt(0).setClipToOutline(true);
         }

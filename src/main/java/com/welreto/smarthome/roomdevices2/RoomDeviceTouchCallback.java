@@ -27,8 +27,8 @@ public class RoomDeviceTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe start/end
-        final int dragFlags = 3;
-        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 48);
+        final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.welreto.smarthome.device.p5;
 
+import android.view.View;
+
 import com.welreto.smarthome.device.p5.dto.P5DataRecordDayDTO;
 
 import java.util.Collections;
@@ -26,6 +28,6 @@ class DayRecordsUpdater implements Runnable {
         }
         activity.adapter.notifyDataSetChanged();
         // The empty view is shown only when no files remain after the update.
-        activity.emptyView.setVisibility(activity.adapter.getFileNames().isEmpty() ? 0 : 8);
+        activity.emptyView.setVisibility(activity.adapter.getFileNames().isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

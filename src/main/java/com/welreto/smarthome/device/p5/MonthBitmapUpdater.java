@@ -1,5 +1,6 @@
 package com.welreto.smarthome.device.p5;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.welreto.smarthome.device.p5.dto.P5DataRecordMonthBitmapDTO;
@@ -36,16 +37,16 @@ class MonthBitmapUpdater implements Runnable {
                 // one character per day of the month, '1' marks a day with recordings
                 final char[] charArray = Long.toBinaryString(p5DataRecordMonthBitmapDTO.getBitmap()).toCharArray();
                 org.apache.commons.lang3.ArrayUtils.reverse(charArray);
-                final Date date = org.apache.commons.lang3.time.DateUtils.truncate(activity.calendar.getFirstDayOfCurrentMonth(), 2);
+                final Date date = org.apache.commons.lang3.time.DateUtils.truncate(activity.calendar.getFirstDayOfCurrentMonth(), Calendar.MONTH);
                 calendar.setTime(org.apache.commons.lang3.time.DateUtils.addSeconds(org.apache.commons.lang3.time.DateUtils.addMonths(date, 1), -1));
                 // Long.toBinaryString drops leading zeros, so the string can be shorter than the
                 // month. For example, a bitmap of 5 gives "101", which has three characters. The
                 // min() keeps the index inside both the array and the month.
-                for (int i = 0; i < Math.min(calendar.get(5), charArray.length); ++i) {
+                for (int i = 0; i < Math.min(calendar.get(Calendar.DAY_OF_MONTH), charArray.length); ++i) {
                     Log.e("CasaLink", "playback day: " + i + " - " + charArray[i]);
                     if (charArray[i] == '1') {
                         Log.e("CasaLink", "playback set event");
-                        activity.calendar.addEvent(new com.github.sundeepk.compactcalendarview.domain.Event(-16711936, org.apache.commons.lang3.time.DateUtils.addDays(date, i).getTime()));
+                        activity.calendar.addEvent(new com.github.sundeepk.compactcalendarview.domain.Event(Color.GREEN, org.apache.commons.lang3.time.DateUtils.addDays(date, i).getTime()));
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class LiveGridRestServiceWrapper_
     }
 
     private void init_() {
-        connectivityManager = ((ConnectivityManager) appContext.getSystemService("connectivity"));
+        connectivityManager = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE));
         session = SharedClientSettings.getInstance(appContext);
         context = appContext;
         restService = new LiveGridRestService_(context);

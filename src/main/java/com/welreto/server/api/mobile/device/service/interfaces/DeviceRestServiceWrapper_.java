@@ -22,7 +22,7 @@ public final class DeviceRestServiceWrapper_ extends DeviceRestServiceWrapper {
     }
 
     private void init_() {
-        connectivityManager = ((ConnectivityManager) appContext.getSystemService("connectivity"));
+        connectivityManager = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE));
         session = SharedClientSettings.getInstance(appContext);
         context = appContext;
         restService = new DeviceRestService_(appContext);
