@@ -33,6 +33,6 @@ class DeviceListAdapter extends BaseListAdapter<DeviceVO, AddDeviceItemView> {
     @Override
     public void onBindViewHolder(ViewHolder<AddDeviceItemView> holder, int position) {
         // position must be below the size of the current list.
-        holder.getView().bind((DeviceVO) getItems().get(position));
+        holder.getView().bind(getItems().get(position));
     }
 }

@@ -45,7 +45,7 @@ public class RoomAddDeviceActivityBase extends android.support.v7.app.AppCompatA
 
     public RoomDTO getRoom() {
         // A missing "roomId" extra gives 0, which is then looked up like any other id.
-        Long roomId = (Long) getIntent().getLongExtra("roomId", 0);
+        Long roomId = getIntent().getLongExtra("roomId", 0);
         return roomRepository.findRoom(roomId);
     }
 

@@ -32,6 +32,6 @@ class UserDeviceListAdapter extends BaseListAdapter<UserDeviceDTO, DeviceItemVie
     @Override
     public void onBindViewHolder(ViewHolder<DeviceItemView> holder, int position) {
         // position must be below the size of the repository's current list.
-        holder.getView().bind((UserDeviceDTO) getItems().get(position));
+        holder.getView().bind(getItems().get(position));
     }
 }

@@ -42,7 +42,7 @@ class AudioPlaybackRunnable implements Runnable {
                     }
                 }
 
-                buf = (ByteBuffer) this.audioOutput.bufferQueue.take();
+                buf = this.audioOutput.bufferQueue.take();
             }
             catch (InterruptedException e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ class BluetoothScanReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only discovery results are handled. Other actions are ignored.
         if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             Log.d("WelreTo", "Found a device: " + device);
             // getName() may be null, which concatenation prints as "null".
             String deviceData = device.getName() + " - " + device.getAddress();

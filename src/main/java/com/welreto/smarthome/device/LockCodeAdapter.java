@@ -27,7 +27,7 @@ class LockCodeAdapter extends BaseListAdapter<DeviceLockCodeDTO, LockCodeView> {
      */
     @Override
     public void onBindViewHolder(ViewHolder<LockCodeView> paramViewHolder, int paramInt) {
-        paramViewHolder.getView().bind((DeviceLockCodeDTO) getItems().get(paramInt));
+        paramViewHolder.getView().bind(getItems().get(paramInt));
 
     }
 

@@ -30,7 +30,7 @@ class DeviceGridAdapter extends BaseListAdapter<UserDeviceDTO, LiveGridItemView>
 
     @Override
     public void onBindViewHolder(ViewHolder<LiveGridItemView> viewholder, int i) {
-        LiveGridItemView griditemview = (LiveGridItemView) viewholder.getView();
+        LiveGridItemView griditemview = viewholder.getView();
         UserDeviceDTO item = getItems().get(i);
         Log.e("asdasd", "view bound: " + i);
         griditemview.bind(item);

@@ -117,7 +117,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
             }
             if (mediumStream == null) {
                 // fall back to the first stream
-                mediumStream = (DeviceStreamVO) device.getDevice().getStreams().get(0);
+                mediumStream = device.getDevice().getStreams().get(0);
             }
             // With no HIGH stream, setVideoSizes sizes the frame from the medium stream.
             if (highStream == null) {

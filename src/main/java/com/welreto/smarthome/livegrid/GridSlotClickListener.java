@@ -26,7 +26,7 @@ class GridSlotClickListener implements ItemTouchAttacher.OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView recyclerview, int i, View view) {
         LiveGridEditActivity host = activity;
-        UserDeviceDTO gridItem = (UserDeviceDTO) host.devices.get(i);
+        UserDeviceDTO gridItem = host.devices.get(i);
 
         if (gridItem != null) {
             //Remove grid item from slot
@@ -43,7 +43,7 @@ class GridSlotClickListener implements ItemTouchAttacher.OnItemClickListener {
             liveGrid.setId(host.currentGrid.getId());
 
             for (int j = 0; j < host.devices.size(); j++) {
-                UserDeviceDTO d = (UserDeviceDTO) host.devices.get(j);
+                UserDeviceDTO d = host.devices.get(j);
                 if (d == null) {
                     continue;
                 }

@@ -25,7 +25,7 @@ class LoadPirSettingsRunnable implements Runnable {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
             objectMapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            activity.pirSettings = (P5DataPirSettingsDTO)objectMapper.readValue(pirInfo, P5DataPirSettingsDTO.class);
+            activity.pirSettings = objectMapper.readValue(pirInfo, P5DataPirSettingsDTO.class);
             activity.sensitivitySeek.setProgress(activity.pirSettings.getSensitivity());
             // Area bit 4 drives the left switch and bit 1 the right; bit 2 is not read. Any
             // nonzero enable value counts as on.

@@ -78,7 +78,7 @@ public class P5SettingsMotionDetectonActivity extends AppCompatActivity {
 
         try {
 
-            String info = apiClient.sendCode((Integer) null, 517);
+            String info = apiClient.sendCode(null, 517);
 
             Log.e("WelreTo", "pirinfo: " + info);
             runOnUiThread(new LoadPirSettingsRunnable(P5SettingsMotionDetectonActivity.this, info));
