@@ -44,8 +44,7 @@ public class RoomDetailActivity extends AppCompatActivity{
             getSupportActionBar().setTitle(roomdto.getName());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             roomIcon.setImageResource(RoomIconAdapter.findByName(getRoom().getImageCode()).getResourceId());
-            RecyclerView recyclerview = roomGrid;
-            if(recyclerview != null && recyclerview.getAdapter() != null)
+            if(roomGrid != null && roomGrid.getAdapter() != null)
                 roomGrid.getAdapter().notifyDataSetChanged();
             return;
         }
@@ -93,8 +92,7 @@ public class RoomDetailActivity extends AppCompatActivity{
     protected void onResume()
     {
         super.onResume();
-        RecyclerView recyclerview = roomGrid;
-        if(recyclerview != null && recyclerview.getAdapter() != null)
+        if(roomGrid != null && roomGrid.getAdapter() != null)
             roomGrid.getAdapter().notifyDataSetChanged();
     }
 

@@ -29,8 +29,7 @@ class LockOpenLogAdapter extends BaseListAdapter<DeviceLockOpenLogEntryDTO, Lock
 
     @Override
     protected LockLogView createItemView(ViewGroup parent, int viewType) {
-        LockLogItemView item = LockLogItemView.create(activity.getApplicationContext());
-        return item;
+        return LockLogItemView.create(activity.getApplicationContext());
     }
 
     @Override

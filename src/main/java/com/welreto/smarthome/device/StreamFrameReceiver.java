@@ -54,8 +54,7 @@ class StreamFrameReceiver implements EasyCamApi.EasyCamAVStreamCallback {
         // ones, have 8 digits. Any other status leaves the indicator unchanged. For example,
         // 0x10000050 gives "0050", which is 80.
         if (str1.length() == 8) {
-            String str2 = str1;
-            str2 = str2.substring(4);
+            String str2 = str1.substring(4);
             int i = Integer.parseInt(str2, 16);
             // The indicator is redrawn only when the value changes.
             if (i != this.camera.signalLevel) {

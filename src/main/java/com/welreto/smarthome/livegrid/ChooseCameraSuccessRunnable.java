@@ -12,12 +12,10 @@ class ChooseCameraSuccessRunnable implements Runnable {
 
         @Override
         public void run() {
-            ChooseCameraSaveCallback host = owner;
+            owner.activity.progress.hide();
 
-            host.activity.progress.hide();
-
-            host.activity.messageHelper.showInfoResource(R.string.live_grid_grid_created_message);
-            host.activity.setResult(335);
-            host.activity.finish();
+            owner.activity.messageHelper.showInfoResource(R.string.live_grid_grid_created_message);
+            owner.activity.setResult(335);
+            owner.activity.finish();
         }
 }

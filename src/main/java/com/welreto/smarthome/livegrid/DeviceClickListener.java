@@ -28,20 +28,19 @@ class DeviceClickListener implements ItemTouchAttacher.OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView recyclerview, int i, View view) {
         UserDeviceDTO item = (UserDeviceDTO) devices.get(i);
-        LiveGridChooseCameraActivity host = activity;
 
-        host.progress.show();
+        activity.progress.show();
 
         // In "onlySelect" mode the choice goes back to the caller with result code 340, carrying
         // the slot and device id, and nothing is saved. Otherwise the grid is saved here.
-        if (host.getIntent().getBooleanExtra("onlySelect", false)) {
-            host.setResult(340,
+        if (activity.getIntent().getBooleanExtra("onlySelect", false)) {
+            activity.setResult(340,
                     new Intent()
-                            .putExtra("liveGridPosition", host.gridPosition)
+                            .putExtra("liveGridPosition", activity.gridPosition)
                             .putExtra("deviceId", item.getDevice().getId()));
-            host.finish();
+            activity.finish();
         } else {
-            host.saveDevice(item.getDevice().getId());
+            activity.saveDevice(item.getDevice().getId());
         }
 
     }

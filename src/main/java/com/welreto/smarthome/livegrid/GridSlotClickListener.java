@@ -25,13 +25,12 @@ class GridSlotClickListener implements ItemTouchAttacher.OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView recyclerview, int i, View view) {
-        LiveGridEditActivity host = activity;
-        UserDeviceDTO gridItem = host.devices.get(i);
+        UserDeviceDTO gridItem = activity.devices.get(i);
 
         if (gridItem != null) {
             //Remove grid item from slot
-            host.devices.set(i, null);
-            host.gridView.getAdapter().notifyDataSetChanged();
+            activity.devices.set(i, null);
+            activity.gridView.getAdapter().notifyDataSetChanged();
         } else {
             //Start activity to choose device for slot
 
@@ -40,10 +39,10 @@ class GridSlotClickListener implements ItemTouchAttacher.OnItemClickListener {
             // Snapshot of the current, possibly unsaved, slots, so the chooser leaves out cameras
             // already placed.
             liveGrid.setElements(new ArrayList<DashboardElementDTO>());
-            liveGrid.setId(host.currentGrid.getId());
+            liveGrid.setId(activity.currentGrid.getId());
 
-            for (int j = 0; j < host.devices.size(); j++) {
-                UserDeviceDTO d = host.devices.get(j);
+            for (int j = 0; j < activity.devices.size(); j++) {
+                UserDeviceDTO d = activity.devices.get(j);
                 if (d == null) {
                     continue;
                 }
