@@ -12,6 +12,6 @@ class EditRoomAccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        EditRoomActivity_.access$700(activity);
+        EditRoomActivity_.callSuperUpdateUi(activity);
     }
 }

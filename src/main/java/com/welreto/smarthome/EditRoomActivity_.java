@@ -76,11 +76,11 @@ public final class EditRoomActivity_
     }
 
     // Accessors used by the task classes to reach the superclass implementations
-    static void access$700(EditRoomActivity_ activity) {
+    static void callSuperUpdateUi(EditRoomActivity_ activity) {
         activity.super$updateUi();
     }
 
-    static void access$800(EditRoomActivity_ activity) {
+    static void callSuperEditRoom(EditRoomActivity_ activity) {
         activity.super$editRoom();
     }
 
@@ -118,7 +118,7 @@ public final class EditRoomActivity_
     @Override
     public void editRoom() {
         // Only queues an EditRoomBackgroundTask with an empty id and serial and zero delay. The superclass
-        // editRoom runs when that task calls access$800.
+        // editRoom runs when that task calls callSuperEditRoom.
         org.androidannotations.api.BackgroundExecutor.execute(new EditRoomBackgroundTask(this, "", 0L, ""));
     }
 
@@ -136,7 +136,7 @@ public final class EditRoomActivity_
     @Override
     public void updateUi() {
         // The superclass updateUi is not called here. It runs from EditRoomAccessRunnable through
-        // access$700.
+        // callSuperUpdateUi.
         org.androidannotations.api.UiThreadExecutor.runTask("", new EditRoomAccessRunnable(this), 0L);
     }
 

@@ -15,7 +15,7 @@ class EditRoomBackgroundTask extends org.androidannotations.api.BackgroundExecut
     @Override
     public void execute() {
         try {
-            EditRoomActivity_.access$800(activity);
+            EditRoomActivity_.callSuperEditRoom(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -49,15 +49,15 @@ public final class ForgottenPasswordActivity_
     }
 
     // Accessors used by the task classes to reach the superclass implementations
-    static void access$700(ForgottenPasswordActivity_ activity) {
+    static void callSuperOnResetCompleted(ForgottenPasswordActivity_ activity) {
         activity.super$onResetCompleted();
     }
 
-    static void access$800(ForgottenPasswordActivity_ activity, String message) {
+    static void callSuperShowMessage(ForgottenPasswordActivity_ activity, String message) {
         activity.super$showMessage(message);
     }
 
-    static void access$900(ForgottenPasswordActivity_ activity) {
+    static void callSuperSendPasswordReset(ForgottenPasswordActivity_ activity) {
         activity.super$sendPasswordReset();
     }
 
@@ -84,20 +84,20 @@ public final class ForgottenPasswordActivity_
     @Override
     public void showMessage(String message) {
         // The message is captured in the task. The superclass showMessage receives it later
-        // through access$800.
+        // through callSuperShowMessage.
         org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordEmailRunnable(this, message), 0L);
     }
 
     @Override
     public void sendPasswordReset() {
         // Queued with an empty id and serial and zero delay. The superclass sendPasswordReset runs
-        // through access$900.
+        // through callSuperSendPasswordReset.
         org.androidannotations.api.BackgroundExecutor.execute(new ForgottenPasswordTask(this, "", 0L, ""));
     }
 
     @Override
     public void onResetCompleted() {
-        // The superclass onResetCompleted runs from the task through access$700.
+        // The superclass onResetCompleted runs from the task through callSuperOnResetCompleted.
         org.androidannotations.api.UiThreadExecutor.runTask("", new ForgottenPasswordRunnable(this), 0L);
     }
 

@@ -12,6 +12,6 @@ class ForgottenPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        ForgottenPasswordActivity_.access$700(forgottenPasswordActivity);
+        ForgottenPasswordActivity_.callSuperOnResetCompleted(forgottenPasswordActivity);
     }
 }

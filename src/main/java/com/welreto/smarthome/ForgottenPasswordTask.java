@@ -15,7 +15,7 @@ class ForgottenPasswordTask extends org.androidannotations.api.BackgroundExecuto
     @Override
     public void execute() {
         try {
-            ForgottenPasswordActivity_.access$900(forgottenPasswordActivity);
+            ForgottenPasswordActivity_.callSuperSendPasswordReset(forgottenPasswordActivity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -15,7 +15,7 @@ class MotionDetectionConfigTask extends org.androidannotations.api.BackgroundExe
     @Override
     public void execute() {
         try {
-            MotionDetectionConfigurationActivity_.access$700(activity);
+            MotionDetectionConfigurationActivity_.callSuperSendMotionConfig(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -64,7 +64,7 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
     }
 
     // Lets the background task run the superclass implementation.
-    static void access$700(MotionDetectionConfigurationActivity_ activity)
+    static void callSuperSendMotionConfig(MotionDetectionConfigurationActivity_ activity)
     {
         activity.super$sendMotionConfig();
     }

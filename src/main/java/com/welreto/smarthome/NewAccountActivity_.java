@@ -53,17 +53,17 @@ public final class NewAccountActivity_ extends NewAccountActivity
     }
 
     // The accessors below let the generated tasks run the superclass implementations.
-    static void access$700(NewAccountActivity_ activity)
+    static void callSuperOnAccountCreated(NewAccountActivity_ activity)
     {
         activity.super$onAccountCreated();
     }
 
-    static void access$800(NewAccountActivity_ activity, CommonException exception)
+    static void callSuperShowError(NewAccountActivity_ activity, CommonException exception)
     {
         activity.super$showError(exception);
     }
 
-    static void access$900(NewAccountActivity_ activity)
+    static void callSuperSendRegistration(NewAccountActivity_ activity)
     {
         activity.super$sendRegistration();
     }

@@ -15,7 +15,7 @@ class NewAccountBackgroundTask extends org.androidannotations.api.BackgroundExec
     @Override
     public void execute() {
         try {
-            NewAccountActivity_.access$900(activity);
+            NewAccountActivity_.callSuperSendRegistration(activity);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -16,6 +16,6 @@ class NewAccountErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewAccountActivity_.access$800(activity, error);
+        NewAccountActivity_.callSuperShowError(activity, error);
     }
 }

@@ -12,6 +12,6 @@ class NewAccountRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewAccountActivity_.access$700(activity);
+        NewAccountActivity_.callSuperOnAccountCreated(activity);
     }
 }

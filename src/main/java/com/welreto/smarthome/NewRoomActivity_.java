@@ -50,7 +50,7 @@ public final class NewRoomActivity_ extends NewRoomActivity
     }
 
     // The accessors below let the generated tasks run the superclass implementations.
-    static void access$700(NewRoomActivity_ newroomactivity_)
+    static void callSuperOnRoomCreated(NewRoomActivity_ newroomactivity_)
     {
         newroomactivity_.super$onRoomCreated();
     }
@@ -60,7 +60,7 @@ public final class NewRoomActivity_ extends NewRoomActivity
         return new IntentBuilder_(supportFragment);
     }
 
-    static void access$800(NewRoomActivity_ newroomactivity_)
+    static void callSuperCreateRoom(NewRoomActivity_ newroomactivity_)
     {
         newroomactivity_.super$createRoom();
     }

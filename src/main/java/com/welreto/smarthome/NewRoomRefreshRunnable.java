@@ -1,7 +1,7 @@
 package com.welreto.smarthome;
 
 /**
- * Runnable that calls NewRoomActivity_.access$700 on whichever thread runs it.
+ * Runnable that calls NewRoomActivity_.callSuperOnRoomCreated on whichever thread runs it.
  */
 class NewRoomRefreshRunnable implements Runnable {
     final NewRoomActivity_ activity;
@@ -11,6 +11,6 @@ class NewRoomRefreshRunnable implements Runnable {
     
     @Override
     public void run() {
-      NewRoomActivity_.access$700(this.activity);
+      NewRoomActivity_.callSuperOnRoomCreated(this.activity);
     }
   }

@@ -10,7 +10,7 @@ class NewRoomSaveTask extends org.androidannotations.api.BackgroundExecutor.Task
     @Override
     public void execute() {
       try {
-        NewRoomActivity_.access$800(this.activity);
+        NewRoomActivity_.callSuperCreateRoom(this.activity);
         return;
       } catch (Throwable throwable) {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

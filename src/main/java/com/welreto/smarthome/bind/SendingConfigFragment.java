@@ -22,7 +22,7 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   }
 
   // Lets the background task run the inherited smart config
-  static void access$700(SendingConfigFragment fragment) {
+  static void callSuperStartSmartConfig2(SendingConfigFragment fragment) {
     fragment.superStartSmartConfig2();
   }
 

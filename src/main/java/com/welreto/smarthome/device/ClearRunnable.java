@@ -12,6 +12,6 @@ class ClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$1200(this.owner);
+        DeviceFragmentRegistry.callSuperHideNoDataView(this.owner);
     }
 }

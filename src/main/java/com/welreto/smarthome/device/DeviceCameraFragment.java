@@ -34,31 +34,31 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
     }
 
     // Entry points used by the task and runnable classes to reach the superclass implementations.
-    static void access$700(DeviceCameraFragment fragment) {
+    static void callSuperShowLoading(DeviceCameraFragment fragment) {
         fragment.super$showLoading();
     }
 
-    static void access$800(DeviceCameraFragment fragment, ZoomDirection direction) {
+    static void callSuperSendZoom(DeviceCameraFragment fragment, ZoomDirection direction) {
         fragment.super$sendZoom(direction);
     }
 
-    static void access$900(DeviceCameraFragment fragment, Set panDirs) {
+    static void callSuperSendPtzMove(DeviceCameraFragment fragment, Set panDirs) {
         fragment.super$sendPtzMove(panDirs);
     }
 
-    static void access$1000(DeviceCameraFragment fragment) {
+    static void callSuperHideLoading(DeviceCameraFragment fragment) {
         fragment.super$hideLoading();
     }
 
-    static void access$1100(DeviceCameraFragment fragment) {
+    static void callSuperShowErrorView(DeviceCameraFragment fragment) {
         fragment.super$showErrorView();
     }
 
-    static void access$1200(DeviceCameraFragment fragment) {
+    static void callSuperHideErrorView(DeviceCameraFragment fragment) {
         fragment.super$hideErrorView();
     }
 
-    static void access$1300(DeviceCameraFragment fragment) {
+    static void callSuperFetchStream(DeviceCameraFragment fragment) {
         fragment.super$fetchStream();
     }
 

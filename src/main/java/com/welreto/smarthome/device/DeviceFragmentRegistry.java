@@ -199,27 +199,27 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
     }
 
     // Entry points used by the task and runnable classes to reach the superclass implementations.
-    static void access$700(DeviceFragmentRegistry fragment) {
+    static void callSuperShowPlaceholder(DeviceFragmentRegistry fragment) {
         fragment.super$showPlaceholder();
     }
 
-    static void access$800(DeviceFragmentRegistry fragment, Date dateTime) {
+    static void callSuperScrollToTime(DeviceFragmentRegistry fragment, Date dateTime) {
         fragment.super$scrollToTime(dateTime);
     }
 
-    static void access$900(DeviceFragmentRegistry fragment) {
+    static void callSuperRefreshAdapter(DeviceFragmentRegistry fragment) {
         fragment.super$refreshAdapter();
     }
 
-    static void access$1100(DeviceFragmentRegistry fragment) {
+    static void callSuperShowNoDataView(DeviceFragmentRegistry fragment) {
         fragment.super$showNoDataView();
     }
 
-    static void access$1200(DeviceFragmentRegistry fragment) {
+    static void callSuperHideNoDataView(DeviceFragmentRegistry fragment) {
         fragment.super$hideNoDataView();
     }
 
-    static void access$1300(DeviceFragmentRegistry fragment) {
+    static void callSuperShowLoading(DeviceFragmentRegistry fragment) {
         fragment.super$showLoading();
     }
 

@@ -23,7 +23,7 @@ class DevicesTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      DeviceCameraFragment.access$900(owner, devices);
+      DeviceCameraFragment.callSuperSendPtzMove(owner, devices);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -12,6 +12,6 @@ class HideErrorRunnable implements Runnable {
 
   @Override
   public void run() {
-    DeviceCameraFragment.access$1200(owner);
+    DeviceCameraFragment.callSuperHideErrorView(owner);
   }
 }

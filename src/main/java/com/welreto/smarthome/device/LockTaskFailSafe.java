@@ -17,7 +17,7 @@ class LockTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      DeviceCameraFragment.access$1300(owner);
+      DeviceCameraFragment.callSuperFetchStream(owner);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -12,6 +12,6 @@ class OwnerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$700(this.owner);
+        DeviceFragmentRegistry.callSuperShowPlaceholder(this.owner);
     }
 }

@@ -12,6 +12,6 @@ class PurgeRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$900(this.owner);
+        DeviceFragmentRegistry.callSuperRefreshAdapter(this.owner);
     }
 }

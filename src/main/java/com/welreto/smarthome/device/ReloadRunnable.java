@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$1100(this.owner);
+        DeviceFragmentRegistry.callSuperShowNoDataView(this.owner);
     }
 }

@@ -12,6 +12,6 @@ class ResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$1300(this.owner);
+        DeviceFragmentRegistry.callSuperShowLoading(this.owner);
     }
 }

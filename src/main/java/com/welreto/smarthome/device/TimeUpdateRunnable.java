@@ -17,6 +17,6 @@ class TimeUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.access$800(this.owner, this.date);
+        DeviceFragmentRegistry.callSuperScrollToTime(this.owner, this.date);
     }
 }

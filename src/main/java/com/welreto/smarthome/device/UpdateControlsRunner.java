@@ -12,6 +12,6 @@ class UpdateControlsRunner implements Runnable {
 
   @Override
   public void run() {
-    DeviceCameraFragment.access$1100(owner);
+    DeviceCameraFragment.callSuperShowErrorView(owner);
   }
 }

@@ -12,6 +12,6 @@ class UpdateStatusRunner implements Runnable {
 
   @Override
   public void run() {
-    DeviceCameraFragment.access$700(owner);
+    DeviceCameraFragment.callSuperShowLoading(owner);
   }
 }

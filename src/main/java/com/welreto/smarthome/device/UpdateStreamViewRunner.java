@@ -12,6 +12,6 @@ class UpdateStreamViewRunner implements Runnable {
 
   @Override
   public void run() {
-    DeviceCameraFragment.access$1000(owner);
+    DeviceCameraFragment.callSuperHideLoading(owner);
   }
 }

@@ -23,7 +23,7 @@ class ZoomStreamTaskFailSafe extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      DeviceCameraFragment.access$800(owner, callback);
+      DeviceCameraFragment.callSuperSendZoom(owner, callback);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
