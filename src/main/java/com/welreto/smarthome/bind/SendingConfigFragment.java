@@ -22,8 +22,8 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   }
 
   // Lets the background task run the inherited smart config
-  static void callSuperStartSmartConfig2(SendingConfigFragment fragment) {
-    fragment.superStartSmartConfig2();
+  static void callSuperStartSmartConfig(SendingConfigFragment fragment) {
+    fragment.superStartSmartConfig();
   }
 
   public static SendingConfigFragment.Builder createFactory() {
@@ -50,7 +50,7 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
 
   // Runs the smart config on a background thread
   @Override
-  public void startSmartConfig2() {
+  public void startSmartConfig() {
     // Because of this override, onStart returns at once, and the parent's polling and broadcast
     // run inside SendingConfigTask.
     org.androidannotations.api.BackgroundExecutor.execute(new SendingConfigTask(this, "", 0L, ""));
@@ -100,9 +100,9 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
   }
 
   /**
-   * The only way to reach the parent's startSmartConfig2, since this class overrides it.
+   * The only way to reach the parent's startSmartConfig, since this class overrides it.
    */
-  private void superStartSmartConfig2() {
-    super.startSmartConfig2();
+  private void superStartSmartConfig() {
+    super.startSmartConfig();
   }
 }

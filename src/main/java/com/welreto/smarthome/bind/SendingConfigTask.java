@@ -11,7 +11,7 @@ class SendingConfigTask extends org.androidannotations.api.BackgroundExecutor.Ta
   @Override
   public void execute() {
     try {
-      SendingConfigFragment.callSuperStartSmartConfig2(this.fragment);
+      SendingConfigFragment.callSuperStartSmartConfig(this.fragment);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

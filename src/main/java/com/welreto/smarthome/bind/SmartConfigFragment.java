@@ -65,7 +65,7 @@ public class SmartConfigFragment extends Fragment {
 		trans.commit();
 	}
 
-	public void startSmartConfig2() {
+	public void startSmartConfig() {
 
 		getConfigActivity().getSerialNumber();
 		// Polls every 1000 ms after an initial 5000 ms delay, on the Timer's own thread, not the
@@ -148,7 +148,7 @@ public class SmartConfigFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		startSmartConfig2();
+		startSmartConfig();
 	}
 
 	@Override

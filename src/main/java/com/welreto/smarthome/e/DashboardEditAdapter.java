@@ -37,7 +37,7 @@ public class DashboardEditAdapter extends BaseListAdapter<DashboardElementDTO, D
     }
 
     @Override
-    public void remove2(int position) {
+    public void remove(int position) {
         // Throws if position is outside the list.
         elements.remove(position);
         notifyDataSetChanged();

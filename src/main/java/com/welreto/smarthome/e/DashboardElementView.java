@@ -35,7 +35,7 @@ public class DashboardElementView extends RelativeLayout {
      * null.
      */
     public void removeElement() {
-        listener.remove2(position);
+        listener.remove(position);
     }
 
     private int position = 0;

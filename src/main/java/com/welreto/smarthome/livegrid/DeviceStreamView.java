@@ -163,7 +163,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
                 networkInfo.getAccessToken(), streamUrl);
         streamClient.setPaused(true);
         streamClient.setErrorCallback(new StreamFallbackRunnable(this));
-        streamClient.start2();
+        streamClient.start();
 
         if (videoPlayer != null) {
             videoPlayer.stop();

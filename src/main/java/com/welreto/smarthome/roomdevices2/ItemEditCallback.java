@@ -8,7 +8,7 @@ public interface ItemEditCallback {
     /**
      * itemPosition is an index into the list as it stands at the time of the call.
      */
-    void remove2(int itemPosition);
+    void remove(int itemPosition);
 
     /**
      * fromPosition is the item's index before the move, and toPosition is the index it ends at.

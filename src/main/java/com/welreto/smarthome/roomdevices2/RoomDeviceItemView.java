@@ -40,7 +40,7 @@ public class RoomDeviceItemView extends RelativeLayout {
      * Uses the position from the latest bind, so bind must have run first.
      */
     public void removeFromRoom() {
-        adapter.remove2(position);
+        adapter.remove(position);
     }
 
     public void bind(int position, RoomDevicesAdapter adapter, UserDeviceDTO dto) {

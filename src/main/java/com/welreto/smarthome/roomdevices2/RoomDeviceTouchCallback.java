@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
- * Turns drag and swipe gestures into move and remove2 calls on the listener.
+ * Turns drag and swipe gestures into move and remove calls on the listener.
  */
 public class RoomDeviceTouchCallback extends ItemTouchHelper.Callback {
 
@@ -51,6 +51,6 @@ public class RoomDeviceTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder holder, int swipeDir) {
         // A swipe in any direction removes the item at the holder's position.
-        listener.remove2(holder.getAdapterPosition());
+        listener.remove(holder.getAdapterPosition());
     }
 }

@@ -31,7 +31,7 @@ public class RoomDevicesAdapter extends BaseListAdapter<UserDeviceDTO, RoomDevic
 
 
     @Override
-    public void remove2(int itemPosition) {
+    public void remove(int itemPosition) {
         // Removing from both lists keeps index i in each pointing at the same device. An
         // out-of-range index throws.
         room.getDeviceIds().remove(itemPosition);

@@ -43,7 +43,7 @@ public class StreamClient {
 
 
 
-    public void start2() {
+    public void start() {
         Thread streamThread = new Thread(new StreamReader(this));
         streamThread.start();
     }
