@@ -2,15 +2,15 @@ package com.welreto.smarthome;
 
 class LoginActivityUserTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final LoginActivity_ activity;
-    final String text;
+    final String token;
 
     /**
-     * The first text goes to the superclass; text2 is kept and used as the push token.
+     * text goes to the superclass; token is kept and used as the push token.
      */
-    LoginActivityUserTask(LoginActivity_ activity, String text, long i, String str, String text2) {
+    LoginActivityUserTask(LoginActivity_ activity, String text, long i, String str, String token) {
         super(text, i, str);
         this.activity = activity;
-        this.text = text2;
+        this.token = token;
     }
 
     @Override
@@ -18,7 +18,7 @@ class LoginActivityUserTask extends org.androidannotations.api.BackgroundExecuto
         // Any Throwable goes to the default uncaught exception handler, so a failure is handled
         // like an uncaught crash and is not lost.
         try {
-            LoginActivity_.callSuperBindPushToken(this.activity, this.text);
+            LoginActivity_.callSuperBindPushToken(this.activity, this.token);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

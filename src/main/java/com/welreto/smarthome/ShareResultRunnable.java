@@ -5,11 +5,11 @@ class ShareResultRunnable implements Runnable {
     final boolean granted;
 
     /**
-     * z is the username-exists result that onUsernameChecked expects.
+     * exists is the username-exists result that onUsernameChecked expects.
      */
-    ShareResultRunnable(DeviceManagerDetailsActivity_ DeviceManagerDetailsActivity_, boolean z) {
+    ShareResultRunnable(DeviceManagerDetailsActivity_ DeviceManagerDetailsActivity_, boolean exists) {
         this.activity = DeviceManagerDetailsActivity_;
-        this.granted = z;
+        this.granted = exists;
     }
 
     @Override

@@ -12,12 +12,12 @@ class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i2, int i3, int i4) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         // The reported values survive only in this log line. The first two are stored here, then
         // overwritten just below.
-        Log.i("WelreTo", "Sizes: " + i + ", " + i2 + ", " + i3 + ", " + i4);
-        activity.videoSize[0] = i;
-        activity.videoSize[1] = i2;
+        Log.i("WelreTo", "Sizes: " + width + ", " + height + ", " + sarNum + ", " + sarDen);
+        activity.videoSize[0] = width;
+        activity.videoSize[1] = height;
         // the reported size is replaced by a fixed resolution
         activity.videoSize[0] = 2304;
         activity.videoSize[1] = 1296;

@@ -20,10 +20,10 @@ class RoomClickListener implements ItemTouchAttacher.OnItemClickListener {
         // position is used as an index into the adapter's current room list.
         RoomDTO room = fragment.adapter.getItem(position);
 
-        org.androidannotations.api.builder.IntentBuilder challenge = RoomActivity_.intentFor(fragment.getActivity());
+        org.androidannotations.api.builder.IntentBuilder intentBuilder = RoomActivity_.intentFor(fragment.getActivity());
         // The opened screen receives the room's id under the key roomId.
-        challenge.extra("roomId", room.getId());
-        ((RoomActivity_.IntentBuilder) challenge).start();
+        intentBuilder.extra("roomId", room.getId());
+        ((RoomActivity_.IntentBuilder) intentBuilder).start();
 
         // overridePendingTransition applies to the transition requested just before it, so it must
         // stay after the builder call.

@@ -29,14 +29,14 @@ class TimeZoneLoadRunnable implements Runnable {
 
             // The offset is multiplied by 1000 and compared to milliseconds: 3600 becomes
             // 3,600,000.
-            final int n = activity.devInfo.getTimeZone() * 1000;
+            final int rawOffset = activity.devInfo.getTimeZone() * 1000;
             // DST is multiplied by 60,000 to reach milliseconds: 60 becomes 3,600,000.
-            final int n2 = activity.devInfo.getTimeDst() * 1000 * 60;
+            final int dstSavings = activity.devInfo.getTimeDst() * 1000 * 60;
             // The loop never breaks, so the last matching entry wins. With no match, the selection
             // is left unchanged.
             for (int i = 0; i < P5SettingsTimeActivity.availableTimeZones.size(); ++i) {
                 final TimeZone timeZone = TimeZone.getTimeZone(P5SettingsTimeActivity.availableTimeZones.get(i).get(0));
-                if (timeZone.getRawOffset() == n && timeZone.getDSTSavings() == n2) {
+                if (timeZone.getRawOffset() == rawOffset && timeZone.getDSTSavings() == dstSavings) {
                     activity.timeZoneSpinner.setSelection(i);
                 }
             }
