@@ -42,7 +42,6 @@ public class AccountTest extends AppTest {
 
     private static final int[] RESET = {R.id.forgotten_password_email};
 
-    // J10
     @Test
     public void registerCreatesTheAccount() {
         NewAccountActivity_ screen = openFromLogin(R.id.new_account_button);
@@ -53,7 +52,7 @@ public class AccountTest extends AppTest {
         assertEquals("Passw0rd!", server.user("new@example.com").password);
     }
 
-    // J10 rules: blank and mismatched fields stay on the phone; the server's refusals show their messages
+    // blank and mismatched fields stay on the phone; the server's refusals show their messages
     @Test
     public void refusedRegistrationsShowTheirMessage() {
         NewAccountActivity_ screen = openFromLogin(R.id.new_account_button);
@@ -74,7 +73,6 @@ public class AccountTest extends AppTest {
         assertFalse(screen.isFinishing());
     }
 
-    // J11
     @Test
     public void forgottenPasswordStartsAReset() {
         ForgottenPasswordActivity_ screen = openFromLogin(R.id.forgotten_password_button);
@@ -85,7 +83,7 @@ public class AccountTest extends AppTest {
         assertNotNull(server.user("anna@example.com").passwordResetRequested);
     }
 
-    // J11 rules: the server's refusals show their messages
+    // the server's refusals show their messages
     @Test
     public void refusedResetsShowTheirMessage() {
         ForgottenPasswordActivity_ screen = openFromLogin(R.id.forgotten_password_button);

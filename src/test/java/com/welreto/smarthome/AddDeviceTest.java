@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Opening "add device" and reading the device's code (bind jobs 1 to 3), adding to the dashboard and to a room (10, 11). */
+/** Opening "add device" and reading the device's code, adding to the dashboard and to a room. */
 public class AddDeviceTest extends HomeListsTest {
 
     private BindDeviceActivity_ openBindDevice() {
@@ -41,7 +41,7 @@ public class AddDeviceTest extends HomeListsTest {
         shadowOf(bind).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    // J1: the cameras list's add menu opens the add-device screen with its two ways to read the code
+    // the cameras list's add menu opens the add-device screen with its two ways to read the code
     @Test
     public void openAddDeviceFromCamerasList() {
         HomeActivity_ home = home();
@@ -57,7 +57,7 @@ public class AddDeviceTest extends HomeListsTest {
         assertTrue(text, text.contains(bind.getString(R.string.bind_device_manual_input)));
     }
 
-    // J2: a scanned QR code comes back as the serial and is checked with the server
+    // a scanned QR code comes back as the serial and is checked with the server
     @Test
     public void scanQrCode() {
         server.addUnboundDevice("CAM-0001", "P5_CAMERA", true);
@@ -77,7 +77,7 @@ public class AddDeviceTest extends HomeListsTest {
         waitFor("the check result", () -> screenText(bind).contains(bind.getString(R.string.bind_device_check_result_online)));
     }
 
-    // J3: the code typed by hand is checked; an empty code is refused (the screen stays open)
+    // the code typed by hand is checked; an empty code is refused (the screen stays open)
     @Test
     public void enterCodeByHand() {
         server.addUnboundDevice("SW-0002", "P2_SWITCH", true);
@@ -113,7 +113,7 @@ public class AddDeviceTest extends HomeListsTest {
         return launch(nextStarted(home));
     }
 
-    // J10 (account-home J25): the dashboard's add menu lists the devices not on it; a tap adds one and the dashboard shows it
+    // the dashboard's add menu lists the devices not on it; a tap adds one and the dashboard shows it
     @Test
     public void addAvailableDeviceToDashboard() {
         Long lamp = server.addDevice(USER, "P2_SWITCH", "Lamp").getId();
@@ -134,7 +134,7 @@ public class AddDeviceTest extends HomeListsTest {
         waitForRow((RecyclerView) home.findViewById(R.id.dashboardElementsGrid), "Lamp");
     }
 
-    // J11 (account-home J32): a room's add menu lists the devices with their rooms; a tap moves one into the room
+    // a room's add menu lists the devices with their rooms; a tap moves one into the room
     @Test
     public void addDeviceToRoom() {
         Long lamp = server.addDevice(USER, "P2_SWITCH", "Lamp").getId();

@@ -56,7 +56,7 @@ public class DeviceManagerTest extends HomeListsTest {
         waitFor("the details saved", details::isFinishing);
     }
 
-    // J49 (add starts binding, J36); a server errorCode hides the spinner and a later refresh works
+    // add starts binding; a server errorCode hides the spinner and a later refresh works
     @Test
     public void listDevicesAndRefreshAfterServerError() {
         openManager();
@@ -82,7 +82,7 @@ public class DeviceManagerTest extends HomeListsTest {
         waitForRow(list, "Heater");
     }
 
-    // J50: the new name is saved (a server errorCode keeps the screen), result 310 reloads the list
+    // the new name is saved (a server errorCode keeps the screen), result 310 reloads the list
     @Test
     public void renameDevice() {
         openManager();
@@ -109,7 +109,7 @@ public class DeviceManagerTest extends HomeListsTest {
         waitForRow(list, "Desk lamp");
     }
 
-    // J51: a known user name is checked and shared; an unknown one is refused, the user's own is ignored
+    // a known user name is checked and shared; an unknown one is refused, the user's own is ignored
     @Test
     public void shareChecksUserName() {
         openManager();
@@ -136,7 +136,6 @@ public class DeviceManagerTest extends HomeListsTest {
         assertEquals(Arrays.asList("carol@example.com", "bob@example.com"), server.device(lamp).shares);
     }
 
-    // J52
     @Test
     public void unshareDevice() {
         openManager();
@@ -150,7 +149,7 @@ public class DeviceManagerTest extends HomeListsTest {
         assertTrue(server.device(lamp).shares.isEmpty());
     }
 
-    // J53: unbind only after confirmation; a server errorCode keeps the screen; result 305 drops the device
+    // unbind only after confirmation; a server errorCode keeps the screen; result 305 drops the device
     @Test
     public void unbindAfterConfirmation() {
         openManager();

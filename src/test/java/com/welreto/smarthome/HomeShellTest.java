@@ -43,7 +43,7 @@ public class HomeShellTest extends AppTest {
         return home.getCurrentFragment();
     }
 
-    // J2: every drawer entry opens its screen
+    // every drawer entry opens its screen
     @Test
     public void drawerOpensEachScreen() {
         HomeActivity_ home = openHome("CLOUD");
@@ -68,7 +68,7 @@ public class HomeShellTest extends AppTest {
         assertEquals(DeviceManagerActivity_.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
-    // J2: the next start comes back to the screen last chosen; a notification tap opens the list
+    // the next start comes back to the screen last chosen; a notification tap opens the list
     @Test
     public void nextStartRestoresTheLastScreen() {
         HomeActivity_ home = openHome();
@@ -83,7 +83,7 @@ public class HomeShellTest extends AppTest {
         assertTrue(((HomeActivity_) launch(tap)).getCurrentFragment() instanceof NotificationsFragmentImpl);
     }
 
-    // J3: back shows a hint; a second back while that hint is on screen closes the app
+    // back shows a hint; a second back while that hint is on screen closes the app
     @Test
     public void secondBackWhileTheHintShowsCloses() {
         HomeActivity_ home = openHome();

@@ -52,7 +52,7 @@ public class LoginTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    // J7: the login button stores the session and opens home
+    // the login button stores the session and opens home
     @Test
     public void loginOpensHomeWithTheSession() {
         LoginActivity_ login = openLogin();
@@ -69,12 +69,12 @@ public class LoginTest extends AppTest {
         awaitTokenBind();
     }
 
-    /** Lets the login's last background call (J8) end within the test. */
+    /** Lets the login's last background call (the push token bind) end within the test. */
     private void awaitTokenBind() {
         waitFor("the push token bind", () -> server.calls("bindToken").size() == 1);
     }
 
-    // J7: the password field's keyboard action logs in as the button does
+    // the password field's keyboard action logs in as the button does
     @Test
     public void passwordFieldActionLogsIn() {
         LoginActivity_ login = openLogin();
@@ -87,7 +87,7 @@ public class LoginTest extends AppTest {
         awaitTokenBind();
     }
 
-    // J8: after login the app's push token is bound to the account
+    // after login the app's push token is bound to the account
     @Test
     public void loginBindsThePushToken() {
         LoginActivity_ login = openLogin();
@@ -98,7 +98,7 @@ public class LoginTest extends AppTest {
         waitFor("the push token bound", () -> server.user("anna@example.com").pushTokens.contains(token));
     }
 
-    // J7 rules: nothing is checked on the phone; the server's refusals show their messages
+    // nothing is checked on the phone; the server's refusals show their messages
     @Test
     public void refusedLoginsShowTheirMessage() {
         LoginActivity_ login = openLogin();
@@ -114,7 +114,7 @@ public class LoginTest extends AppTest {
         assertNull(SharedClientSettings.getInstance(login).getAccessToken());
     }
 
-    // J9: the chosen language is applied at once and again at the next start
+    // the chosen language is applied at once and again at the next start
     @Test
     public void chosenLanguageIsAppliedAndKept() {
         LoginActivity_ login = openLogin();

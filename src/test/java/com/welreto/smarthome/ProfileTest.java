@@ -45,7 +45,6 @@ public class ProfileTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    // J12
     @Test
     public void profileShowsTheAccount() throws Exception {
         ProfileActivity_ profile = openProfile();
@@ -56,7 +55,6 @@ public class ProfileTest extends AppTest {
         assertFalse(((CheckBox) profile.findViewById(R.id.cameraHideOffline)).isChecked());
     }
 
-    // J13
     @Test
     public void passwordChangeReachesTheServer() {
         ProfileActivity_ profile = openProfile();
@@ -67,7 +65,7 @@ public class ProfileTest extends AppTest {
         assertEquals("NewPassw0rd", server.user("anna@example.com").password);
     }
 
-    // J13 rules: empty and mismatched fields stay on the phone; the server's refusals show their messages
+    // empty and mismatched fields stay on the phone; the server's refusals show their messages
     @Test
     public void refusedPasswordChangesShowTheirMessage() {
         ProfileActivity_ profile = openProfile();
@@ -87,7 +85,6 @@ public class ProfileTest extends AppTest {
         assertEquals("secret123", server.user("anna@example.com").password);
     }
 
-    // J14
     @Test
     public void hideOfflineCamerasIsSaved() {
         ProfileActivity_ profile = openProfile();
@@ -100,7 +97,7 @@ public class ProfileTest extends AppTest {
         assertTrue(((CheckBox) again.findViewById(R.id.cameraHideOffline)).isChecked());
     }
 
-    // J15: the server ends the session, then the home screen opens the login screen
+    // the server ends the session, then the home screen opens the login screen
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
         ProfileActivity_ profile = openProfile();

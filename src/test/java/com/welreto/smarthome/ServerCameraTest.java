@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Cameras through the server (issue #10): live view with PTZ (J18), playback (J19), motion zones (J20) and
- * the older video screen (J21), reached from the cameras list as a user reaches them.
+ * Cameras through the server: live view with PTZ, playback, motion zones and the older video screen,
+ * reached from the cameras list as a user reaches them.
  */
 public class ServerCameraTest extends AppTest {
 
@@ -86,7 +86,7 @@ public class ServerCameraTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.errorIndicator).getVisibility());
     }
 
-    // J18: live view through getStream and the relay; pan/tilt and zoom buttons, pinch-zoom on the video
+    // live view through getStream and the relay; pan/tilt and zoom buttons, pinch-zoom on the video
     @Test
     public void liveViewWithPanTiltAndZoom() {
         cam.feature(DeviceFeature.PAN_TILT, DeviceFeature.ZOOM);
@@ -147,7 +147,7 @@ public class ServerCameraTest extends AppTest {
         }
     }
 
-    // J18 rules: a getStream errorCode shows the retry, the retry streams; the relay cutting the stream shows it again
+    // a getStream errorCode shows the retry, the retry streams; the relay cutting the stream shows it again
     @Test
     public void liveViewErrorsShowTheRetry() {
         cam.status(NetworkConnectionStatus.OFFLINE);
@@ -185,7 +185,7 @@ public class ServerCameraTest extends AppTest {
         }
     }
 
-    // J19: the wrapper's Playback plays the recordings; the timeline follows, a drag seeks, the button speeds up
+    // the wrapper's Playback plays the recordings; the timeline follows, a drag seeks, the button speeds up
     @Test
     public void playbackWithTimelineSeekAndSpeed() {
         Date start = new Date((System.currentTimeMillis() - 3 * HOUR) / 60000 * 60000);
@@ -216,7 +216,7 @@ public class ServerCameraTest extends AppTest {
         waitFor("double speed", () -> session().speed == 2);
     }
 
-    // J19 rules: a failed interval list shows the retry, which plays; no recordings shows "no files" and plays nothing
+    // a failed interval list shows the retry, which plays; no recordings shows "no files" and plays nothing
     @Test
     public void playbackErrorsShowTheRetry() {
         cam.feature(DeviceFeature.PLAYBACK);
@@ -235,7 +235,7 @@ public class ServerCameraTest extends AppTest {
         waitPlaying(playback, 2);
     }
 
-    // J20: the wrapper's Motion detection: zones, enable and sensitivity saved; the result goes back to the caller
+    // the wrapper's Motion detection: zones, enable and sensitivity saved; the result goes back to the caller
     @Test
     public void motionZonesSaved() {
         cam.feature(DeviceFeature.MOTION_DETECTION, DeviceFeature.MOTION_DETECTION_MASKING, DeviceFeature.MOTION_DETECTION_SENSITIVITY);
@@ -276,7 +276,7 @@ public class ServerCameraTest extends AppTest {
         return (DeviceActivity_) withSurface(open(intent));
     }
 
-    // J21: the older screen plays the stream (ijkplayer), pans, records on the server; motion config comes back
+    // the older screen plays the stream (ijkplayer), pans, records on the server; motion config comes back
     @Test
     public void olderVideoScreenPlaysPansAndRecords() {
         cam.feature(DeviceFeature.PAN_TILT, DeviceFeature.MOTION_DETECTION_MASKING);
@@ -305,7 +305,7 @@ public class ServerCameraTest extends AppTest {
         assertEquals(cam.vo.getMotionConfig().getGrid(), screen.device.getMotionConfig().getGrid());
     }
 
-    // J21 rules: an offline device shows the offline text and asks for no stream; online, a stream
+    // an offline device shows the offline text and asks for no stream; online, a stream
     // that reports no video size plays
     @Test
     public void olderVideoScreenOffline() {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Checking, configuring and binding a device (bind jobs 4 to 9) and the rules they rest on. */
+/** Checking, configuring and binding a device and the rules they rest on. */
 public class BindDeviceTest extends AppTest {
 
     private static final String USER = "anna@example.com";
@@ -59,7 +59,7 @@ public class BindDeviceTest extends AppTest {
         storeSession(USER);
     }
 
-    /** Opens "add device", types the code in by hand (job 3) and waits for the screen the code leads to. */
+    /** Opens "add device", types the code in by hand and waits for the screen the code leads to. */
     private void enterCode(String serial) {
         Context app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(BindDeviceActivity_.class, BindDeviceActivity_.createBuilder(app).get()).setup();
@@ -155,7 +155,7 @@ public class BindDeviceTest extends AppTest {
                 && !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
     }
 
-    /** From the code of an offline configurable device (not a P5) through the SmartLink steps to the done screen (job 8). */
+    /** From the code of an offline configurable device (not a P5) through the SmartLink steps to the done screen. */
     private void smartLinkToDone(String serial) {
         server.addUnboundDevice(serial, "P2_SWITCH", false).configurable(true, "KEY-" + serial);
         check(serial);
@@ -172,7 +172,7 @@ public class BindDeviceTest extends AppTest {
         waitForStep(BindDoneFragment.class);
     }
 
-    /** From an offline P5 camera's code through the smart-config steps, with this network name, to the sending screen (job 7). */
+    /** From an offline P5 camera's code through the smart-config steps, with this network name, to the sending screen. */
     private void smartConfigSending(String serial, String ssid) {
         server.addUnboundDevice(serial, "P5_CAMERA", false).configurable(true, "KEY-" + serial);
         homeWifi(true);
@@ -191,7 +191,7 @@ public class BindDeviceTest extends AppTest {
         waitFor("smart config", () -> api.isRunning() && serial.equals(api.getUid()));
     }
 
-    // J4: the check shows each status with its buttons; a server error shows "could not be checked"
+    // the check shows each status with its buttons; a server error shows "could not be checked"
     @Test
     public void checkDeviceForBinding() {
         server.addUser("bob@example.com", "secret123");
@@ -231,7 +231,7 @@ public class BindDeviceTest extends AppTest {
         }
     }
 
-    /** Presses a button of the check screen and waits for what it does (the bind and configure buttons: jobs 5, 7, 8). */
+    /** Presses a button of the check screen and waits for what it does (the bind and configure buttons). */
     private void press(int button) {
         int checks = server.calls("checkDeviceForBinding").size();
         click(button);
@@ -246,7 +246,7 @@ public class BindDeviceTest extends AppTest {
         }
     }
 
-    // J5: an online device is bound from the check screen; the screen closes with result 315
+    // an online device is bound from the check screen; the screen closes with result 315
     @Test
     public void bindOnlineDevice() {
         ServerState.Device device = server.addUnboundDevice("ON-5", "P2_SWITCH", true);
@@ -262,7 +262,7 @@ public class BindDeviceTest extends AppTest {
         assertEquals(bind.getString(R.string.bind_device_bind_success), toast());
     }
 
-    // J6: a Shelly device is set up through its own access point: found, joined, reached, sent the MQTT and station settings
+    // a Shelly device is set up through its own access point: found, joined, reached, sent the MQTT and station settings
     @Test
     public void wifiSetupThroughDeviceAccessPoint() {
         WifiManager wifi = homeWifi(true);
@@ -286,7 +286,7 @@ public class BindDeviceTest extends AppTest {
         waitForStep(BindDoneFragment.class);
     }
 
-    // J7: a P5 camera gets the Wi-Fi details by smart config; the poll sees it online and the done screen follows
+    // a P5 camera gets the Wi-Fi details by smart config; the poll sees it online and the done screen follows
     @Test
     public void smartConfigForP5Camera() {
         smartConfigSending("P5-0007", "HomeNet");
@@ -299,7 +299,7 @@ public class BindDeviceTest extends AppTest {
         assertFalse(api.isRunning());
     }
 
-    // J7 with no network name: the camera, given no network, stays offline, and the poll keeps waiting on the sending screen
+    // smart config with no network name: the camera, given no network, stays offline, and the poll keeps waiting on the sending screen
     @Test
     public void smartConfigWithoutNetworkNameKeepsWaiting() {
         smartConfigSending("P5-0011", "");
@@ -308,7 +308,7 @@ public class BindDeviceTest extends AppTest {
         assertTrue(step() instanceof SendingConfigFragment);
     }
 
-    // J8: other models get the Wi-Fi details by SmartLink; Done leads to the bind step
+    // other models get the Wi-Fi details by SmartLink; Done leads to the bind step
     @Test
     public void smartLinkForOtherModels() {
         smartLinkToDone("SW-0008");
@@ -318,7 +318,7 @@ public class BindDeviceTest extends AppTest {
         assertFalse(NativeWifiJni.isSending());
     }
 
-    // J9: after configuration the device is bound under its serial; the screen closes with result 315
+    // after configuration the device is bound under its serial; the screen closes with result 315
     @Test
     public void bindAfterConfiguration() {
         smartLinkToDone("SW-0009");

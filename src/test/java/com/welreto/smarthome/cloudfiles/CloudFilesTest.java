@@ -86,7 +86,7 @@ public class CloudFilesTest extends HomeListsTest {
         ((Animation.AnimationListener) animationEnd.get(layout)).onAnimationEnd(layout.getChildAt(1).getAnimation());
     }
 
-    // J45: names and thumbnails (the add button starts binding, J36)
+    // names and thumbnails (the add button starts binding)
     @Test
     public void listCloudFiles() {
         openCloud();
@@ -124,7 +124,7 @@ public class CloudFilesTest extends HomeListsTest {
         waitFor("the spinner stopped", () -> !cloud.swipeRefresh.isRefreshing());
     }
 
-    // J46: plays, seeks with the bar, goes fullscreen in landscape
+    // plays, seeks with the bar, goes fullscreen in landscape
     @Test
     public void playCloudFile() {
         openCloud();
@@ -150,7 +150,6 @@ public class CloudFilesTest extends HomeListsTest {
         assertTrue(player.prepared);
     }
 
-    // J47
     @Test
     public void openFileExternally() {
         openCloud();
@@ -162,7 +161,7 @@ public class CloudFilesTest extends HomeListsTest {
         assertEquals(garage.getFileUrl(), view.getDataString());
     }
 
-    // J48; a server errorCode shows an error and keeps the player open; back on the list, the rows are the remaining files
+    // a server errorCode shows an error and keeps the player open; back on the list, the rows are the remaining files
     @Test
     public void deleteCloudFileAfterServerError() {
         openCloud();

@@ -36,7 +36,6 @@ public class DashboardTest extends HomeListsTest {
         dashboard = open(home, R.id.left_menu_dashboard, DashboardScreen.class);
     }
 
-    // J21
     @Test
     public void showDashboard() {
         Long lamp = server.addDevice(USER, "P2_SWITCH", "Lamp").attribute("P2_SWITCH_PORT_1", "false").getId();
@@ -52,7 +51,7 @@ public class DashboardTest extends HomeListsTest {
         assertEquals(View.GONE, dashboard.emptyView.getVisibility());
     }
 
-    // J22; a server errorCode stops the spinner and a later refresh still works
+    // a server errorCode stops the spinner and a later refresh still works
     @Test
     public void refreshDashboardAfterServerError() {
         openDashboard();
@@ -73,7 +72,7 @@ public class DashboardTest extends HomeListsTest {
         assertEquals(View.GONE, dashboard.emptyView.getVisibility());
     }
 
-    // J23: each model opens its own screen (the room list's DeviceItemClickListener has the same switch)
+    // each model opens its own screen (the room list's DeviceItemClickListener has the same switch)
     @Test
     public void openDeviceByModel() {
         Map<String, String> screens = new LinkedHashMap<>();
@@ -113,7 +112,7 @@ public class DashboardTest extends HomeListsTest {
         }
     }
 
-    // J24: drag to reorder, remove with the icon, save (a server errorCode keeps the screen); result 300 reloads
+    // drag to reorder, remove with the icon, save (a server errorCode keeps the screen); result 300 reloads
     @Test
     public void editDashboard() throws Exception {
         Long a = server.addDevice(USER, "P2_SWITCH", "Alpha").getId();

@@ -101,7 +101,6 @@ public class BluetoothLockTest extends AppTest {
         screen.lockButton.findViewById(R.id.button).performClick();
     }
 
-    // J11
     @Test
     public void connectsAndShowsBattery() {
         P4BtLockDeviceActivity_ screen = openFromDashboard().get();
@@ -111,7 +110,7 @@ public class BluetoothLockTest extends AppTest {
         assertEquals(1, lock.getConnectionCount());
     }
 
-    // J12, from the home screen's Locks page, which the app reopens at start
+    // from the home screen's Locks page, which the app reopens at start
     @Test
     public void tapOpensTheLock() {
         ClientSettings settings = SharedClientSettings.getInstance(RuntimeEnvironment.getApplication());
@@ -128,7 +127,6 @@ public class BluetoothLockTest extends AppTest {
         assertEquals("LOCK1", sent.getBluetoothName());
     }
 
-    // J13
     @Test
     public void syncTimeSetsTheLockClock() {
         P4BtLockDeviceActivity_ screen = openFromDashboard().get();
@@ -140,7 +138,7 @@ public class BluetoothLockTest extends AppTest {
         assertTrue(Math.abs(lock.getClockSeconds() - expected) < 60);
     }
 
-    // J12's rules: an errorCode from openLock opens nothing and stops the spinner; after the screen
+    // an errorCode from openLock opens nothing and stops the spinner; after the screen
     // was left (the link dropped) the app logs in again, so its open frame carries the lock's new
     // random factor (the lock refuses any other).
     @Test
@@ -161,7 +159,7 @@ public class BluetoothLockTest extends AppTest {
         assertEquals(lock.getRandomFactor(), (int) sent.getRandomFactor());
     }
 
-    // J11's rule: once the location permission the screen asked for is granted, it connects to the
+    // once the location permission the screen asked for is granted, it connects to the
     // lock again (the link dropped while the user was away) and is ready, with no try-again error
     @Test
     public void connectsAgainOnceLocationIsGranted() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Renaming and unbinding a device from its screen's menu, against the stand-in server. */
 public class DeviceDetailsTest extends DeviceScreens {
 
-    // J10: the device screen's menu "edit" opens the device manager's details; what it saves or unbinds comes back
+    // the device screen's menu "edit" opens the device manager's details; what it saves or unbinds comes back
     @Test
     public void editFromTheDeviceScreenRenamesAndUnbinds() {
         ServerState.Device hall = device("P2_SWITCH", "Hall").attribute("P2_SWITCH_PORT_1", "false");

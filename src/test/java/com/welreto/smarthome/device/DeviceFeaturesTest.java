@@ -26,7 +26,7 @@ public class DeviceFeaturesTest extends DeviceScreens {
 
     private static final String T = "P2_TEMPERATURE_HUMIDITY_SENSOR_TEMPERATURE";
 
-    // J8: one chart per measured value, not for the sensor's last-update time
+    // one chart per measured value, not for the sensor's last-update time
     @Test
     public void historyShowsOneChartPerAttributeWithItsStatistics() {
         ServerState.Device climate = device("P2_TEMPERATURE_HUMIDITY_SENSOR", "Bedroom")
@@ -55,7 +55,6 @@ public class DeviceFeaturesTest extends DeviceScreens {
         assertEquals(3, chart.getData().getEntryCount());
     }
 
-    // J9
     @Test
     public void cloningSavesAndRemovesTheMasterPortOfAPort() {
         ServerState.Device master = device("P2_SWITCH", "Hall").port(1, "Out 1").port(2, "Out 2")
@@ -97,7 +96,7 @@ public class DeviceFeaturesTest extends DeviceScreens {
                 && cache().findDevice(slave.getId()).getDevice().getDeviceClonings().isEmpty());
     }
 
-    // J9 for a device without ports: one page for the whole device, cloned from a whole master
+    // cloning a device without ports: one page for the whole device, cloned from a whole master
     @Test
     public void portlessDeviceClonesAsAWhole() {
         ServerState.Device master = device("P2_LIGHT_RGBW", "Ceiling").attribute("P2_LIGHT_RGBW_POWER", "false");
@@ -122,7 +121,7 @@ public class DeviceFeaturesTest extends DeviceScreens {
         assertNull(slave.vo.getDeviceClonings().get(0).getSlaveDevicePort());
     }
 
-    // J8/J9's errors: a refused load or save hides the progress overlay, so the screen stays usable
+    // cloning errors: a refused load or save hides the progress overlay, so the screen stays usable
     @Test
     public void historyAndCloningErrorsHideTheSpinner() {
         ServerState.Device master = device("P2_SWITCH", "Hall").port(1, "Out 1");

@@ -19,7 +19,6 @@ import org.junit.Test;
 /** Opening the device screens from a room, their controls and readings, against the stand-in server. */
 public class DeviceScreensTest extends DeviceScreens {
 
-    // J1
     @Test
     public void tappingARoomRowOpensTheScreenOfItsModel() {
         ServerState.Device lamp = device("P2_LIGHT_RGBW", "Lamp").attribute("P2_LIGHT_RGBW_POWER", "false");
@@ -30,7 +29,7 @@ public class DeviceScreensTest extends DeviceScreens {
         assertEquals("Relay", title(screen));
     }
 
-    // J2: each model's row shows its state, and a pushed change reaches the row
+    // each model's row shows its state, and a pushed change reaches the row
     @Test
     public void roomRowsShowEachModelsStatusAndPushedChanges() {
         ServerState.Device hall = device("P2_SWITCH", "Hall").attribute("P2_SWITCH_PORT_1", "false")
@@ -52,7 +51,6 @@ public class DeviceScreensTest extends DeviceScreens {
         waitFor("rows updated", () -> rowText(0).equals("Hall|On / On") && rowText(2).equals("Flood|No water"));
     }
 
-    // J3
     @Test
     public void portTapsSwitchThePortOnTheServer() {
         String[] models = {"P2_SWITCH", "P2_OUTLET", "P6_SWITCH_1"};
@@ -81,7 +79,6 @@ public class DeviceScreensTest extends DeviceScreens {
         }
     }
 
-    // J4
     @Test
     public void curtainOpensStopsAndCloses() {
         ServerState.Device curtain = device("P2_CURTAIN_SWITCH", "Blinds").attribute("P2_CURTAIN_SWITCH_STATUS", "STOP");
@@ -100,7 +97,6 @@ public class DeviceScreensTest extends DeviceScreens {
         assertEquals("on off off", lit(buttons));
     }
 
-    // J5
     @Test
     public void rgbwLightSendsPowerBrightnessHueAndSaturation() {
         ServerState.Device lamp = device("P2_LIGHT_RGBW", "Lamp").attribute("P2_LIGHT_RGBW_POWER", "false")
@@ -125,7 +121,7 @@ public class DeviceScreensTest extends DeviceScreens {
         assertFalse(isLit(screen.findViewById(R.id.onOffButton)));
     }
 
-    // J6; the power button switches the light and leaves the screen open
+    // the power button switches the light and leaves the screen open
     @Test
     public void tunableWhiteLightSendsPowerBrightnessAndTemperature() {
         ServerState.Device lamp = device("P2_LIGHT_TEMP", "Desk").attribute("P2_LIGHT_TEMP_POWER", "true")
@@ -144,7 +140,6 @@ public class DeviceScreensTest extends DeviceScreens {
         assertTrue(isLit(screen.findViewById(R.id.onOffButton)));
     }
 
-    // J7
     @Test
     public void sensorScreensShowTheirReadings() {
         String when = "1700000000000";

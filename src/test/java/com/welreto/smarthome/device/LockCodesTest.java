@@ -142,7 +142,6 @@ public class LockCodesTest extends AppTest {
         return shown.replace(" ", "");
     }
 
-    // J14
     @Test
     public void listsTheCodesAndCopiesOne() {
         server.addLockCode(door.getId(), "1234567890", at(0, 8, 0), at(1, 8, 0), false);
@@ -161,7 +160,7 @@ public class LockCodesTest extends AppTest {
         assertEquals(codes.getString(R.string.lock_code_copied_to_clipboard), toastText());
     }
 
-    // J15 (one-off interval), each of its pickers setting its own end; the list reloads with the new code
+    // a one-off interval code, each of its pickers setting its own end; the list reloads with the new code
     @Test
     public void createsAOneOffCodeAndCopiesIt() {
         P4BtLockDeviceCodesActivity_ codes = openCodes();
@@ -202,7 +201,7 @@ public class LockCodesTest extends AppTest {
         assertNull(shadowOf(codes).getNextStartedActivity());
     }
 
-    // J15 (daily repeating) with its pickers; a daily window that ends before it starts is refused
+    // a daily repeating code with its pickers; a daily window that ends before it starts is refused
     @Test
     public void createsADailyCode() {
         P4BtLockDeviceNewCodeActivity_ screen = launch(addCode(openCodes()));
@@ -225,7 +224,7 @@ public class LockCodesTest extends AppTest {
         assertEquals(at(7, 8, 0), sent.getCode().getToTime());
     }
 
-    // J15 (quick presets): a preset creates its code at once
+    // quick presets: a preset creates its code at once
     @Test
     public void quickPresetCreatesTheCodeAtOnce() {
         P4BtLockDeviceNewCodeActivity_ screen = launch(addCode(openCodes()));

@@ -28,7 +28,6 @@ public class LockOpenLogTest extends AppTest {
         StandInLock.removeAll();
     }
 
-    // J16
     @Test
     public void showsTheOpenLogAndClearsIt() {
         ServerState.Device door = BluetoothLockTest.seedLock(server);

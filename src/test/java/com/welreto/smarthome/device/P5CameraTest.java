@@ -69,13 +69,13 @@ public class P5CameraTest extends AppTest {
         return shadowOf(((ImageView) camera.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // J1 (and J4's Wi-Fi indicator): the doorbells list opens the doorbell, which logs in through
+    // with the Wi-Fi indicator: the doorbells list opens the doorbell, which logs in through
     // the SDK and shows its decoded video
     @Test
     public void liveViewFromTheDoorbellsList() {
         server.addUser(P5Screens.USER, "secret123");
         storeSession(P5Screens.USER);
-        P5Screens.addDevice(server, "P5_DOORBELL", "Front door", "DB-J1");
+        P5Screens.addDevice(server, "P5_DOORBELL", "Front door", "DB-1");
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
 
         home.findViewById(R.id.left_menu_doorbells).performClick();
@@ -95,11 +95,11 @@ public class P5CameraTest extends AppTest {
         waitFor("the Wi-Fi level shown", () -> shownIcon(camera, R.id.wifiIndicator) == R.drawable.wifi_3);
     }
 
-    // J2: talk opens the camera's talk channel and sends it the microphone, until a second tap
+    // talk opens the camera's talk channel and sends it the microphone, until a second tap
     // closes the channel
     @Test
     public void talkOpensAndClosesTheTalkChannel() {
-        P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-J2");
+        P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-2");
         // a microphone that gives 20 ms of sound per read, as a real one does
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -116,7 +116,7 @@ public class P5CameraTest extends AppTest {
 
         talk.performClick();
         assertEquals(R.drawable.device_action_microphone_on, shownIcon(camera, R.id.talkButton));
-        waitFor("the camera playing the microphone", () -> EasyCamApi.standInCamera("DB-J2").getTalkBytesPlayed() > 0);
+        waitFor("the camera playing the microphone", () -> EasyCamApi.standInCamera("DB-2").getTalkBytesPlayed() > 0);
 
         talk.performClick();
         assertEquals(R.drawable.device_action_microphone_off, shownIcon(camera, R.id.talkButton));
@@ -124,14 +124,14 @@ public class P5CameraTest extends AppTest {
                 && camera.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED);
     }
 
-    // J3: the speaker button silences the camera's sound and turns it on again
+    // the speaker button silences the camera's sound and turns it on again
     @Test
     public void speakerTurnsTheCameraSoundOffAndOn() {
         AtomicLong played = new AtomicLong();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
-            P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J3");
+            P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-3");
             waitFor("the camera heard", () -> played.get() > 0);
             View speaker = camera.findViewById(R.id.speakerButton);
 
@@ -150,11 +150,11 @@ public class P5CameraTest extends AppTest {
         }
     }
 
-    // J6: a live view that has had no frame for 5 s is closed: the SDK session ends, the decoder
+    // a live view that has had no frame for 5 s is closed: the SDK session ends, the decoder
     // stops and the retry shows
     @Test
     public void idleSessionIsClosed() {
-        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J6");
+        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-6");
 
         cameraFallsSilent(camera);
         assertEquals(View.GONE, camera.findViewById(R.id.videoLoadingProgressBar).getVisibility());
@@ -162,10 +162,10 @@ public class P5CameraTest extends AppTest {
         assertEquals(false, camera.decoder.running);
     }
 
-    // J5: retry logs in again and the video comes back
+    // retry logs in again and the video comes back
     @Test
     public void retryBringsTheVideoBack() {
-        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J5");
+        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-5");
         cameraFallsSilent(camera);
 
         camera.findViewById(R.id.errorIndicator).performClick();
@@ -174,11 +174,11 @@ public class P5CameraTest extends AppTest {
                 && camera.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
     }
 
-    // J5: snapshot saves the picture the video shows as a JPEG of the video's size in the app's
+    // snapshot saves the picture the video shows as a JPEG of the video's size in the app's
     // pictures folder
     @Test
     public void snapshotSavesThePicture() throws Exception {
-        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-J5S");
+        P5CameraDeviceActivity_ camera = liveView("P5_CAMERA", "CAM-5S");
         View snapshot = camera.findViewById(R.id.snapshotButton);
         waitFor("the snapshot button shown", () -> snapshot.getVisibility() == View.VISIBLE);
 
@@ -193,12 +193,12 @@ public class P5CameraTest extends AppTest {
         assertEquals(144, picture.getHeight());
     }
 
-    // J5: record writes the video the camera sends, from the first tap to the second, into an MP4
+    // record writes the video the camera sends, from the first tap to the second, into an MP4
     // file in the app's movies folder
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void recordWritesTheLiveVideo() throws Exception {
-        P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-J5R");
+        P5CameraDeviceActivity_ camera = liveView("P5_DOORBELL", "DB-5R");
         List<byte[]> sent = framesSent(camera);
         View record = camera.findViewById(R.id.videoRecordButton);
         waitFor("the record button shown", () -> record.getVisibility() == View.VISIBLE);
@@ -286,14 +286,14 @@ public class P5CameraTest extends AppTest {
         assertEquals(false, SharedCameraSession.getInstance(camera).isLoggedIn());
     }
 
-    // J1: back on the screen after another screen covered it (its surface kept), the live video
+    // back on the screen after another screen covered it (its surface kept), the live video
     // comes back: a new session and decoder, and a first frame shown again
     @Test
     public void videoBackAfterPauseAndResume() {
         server.addUser(P5Screens.USER, "secret123");
         storeSession(P5Screens.USER);
         ActivityController<P5CameraDeviceActivity_> screen =
-                P5Screens.open(P5Screens.intent(P5Screens.addDevice(server, "P5_CAMERA", "Cam", "CAM-J1R")));
+                P5Screens.open(P5Screens.intent(P5Screens.addDevice(server, "P5_CAMERA", "Cam", "CAM-1R")));
         P5CameraDeviceActivity_ camera = screen.get();
         waitFor("the first frame decoded", () -> camera.findViewById(R.id.videoLoadingProgressBar).getVisibility() == View.GONE);
 

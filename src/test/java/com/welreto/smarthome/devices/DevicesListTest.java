@@ -57,7 +57,7 @@ public class DevicesListTest extends HomeListsTest {
         return (DeviceItemView) waitForRow(devices.listView, name);
     }
 
-    // J33: cameras only, each with a snapshot kept as a disk thumbnail; no snapshot for an offline one
+    // cameras only, each with a snapshot kept as a disk thumbnail; no snapshot for an offline one
     @Test
     public void showCameraList() {
         openDevices(true);
@@ -112,7 +112,6 @@ public class DevicesListTest extends HomeListsTest {
         assertEquals(2, devices.listView.getAdapter().getCount());
     }
 
-    // J34
     @Test
     public void openCamera() {
         openDevices(true);
@@ -127,7 +126,7 @@ public class DevicesListTest extends HomeListsTest {
         assertEquals(garden, ((UserDeviceDTO) other.getSerializableExtra("device")).getDevice().getId());
     }
 
-    // J35: the long press loads the device's GIF from the server with the user's token
+    // the long press loads the device's GIF from the server with the user's token
     @Test
     public void timelapseOnLongPress() {
         openDevices(true);
@@ -146,7 +145,7 @@ public class DevicesListTest extends HomeListsTest {
         return drawable instanceof GifDrawable;
     }
 
-    // J36: add opens binding; its result 315 reloads the list
+    // add opens binding; its result 315 reloads the list
     @Test
     public void addDeviceThenReload() {
         openDevices(false);
@@ -160,7 +159,7 @@ public class DevicesListTest extends HomeListsTest {
         waitFor("the content shown", () -> devices.emptyView.getVisibility() == View.GONE);
     }
 
-    // J37: the empty list offers the website; Hungarian gets the store page
+    // the empty list offers the website; Hungarian gets the store page
     @Test
     public void moreProductsWebsite() {
         Locale locale = Locale.getDefault();

@@ -72,7 +72,6 @@ public class MessagingServiceTest extends AppTest {
         return received;
     }
 
-    // J16
     @Test
     public void newTokenIsBoundToTheAccount() {
         logIn();
@@ -80,7 +79,7 @@ public class MessagingServiceTest extends AppTest {
         waitFor("the token bound", () -> server.user("anna@example.com").pushTokens.contains("token-2"));
     }
 
-    // J17: the cached attribute takes the new value and the screens hear of it
+    // the cached attribute takes the new value and the screens hear of it
     @Test
     public void attributeChangeUpdatesTheCache() {
         logIn();
@@ -98,7 +97,6 @@ public class MessagingServiceTest extends AppTest {
         assertEquals("true", heard.get(0).getStringExtra("attrValue"));
     }
 
-    // J18
     @Test
     public void motionPostsANotification() {
         logIn();
@@ -108,7 +106,7 @@ public class MessagingServiceTest extends AppTest {
         assertEquals("Motion detected on the Garden", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    // J19: a notification whose tap opens the notification list, and an item in that list
+    // a notification whose tap opens the notification list, and an item in that list
     @Test
     public void customMessageReachesTheNotificationList() {
         logIn();
@@ -131,7 +129,7 @@ public class MessagingServiceTest extends AppTest {
                 && screenText(home).contains("Motion in the hall\n"));
     }
 
-    // J16-J19 rules: nothing is handled while logged out; muted pushes post no notification
+    // nothing is handled while logged out; muted pushes post no notification
     @Test
     public void loggedOutOrMutedPushesPostNothing() {
         push("command", "MOTION_DETECTED", "deviceId", "5", "deviceName", "Garden");
@@ -147,7 +145,7 @@ public class MessagingServiceTest extends AppTest {
         assertEquals(0, server.calls("bindToken").size());
     }
 
-    // J20 (a): a call opens the call screen, unless a camera screen is already showing
+    // a call opens the call screen, unless a camera screen is already showing
     @Test
     public void incomingCallOpensTheCallScreen() {
         logIn();
@@ -167,7 +165,7 @@ public class MessagingServiceTest extends AppTest {
         }
     }
 
-    // J20 (b): the app launched for a call goes straight to that camera
+    // the app launched for a call goes straight to that camera
     @Test
     public void callLaunchOpensTheCamera() {
         logIn();

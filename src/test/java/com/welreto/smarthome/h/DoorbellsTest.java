@@ -31,7 +31,7 @@ public class DoorbellsTest extends HomeListsTest {
         doorbells = open(home, R.id.left_menu_doorbells, DoorbellsFragment.class);
     }
 
-    // J38: doorbells only; a tap opens the camera screen; add opens binding and its result reloads
+    // doorbells only; a tap opens the camera screen; add opens binding and its result reloads
     @Test
     public void listAndOpenDoorbells() {
         Long front = server.addCamera(USER, "P5_DOORBELL", "Front door").getId();
@@ -55,7 +55,7 @@ public class DoorbellsTest extends HomeListsTest {
         waitForRow(doorbells.listView, "Back door");
     }
 
-    // J38: without doorbells the list offers the product website (its own pages; Hungarian gets the store)
+    // without doorbells the list offers the product website (its own pages; Hungarian gets the store)
     @Test
     public void noDoorbellsOfferWebsite() {
         Locale locale = Locale.getDefault();

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The live grids of the home drawer (issue #11): view (J22), create (J23), edit (J24), delete (J25), choose (J26), open (J27). */
+/** The live grids of the home drawer: view, create, edit, delete, choose a camera, open. */
 public class LiveGridTest extends AppTest {
 
     private static final String USER = "anna@example.com";
@@ -120,7 +120,7 @@ public class LiveGridTest extends AppTest {
         return null;
     }
 
-    // J22: each tile streams through getStream and the relay; the page stops them when paused and streams again on resume
+    // each tile streams through getStream and the relay; the page stops them when paused and streams again on resume
     @Test
     public void viewGridStreamsWhileThePageShows() {
         server.addLiveGrid(USER, "Front", 1, 2, cam.getId(), null);
@@ -141,7 +141,7 @@ public class LiveGridTest extends AppTest {
         waitFor("streaming again", () -> server.getRelay().getClients().size() == 2 && server.getRelay().getOpenConnections() == 1);
     }
 
-    // J22 rules: an offline camera shows offline and asks for no stream; a getStream errorCode and a cut stream show the error
+    // an offline camera shows offline and asks for no stream; a getStream errorCode and a cut stream show the error
     @Test
     public void tilesShowOfflineAndStreamErrors() {
         ServerState.Device offline = server.addCamera(USER, "P3_IP_CAMERA", "Gate").status(NetworkConnectionStatus.OFFLINE);
@@ -163,7 +163,7 @@ public class LiveGridTest extends AppTest {
         waitFor("the error text after the relay closed", () -> shown(tile(2), R.id.errorText));
     }
 
-    // J23: with no grids, the message opens the create screen; the new grid comes back as a page
+    // with no grids, the message opens the create screen; the new grid comes back as a page
     @Test
     public void createGrid() {
         openGrids();
@@ -185,7 +185,7 @@ public class LiveGridTest extends AppTest {
         assertEquals(View.GONE, message.getVisibility());
     }
 
-    // J24 and J26 from the editor: rename, resize, clear a slot, choose a camera for an empty one (select only)
+    // edit and choose from the editor: rename, resize, clear a slot, choose a camera for an empty one (select only)
     @Test
     public void editGrid() {
         ServerState.Device gate = server.addCamera(USER, "P3_IP_CAMERA", "Gate");
@@ -219,7 +219,7 @@ public class LiveGridTest extends AppTest {
         waitFor("the grid shown again", () -> grid() != null && grid().getChildCount() == 3 && "Gate".equals(name(tile(1))));
     }
 
-    // J25: delete only after the confirmation; the other grid shows then
+    // delete only after the confirmation; the other grid shows then
     @Test
     public void deleteGridAfterConfirmation() {
         ServerState.Device gate = server.addCamera(USER, "P3_IP_CAMERA", "Gate");
@@ -242,7 +242,7 @@ public class LiveGridTest extends AppTest {
         waitFor("the other grid's camera", () -> "Gate".equals(name(tile(0))));
     }
 
-    // J26: an empty tile opens the chooser (cameras not yet placed, no doorbells); the choice is saved once
+    // an empty tile opens the chooser (cameras not yet placed, no doorbells); the choice is saved once
     @Test
     public void chooseCameraForEmptySlot() {
         ServerState.Device gate = server.addCamera(USER, "P5_CAMERA", "Gate");
@@ -262,7 +262,7 @@ public class LiveGridTest extends AppTest {
         waitFor("the chosen camera on the page", () -> "Gate".equals(name(tile(1))));
     }
 
-    // J27: a filled tile opens that camera's live view
+    // a filled tile opens that camera's live view
     @Test
     public void tapTileOpensCamera() {
         server.addLiveGrid(USER, "Front", 1, 2, cam.getId(), null);

@@ -48,7 +48,7 @@ public class NotificationsTest extends HomeListsTest {
         return (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    // J39: newest first; a CUSTOM push is appended live
+    // newest first; a CUSTOM push is appended live
     @Test
     public void listNotifications() {
         openNotifications();
@@ -74,7 +74,7 @@ public class NotificationsTest extends HomeListsTest {
         waitForRow(notifications.list, "Motion in the hall");
     }
 
-    // J40: clears on the server, in the list and in the system tray
+    // clears on the server, in the list and in the system tray
     @Test
     public void clearNotifications() {
         openNotifications();
@@ -90,7 +90,7 @@ public class NotificationsTest extends HomeListsTest {
         assertEquals(0, shadowOf(systemNotifications()).size());
     }
 
-    // J41: mute keeps pushes out of the system tray (still listed); unmute brings them back
+    // mute keeps pushes out of the system tray (still listed); unmute brings them back
     @Test
     public void muteAndUnmute() {
         openNotifications();

@@ -65,7 +65,6 @@ public class RoomsTest extends HomeListsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    // J26
     @Test
     public void listRooms() {
         openRooms();
@@ -74,7 +73,7 @@ public class RoomsTest extends HomeListsTest {
         assertEquals(home.getString(R.string.rooms_activity_title), home.getSupportActionBar().getTitle());
     }
 
-    // J27; a blank name and a missing icon are refused before anything is sent, a server errorCode keeps the screen
+    // a blank name and a missing icon are refused before anything is sent, a server errorCode keeps the screen
     @Test
     public void createRoom() {
         openRooms();
@@ -112,7 +111,6 @@ public class RoomsTest extends HomeListsTest {
         waitForRow(rooms.recyclerView, "Pantry");
     }
 
-    // J28
     @Test
     public void deleteRoomAfterConfirmation() {
         openRooms();
@@ -129,7 +127,7 @@ public class RoomsTest extends HomeListsTest {
         assertEquals(Collections.singletonList("Kitchen"), roomNames());
     }
 
-    // J29: the room's devices, redrawn when a pushed attribute changes (a device tap runs J23's switch)
+    // the room's devices, redrawn when a pushed attribute changes (a device tap runs the switch)
     @Test
     public void roomShowsItsDevices() {
         openRooms();
@@ -151,7 +149,7 @@ public class RoomsTest extends HomeListsTest {
         assertEquals(lamp, ((UserDeviceDTO) started.getSerializableExtra("device")).getDevice().getId());
     }
 
-    // J30; a server errorCode hides the spinner and a later refresh works
+    // a server errorCode hides the spinner and a later refresh works
     @Test
     public void refreshRoomAfterServerError() {
         openRooms();
@@ -176,7 +174,7 @@ public class RoomsTest extends HomeListsTest {
         waitFor("the spinner hidden", () -> spinner.getVisibility() != View.VISIBLE);
     }
 
-    // J31: icon and devices changed without touching the name (nothing has focus: targetSdk 28 gives none
+    // icon and devices changed without touching the name (nothing has focus: targetSdk 28 gives none
     // in touch mode), a server errorCode keeps the screen, a blank name is refused, then renamed and saved
     @Test
     public void editRoom() {

@@ -38,7 +38,7 @@ public class RoutinesTest extends HomeListsTest {
         return routines.getView().findViewById(R.id.progress_overlay);
     }
 
-    // J42 (the add button starts binding, J36)
+    // the add button starts binding
     @Test
     public void listRoutines() {
         openRoutines();
@@ -50,7 +50,7 @@ public class RoutinesTest extends HomeListsTest {
         assertEquals(BindDeviceActivity_.class.getName(), bind.getComponent().getClassName());
     }
 
-    // J43; a server errorCode hides the spinner and a second start works
+    // a server errorCode hides the spinner and a second start works
     @Test
     public void startRoutineAfterServerError() {
         openRoutines();
@@ -71,7 +71,7 @@ public class RoutinesTest extends HomeListsTest {
         assertFalse(spinner().getVisibility() == View.VISIBLE);
     }
 
-    // J44: the button offers the opposite state; the list data reloads after the change
+    // the button offers the opposite state; the list data reloads after the change
     @Test
     public void disableAndEnableRoutine() {
         openRoutines();

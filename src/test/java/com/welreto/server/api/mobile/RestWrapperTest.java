@@ -78,7 +78,7 @@ public class RestWrapperTest extends AppTest {
         assertEquals(flags, next.getFlags() & flags);
     }
 
-    // J4: no network, or a server that cannot be reached, opens the network-issue screen
+    // no network, or a server that cannot be reached, opens the network-issue screen
     @Test
     public void noNetworkOpensNetworkIssueScreen() {
         server.addUser(ANNA, "secret123");
@@ -99,7 +99,7 @@ public class RestWrapperTest extends AppTest {
         assertStarts(openHome(), NetworkIssueActivity_.class, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    // J5: OUTDATED_CLIENT_VERSION opens the update-required screen, whose button opens the store page
+    // OUTDATED_CLIENT_VERSION opens the update-required screen, whose button opens the store page
     @Test
     public void outdatedClientOpensUpdateScreenWhoseButtonOpensTheStore() {
         server.addUser(ANNA, "secret123");
@@ -118,7 +118,7 @@ public class RestWrapperTest extends AppTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 
-    // J6: a rejected token clears the session and opens the login screen in a fresh task
+    // a rejected token clears the session and opens the login screen in a fresh task
     @Test
     public void invalidTokenLogsOutAndOpensLogin() {
         server.addUser(ANNA, "secret123");

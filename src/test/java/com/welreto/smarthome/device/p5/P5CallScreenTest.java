@@ -68,11 +68,11 @@ public class P5CallScreenTest extends AppTest {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
     }
 
-    // J17: the call screen names the doorbell and rings after a second; accept stops the ringing
+    // the call screen names the doorbell and rings after a second; accept stops the ringing
     // and opens the doorbell's live view
     @Test
     public void incomingCallAccepted() {
-        ServerState.Device doorbell = doorbell("DB-J17A");
+        ServerState.Device doorbell = doorbell("DB-17A");
         Intent call = ring(doorbell);
         assertEquals(P5CallScreenActivity_.class.getName(), call.getComponent().getClassName());
 
@@ -96,10 +96,10 @@ public class P5CallScreenTest extends AppTest {
         assertEquals("Front door", camera.getSupportActionBar().getTitle().toString());
     }
 
-    // J17: reject closes the call screen and the ringing; a call nobody answers closes after 20 s
+    // reject closes the call screen and the ringing; a call nobody answers closes after 20 s
     @Test
     public void incomingCallRejectedOrUnanswered() {
-        ServerState.Device doorbell = doorbell("DB-J17R");
+        ServerState.Device doorbell = doorbell("DB-17R");
 
         ActivityController<P5CallScreenActivity_> rejected = Robolectric.buildActivity(P5CallScreenActivity_.class, ring(doorbell)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -121,7 +121,7 @@ public class P5CallScreenTest extends AppTest {
     public void incomingCallWithoutRingtone() {
         server.addUser(P5Screens.USER, "secret123");
         storeSession(P5Screens.USER);
-        Intent call = ring(P5Screens.addDevice(server, "P5_DOORBELL", "Front door", "DB-J17N"));
+        Intent call = ring(P5Screens.addDevice(server, "P5_DOORBELL", "Front door", "DB-17N"));
 
         P5CallScreenActivity_ screen = keep(Robolectric.buildActivity(P5CallScreenActivity_.class, call).setup()).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

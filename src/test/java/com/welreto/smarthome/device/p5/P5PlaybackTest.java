@@ -51,11 +51,11 @@ public class P5PlaybackTest extends AppTest {
         return launch(next);
     }
 
-    // J15: today, with the live view just recorded, is marked on the calendar and lists the
+    // today, with the live view just recorded, is marked on the calendar and lists the
     // recording; a day without recordings lists none
     @Test
     public void recordingsListedByDay() {
-        P5PlaybackListingActivity_ listing = playback("CAM-J15", "pw-CAM-J15");
+        P5PlaybackListingActivity_ listing = playback("CAM-15", "pw-CAM-15");
         RecyclerView files = listing.findViewById(R.id.dayEntriesRecyclerView);
         waitFor("today's recording listed", () -> files.getAdapter().getItemCount() == 1);
         CompactCalendarView calendar = listing.findViewById(R.id.p5PlaybackCalendar);
@@ -70,11 +70,11 @@ public class P5PlaybackTest extends AppTest {
                 && listing.findViewById(R.id.noEntriesForThisDay).getVisibility() == View.VISIBLE);
     }
 
-    // J16: tapping a recording plays it: the seek bar spans the recording and moves with the
+    // tapping a recording plays it: the seek bar spans the recording and moves with the
     // frames shown
     @Test
     public void recordingPlays() {
-        P5PlaybackListingActivity_ listing = playback("CAM-J16", "pw-CAM-J16");
+        P5PlaybackListingActivity_ listing = playback("CAM-16", "pw-CAM-16");
         RecyclerView files = listing.findViewById(R.id.dayEntriesRecyclerView);
         waitFor("today's recording listed", () -> files.getAdapter().getItemCount() == 1);
         files.getChildAt(0).performClick();

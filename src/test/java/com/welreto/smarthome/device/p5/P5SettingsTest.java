@@ -91,11 +91,11 @@ public class P5SettingsTest extends AppTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    // J7 (and J14): the doorbell's list offers its six settings, each opening its screen for the
+    // the doorbell's list offers its six settings, each opening its screen for the
     // device; device info shows its title
     @Test
     public void settingsListOpensEachScreen() {
-        settings("P5_DOORBELL", "DB-J7");
+        settings("P5_DOORBELL", "DB-7");
         assertEquals("Settings", list.getSupportActionBar().getTitle().toString());
         assertEquals(6, ((ListView) list.findViewById(R.id.settings_list)).getAdapter().getCount());
         int[] titles = {R.string.device_settings_audio_and_led_title, R.string.device_settings_mirror_and_flip_title,
@@ -114,10 +114,10 @@ public class P5SettingsTest extends AppTest {
         assertEquals("Device info", info.getSupportActionBar().getTitle().toString());
     }
 
-    // J8: volumes and LED load from the doorbell and, saved, come back on reopening
+    // volumes and LED load from the doorbell and, saved, come back on reopening
     @Test
     public void audioAndLedSaved() {
-        settings("P5_DOORBELL", "DB-J8");
+        settings("P5_DOORBELL", "DB-8");
         P5SettingsAudioAndLedActivity_ screen = open(R.string.device_settings_audio_and_led_title);
         waitFor("the settings loaded", () -> screen.devInfo != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.doorbellButtonVolumeBlock).getVisibility());
@@ -136,10 +136,10 @@ public class P5SettingsTest extends AppTest {
         assertEquals(!led, ((Switch) again.findViewById(R.id.settings_led_switch)).isChecked());
     }
 
-    // J9: the camera's time zone is selected on opening; another one, saved, comes back
+    // the camera's time zone is selected on opening; another one, saved, comes back
     @Test
     public void timeZoneSaved() {
-        settings("P5_CAMERA", "CAM-J9");
+        settings("P5_CAMERA", "CAM-9");
         P5SettingsTimeActivity_ screen = open(R.string.device_settings_time_title);
         waitFor("the zone loaded", () -> screen.devInfo != null);
         Spinner zones = screen.findViewById(R.id.settingsTimeTimezone);
@@ -159,10 +159,10 @@ public class P5SettingsTest extends AppTest {
         assertEquals(zone.equals(tokyo) ? 9 * 3600 : -10 * 3600, (int) again.devInfo.getTimeZone());
     }
 
-    // J10: the doorbell's tamper alarm, switched on and saved, comes back on
+    // the doorbell's tamper alarm, switched on and saved, comes back on
     @Test
     public void tamperAlarmSaved() {
-        settings("P5_DOORBELL", "DB-J10");
+        settings("P5_DOORBELL", "DB-10");
         P5SettingsTamperAlarmActivity_ screen = open(R.string.device_settings_tamper_alarm_title);
         waitFor("the alarm loaded", () -> screen.devInfo != null);
         Switch alarm = screen.findViewById(R.id.settings_tamper_alarm_switch);
@@ -175,33 +175,33 @@ public class P5SettingsTest extends AppTest {
         assertEquals(true, ((Switch) again.findViewById(R.id.settings_tamper_alarm_switch)).isChecked());
     }
 
-    // J11: mirror turns the camera's picture over sideways, flip upside down; each closes the
+    // mirror turns the camera's picture over sideways, flip upside down; each closes the
     // screen and the settings list with it
     @Test
     public void mirrorAndFlip() {
-        settings("P5_CAMERA", "CAM-J11");
+        settings("P5_CAMERA", "CAM-11");
         Intent intent = tap(R.string.device_settings_mirror_and_flip_title);
 
         P5SettingsMirrorAndFlipActivity_ screen = launch(intent);
         screen.findViewById(R.id.horizontal_flip).performClick();
         waitFor("the screen closed", screen::isFinishing);
         assertEquals(360, shadowOf(screen).getResultCode());
-        assertEquals(true, EasyCamApi.standInCamera("CAM-J11").isMirrored());
-        assertEquals(false, EasyCamApi.standInCamera("CAM-J11").isFlipped());
+        assertEquals(true, EasyCamApi.standInCamera("CAM-11").isMirrored());
+        assertEquals(false, EasyCamApi.standInCamera("CAM-11").isFlipped());
         shadowOf(list).receiveResult(intent, 360, null);
         assertTrue(list.isFinishing());
 
         P5SettingsMirrorAndFlipActivity_ again = launch(intent);
         again.findViewById(R.id.vertical_flip).performClick();
         waitFor("the screen closed", again::isFinishing);
-        assertEquals(true, EasyCamApi.standInCamera("CAM-J11").isFlipped());
+        assertEquals(true, EasyCamApi.standInCamera("CAM-11").isFlipped());
     }
 
-    // J12: the camera's motion detection (sensitivity, areas) loads with its picture; changed and
+    // the camera's motion detection (sensitivity, areas) loads with its picture; changed and
     // saved, it comes back
     @Test
     public void cameraMotionDetectionSaved() {
-        settings("P5_CAMERA", "CAM-J12");
+        settings("P5_CAMERA", "CAM-12");
         P5SettingsMotionDetectonActivity_ screen = open(R.string.device_settings_motion_detection_title);
         waitFor("the settings loaded", () -> screen.pirSettings != null);
         // a new camera watches both sides at medium sensitivity
@@ -222,10 +222,10 @@ public class P5SettingsTest extends AppTest {
                 == R.drawable.device_settings_p5_motion_detection_high_right);
     }
 
-    // J13: the doorbell's PIR (sensitivity, on/off, loitering time) changed and saved comes back
+    // the doorbell's PIR (sensitivity, on/off, loitering time) changed and saved comes back
     @Test
     public void doorbellMotionDetectionSaved() {
-        settings("P5_DOORBELL", "DB-J13");
+        settings("P5_DOORBELL", "DB-13");
         P5SettingsDoorbellMotionDetectonActivity_ screen = open(R.string.device_settings_motion_detection_title);
         waitFor("the settings loaded", () -> screen.pirSettings != null);
         ((SeekBar) screen.findViewById(R.id.motionDetectionSensitivitySeekBar)).setProgress(0);
