@@ -91,7 +91,7 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
         rescanButton = (Button) hasViews.internalFindViewById(R.id.scan_again_button);
         skipButton = (Button) hasViews.internalFindViewById(R.id.check_network_connection_button);
         secondaryButton = (Button) hasViews.internalFindViewById(R.id.bind_device_reconfigure_button);
-        changeAccountButton = (Button) hasViews.internalFindViewById(R.id.close_button);
+        closeButton = (Button) hasViews.internalFindViewById(R.id.close_button);
         qrImageView = (ImageView) hasViews.internalFindViewById(R.id.qrImage);
         if(rescanButton != null) {
             rescanButton.setOnClickListener(new ScanButtonListener(this));
@@ -108,8 +108,8 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
         if (bindButton != null) {
             bindButton.setOnClickListener(new StartBindClickListener(this));
         }
-        if (changeAccountButton != null) {
-            changeAccountButton.setOnClickListener(new FinishClickListener2(this));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new FinishClickListener2(this));
         }
         // Comes last so any views and listeners the check touches are already bound.
         restartCheck();
@@ -197,7 +197,7 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
         rescanButton = null;
         skipButton = null;
         secondaryButton = null;
-        changeAccountButton = null;
+        closeButton = null;
         qrImageView = null;
     }
 

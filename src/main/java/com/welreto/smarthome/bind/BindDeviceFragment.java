@@ -41,7 +41,7 @@ public class BindDeviceFragment extends Fragment
 
     Button skipButton;
 
-    Button changeAccountButton;
+    Button closeButton;
 
     DeviceRestServiceWrapper deviceService;
 
@@ -184,11 +184,11 @@ public class BindDeviceFragment extends Fragment
             switch (status) {
                 case ALREADY_ADDED_TO_ANOTHER_ACCOUNT:
                     statusView.setText(R.string.bind_device_check_result_already_added_to_another_acc);
-                    setButtonStyle(changeAccountButton, true);
+                    setButtonStyle(closeButton, true);
                     break;
                 case ALREADY_ADDED:
                     statusView.setText(R.string.bind_device_check_result_already_added);
-                    setButtonStyle(changeAccountButton, true);
+                    setButtonStyle(closeButton, true);
                     setButtonStyle(secondaryButton, false);
                     break;
                 case INVALID_QR_CODE:
