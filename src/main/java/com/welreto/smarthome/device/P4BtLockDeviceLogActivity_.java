@@ -107,7 +107,7 @@ public final class P4BtLockDeviceLogActivity_
     @Override
     public void refreshEntries() {
         // Queued for the main thread, so the background load and clear may call this.
-        UiThreadExecutor.runTask("", new CameraLogTaskRunner(this), 0L);
+        UiThreadExecutor.runTask("", new LockLogRefreshEntriesRunnable(this), 0L);
     }
 
     @SuppressWarnings({

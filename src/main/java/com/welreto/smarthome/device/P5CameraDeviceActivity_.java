@@ -217,12 +217,12 @@ public final class P5CameraDeviceActivity_
 
     @Override
     public void updateBatteryIcon() {
-        UiThreadExecutor.runTask("", new CameraLoginRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new UpdateBatteryIconRunnable(this), 0L);
     }
 
     @Override
     public void updateWifiIcon() {
-        UiThreadExecutor.runTask("", new CameraLogoutRunnable(this), 0L);
+        UiThreadExecutor.runTask("", new UpdateWifiIconRunnable(this), 0L);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Holds only the activity; run() makes a single call on it, so it can be posted anywhere.
  */
-class CameraLogoutRunnable implements Runnable
+class UpdateWifiIconRunnable implements Runnable
 {
     final P5CameraDeviceActivity_ activity;
 
@@ -12,7 +12,7 @@ class CameraLogoutRunnable implements Runnable
      *
      * @param activity an instance of {@link P5CameraDeviceActivity_}
      */
-    CameraLogoutRunnable(P5CameraDeviceActivity_ activity)
+    UpdateWifiIconRunnable(P5CameraDeviceActivity_ activity)
     {
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Runnable that runs the superclass refreshEntries() of the lock log activity.
  */
-class CameraLogTaskRunner implements Runnable {
+class LockLogRefreshEntriesRunnable implements Runnable {
   final P4BtLockDeviceLogActivity_ activity;
 
-  CameraLogTaskRunner(P4BtLockDeviceLogActivity_ activity) {
+  LockLogRefreshEntriesRunnable(P4BtLockDeviceLogActivity_ activity) {
     this.activity = activity;
   }
 

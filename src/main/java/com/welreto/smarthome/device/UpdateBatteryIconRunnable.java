@@ -3,7 +3,7 @@ package com.welreto.smarthome.device;
 /**
  * Holds only the activity; run() makes a single call on it, so it can be posted anywhere.
  */
-class CameraLoginRunnable implements Runnable
+class UpdateBatteryIconRunnable implements Runnable
 {
     final P5CameraDeviceActivity_ activity;
 
@@ -12,7 +12,7 @@ class CameraLoginRunnable implements Runnable
      *
      * @param activity an instance of {@link P5CameraDeviceActivity_}
      */
-    CameraLoginRunnable(P5CameraDeviceActivity_ activity)
+    UpdateBatteryIconRunnable(P5CameraDeviceActivity_ activity)
     {
         this.activity = activity;
     }
