@@ -451,7 +451,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		decoder.setSkipToKeyFrame(true);
 		decoder.setPlaybackRate(0.0f);
 		decoder.setFrameListener(new RecordFrameListener(this));
-		decoder.start3();
+		decoder.startThreads();
 
 		decoder.setOutputFormatCallback(new StopTalkScheduler(this));
 	}

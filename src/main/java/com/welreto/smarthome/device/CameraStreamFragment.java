@@ -124,7 +124,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
                 mediumQualityStream.getW(), mediumQualityStream.getH(),
                 mediumQualityStream.getFps(), mediumQualityStream.getCodec());
 
-        decoder.start3();
+        decoder.startThreads();
 
         // hardcode slow playback setting for this model
         String model = userDevice.getDevice().getModel();

@@ -165,7 +165,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
         new Thread(new PlaybackSocketReader(this)).start();
 
         player = new VideoDecoder(holder.getSurface(), frameRequests, frameBuffers, mediumStream.getW(), mediumStream.getH(), mediumStream.getFps(), mediumStream.getCodec());
-        player.start3();
+        player.startThreads();
         player.setPlaybackRate(playbackSpeed);
 
         hideLoading();

@@ -80,7 +80,7 @@ public class VideoDecoder {
     /**
      * Starts the video and audio threads; a second call does nothing.
      */
-    public void start3() {
+    public void startThreads() {
         if (running) {
             return;
         }
@@ -97,7 +97,7 @@ public class VideoDecoder {
     }
 
     public void start() {
-        start3();
+        startThreads();
     }
 
     /**

@@ -60,7 +60,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         streamPlayer.setSkipToKeyFrame(true);
 
         streamPlayer.setPlaybackRate(2f);
-        streamPlayer.start3();
+        streamPlayer.startThreads();
         streamPlayer.setOutputFormatCallback(new UiPostRunnable(this));
         streamPlayer.setFrameListener(new StreamFrameListener(this));
     }
