@@ -56,7 +56,7 @@ public class CameraSession {
         return loginId != -1;
     }
 
-    public void logOut2() {
+    public void logOut() {
         if (loginId != -1) {
             try {
                 EasyCamApi.getInstance().logOut(loginId);
@@ -71,7 +71,7 @@ public class CameraSession {
     /**
      * Requires setDevice to have been called, because device is read without a null check.
      */
-    public PendingCall logIn2() {
+    public PendingCall logIn() {
         int seq = nextLoginId();
         PendingCall state = new PendingCall();
         EasyCamApi.getInstance().addLogInResultCallback(new LoginCallback(this, state), seq);
@@ -117,22 +117,22 @@ public class CameraSession {
     public String sendCode(Integer deviceId, int code) {
         // Code 5 gives {"cmdId":5}. This method never logs out afterwards.
         String command = "{\"cmdId\":" + code + "}";
-        return sendCommand2(deviceId, command, false).body;
+        return sendCommand(deviceId, command, false).body;
     }
 
     public String sendCodeOptionalLogout(Integer deviceId, int code, boolean logOut) {
         String command = "{\"cmdId\":" + code + "}";
-        return sendCommand2(deviceId, command, logOut).body;
+        return sendCommand(deviceId, command, logOut).body;
     }
 
     /**
      * Returns true if any reply arrives within 10 s. Only null triggers a login here, whereas
-     * sendCommand2 also treats -1 that way. This method never logs out.
+     * sendCommand also treats -1 that way. This method never logs out.
      */
     public boolean sendCodeSucceeded(Integer deviceId, int code) {
         if (deviceId == null) {
             if (loginId == -1) {
-                PendingCall logInState = logIn2();
+                PendingCall logInState = logIn();
                 if (logInState.completed && logInState.errorCode == 0) {
                     deviceId = logInState.sessionId;
                 } else {
@@ -171,7 +171,7 @@ public class CameraSession {
     }
 
     public String sendText(Integer deviceId, String command) {
-        return sendCommand2(deviceId, command, true).body;
+        return sendCommand(deviceId, command, true).body;
     }
 
 
@@ -187,18 +187,18 @@ public class CameraSession {
             e.printStackTrace();
         }
 
-        return sendCommand2(deviceId, writer.toString(), logOut).body;
+        return sendCommand(deviceId, writer.toString(), logOut).body;
     }
 
     /**
      * deviceId is used as the session id. Null or -1 reuses loginId, or logs in first when there
      * is none. Returns null if the login fails or no reply arrives within 10 s.
      */
-    public CommandResponse sendCommand2(Integer deviceId, String command, boolean logOffAfter) {
+    public CommandResponse sendCommand(Integer deviceId, String command, boolean logOffAfter) {
         Log.i("SampleApp", "Sending command: " + command);
         if (deviceId == null || deviceId == -1) {
             if (loginId == -1) {
-                PendingCall logInState = logIn2();
+                PendingCall logInState = logIn();
                 if (logInState.completed && logInState.errorCode == 0) {
                     deviceId = logInState.sessionId;
                 } else {

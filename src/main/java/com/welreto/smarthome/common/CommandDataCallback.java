@@ -3,7 +3,7 @@ package com.welreto.smarthome.common;
 import com.linkwil.easycamsdk.EasyCamApi;
 
 /**
- * Stores the reply text and error code for sendCommand2. The third parameter becomes the response
+ * Stores the reply text and error code for sendCommand. The third parameter becomes the response
  * body.
  */
 class CommandDataCallback implements EasyCamApi.CommandResultCallback {

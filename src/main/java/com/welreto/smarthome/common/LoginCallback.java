@@ -5,7 +5,7 @@ import android.util.Log;
 import com.linkwil.easycamsdk.EasyCamApi;
 
 /**
- * Fills the PendingCall that logIn2 polls every 200 ms. The other reply parameters are only
+ * Fills the PendingCall that logIn polls every 200 ms. The other reply parameters are only
  * received, not kept.
  */
 class LoginCallback implements EasyCamApi.LoginResultCallback {

@@ -256,7 +256,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 		if (session.isLoggedIn())
 		{
-			session.logOut2();
+			session.logOut();
 		}
 
 		// Each login gets a fresh id; the result callback is registered under that same id.

@@ -109,7 +109,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         // which may arrive before the reply is seen, is kept.
         packetQueue.clear();
 
-        CameraSession.CommandResponse response = deviceClient.sendCommand2(null, "{ \"cmdId\": 771, \"pbFileName\": \"" + fileName + "\" }", false);
+        CameraSession.CommandResponse response = deviceClient.sendCommand(null, "{ \"cmdId\": 771, \"pbFileName\": \"" + fileName + "\" }", false);
 
         try {
 

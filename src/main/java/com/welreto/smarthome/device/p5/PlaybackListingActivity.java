@@ -79,7 +79,7 @@ public class PlaybackListingActivity extends android.support.v7.app.AppCompatAct
         // Calendar.MONTH counts from 0, so one is added. For example, March is 2 and is sent as 3.
         String commandJson = "{ \"cmdId\": 769, \"year\": " + cal.get(Calendar.YEAR) + ", \"month\": " + (cal.get(Calendar.MONTH) + 1) + ", \"day\": " + cal.get(Calendar.DAY_OF_MONTH) + " }";
 
-        CameraSession.CommandResponse reply = deviceClient.sendCommand2(null, commandJson, true);
+        CameraSession.CommandResponse reply = deviceClient.sendCommand(null, commandJson, true);
         String json = reply == null ? null : reply.body;
         if (json == null) {
             // That runnable also hides the progress dialog, which is why the method can return
