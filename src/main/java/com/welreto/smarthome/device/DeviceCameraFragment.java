@@ -112,12 +112,12 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
 
     @Override
     public void sendPtzMove(Set<PanDirection> panDirs) {
-        org.androidannotations.api.BackgroundExecutor.execute(new DevicesTaskFailSafe(this, "", 0L, "sendPtzRequest", panDirs));
+        org.androidannotations.api.BackgroundExecutor.execute(new PtzMoveTask(this, "", 0L, "sendPtzRequest", panDirs));
     }
 
     @Override
     public void hideLoading() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateStreamViewRunner(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CameraFragmentHideLoadingRunnable(this), 0L);
     }
 
     @Override
@@ -127,17 +127,17 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
 
     @Override
     public void fetchStream() {
-        org.androidannotations.api.BackgroundExecutor.execute(new LockTaskFailSafe(this, "", 0L, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new FetchStreamTask(this, "", 0L, ""));
     }
 
     @Override
     public void showLoading() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateStatusRunner(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new CameraFragmentShowLoadingRunnable(this), 0L);
     }
 
     @Override
     public void showErrorView() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new UpdateControlsRunner(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new ShowErrorRunnable(this), 0L);
     }
 
     @Override

@@ -11,19 +11,19 @@ import com.welreto.smarthome.device.CameraStreamFragment.ZoomDirection;
 class ZoomStreamTaskFailSafe extends BackgroundExecutor.Task {
   final DeviceCameraFragment owner;
 
-  final ZoomDirection callback;
+  final ZoomDirection direction;
 
   ZoomStreamTaskFailSafe(DeviceCameraFragment owner, String name, long delay, String serial,
-      ZoomDirection callback) {
+      ZoomDirection direction) {
     super(name, delay, serial);
     this.owner = owner;
-    this.callback = callback;
+    this.direction = direction;
   }
 
   @Override
   public void execute() {
     try {
-      DeviceCameraFragment.callSuperSendZoom(owner, callback);
+      DeviceCameraFragment.callSuperSendZoom(owner, direction);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

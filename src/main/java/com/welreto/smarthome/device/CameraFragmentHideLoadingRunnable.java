@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Runnable that lets the fragment's base hideLoading be posted to run later.
  */
-class UpdateStreamViewRunner implements Runnable {
+class CameraFragmentHideLoadingRunnable implements Runnable {
   final DeviceCameraFragment owner;
 
-  UpdateStreamViewRunner(DeviceCameraFragment owner) {
+  CameraFragmentHideLoadingRunnable(DeviceCameraFragment owner) {
     this.owner = owner;
   }
 

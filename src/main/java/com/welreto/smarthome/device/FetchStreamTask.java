@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that runs the fragment's base fetchStream. Any Throwable goes to the default uncaught-exception
  * handler.
  */
-class LockTaskFailSafe extends BackgroundExecutor.Task {
+class FetchStreamTask extends BackgroundExecutor.Task {
   final DeviceCameraFragment owner;
 
-  LockTaskFailSafe(DeviceCameraFragment owner, String name, long delay, String serial) {
+  FetchStreamTask(DeviceCameraFragment owner, String name, long delay, String serial) {
     super(name, delay, serial);
     this.owner = owner;
   }

@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Runnable that lets the fragment's base showLoading be posted to run later.
  */
-class UpdateStatusRunner implements Runnable {
+class CameraFragmentShowLoadingRunnable implements Runnable {
   final DeviceCameraFragment owner;
 
-  UpdateStatusRunner(DeviceCameraFragment owner) {
+  CameraFragmentShowLoadingRunnable(DeviceCameraFragment owner) {
     this.owner = owner;
   }
 

@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Runnable that lets the fragment's base showErrorView be posted to run later.
  */
-class UpdateControlsRunner implements Runnable {
+class ShowErrorRunnable implements Runnable {
   final DeviceCameraFragment owner;
 
-  UpdateControlsRunner(DeviceCameraFragment owner) {
+  ShowErrorRunnable(DeviceCameraFragment owner) {
     this.owner = owner;
   }
 

@@ -8,22 +8,22 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that passes the pan direction set to the fragment's base sendPtzMove. Any Throwable goes to the default
  * uncaught-exception handler.
  */
-class DevicesTaskFailSafe extends BackgroundExecutor.Task {
+class PtzMoveTask extends BackgroundExecutor.Task {
   final DeviceCameraFragment owner;
 
-  final Set devices;
+  final Set panDirections;
 
-  DevicesTaskFailSafe(DeviceCameraFragment owner, String name, long delay, String serial,
-      Set devices) {
+  PtzMoveTask(DeviceCameraFragment owner, String name, long delay, String serial,
+      Set panDirections) {
     super(name, delay, serial);
     this.owner = owner;
-    this.devices = devices;
+    this.panDirections = panDirections;
   }
 
   @Override
   public void execute() {
     try {
-      DeviceCameraFragment.callSuperSendPtzMove(owner, devices);
+      DeviceCameraFragment.callSuperSendPtzMove(owner, panDirections);
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
