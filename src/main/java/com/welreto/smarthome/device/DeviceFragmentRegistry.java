@@ -107,7 +107,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
 
     @Override
     public void hideNoDataView() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ClearRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlaybackHideNoDataViewRunnable(this), 0L);
     }
 
     @Override
@@ -129,22 +129,22 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
 
     @Override
     public void showNoDataView() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ReloadRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlaybackShowNoDataViewRunnable(this), 0L);
     }
 
     @Override
     public void showLoading() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new ResetRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlaybackShowLoadingRunnable(this), 0L);
     }
 
     @Override
     public void showPlaceholder() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new OwnerRefreshRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlaybackShowPlaceholderRunnable(this), 0L);
     }
 
     @Override
     public void refreshAdapter() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new PurgeRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new PlaybackRefreshAdapterRunnable(this), 0L);
     }
 
     /**

@@ -3,15 +3,15 @@ package com.welreto.smarthome.device;
 /**
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
-class ClearRunnable implements Runnable {
+class PlaybackShowPlaceholderRunnable implements Runnable {
     final DeviceFragmentRegistry owner;
 
-    ClearRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowPlaceholderRunnable(DeviceFragmentRegistry owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperHideNoDataView(this.owner);
+        DeviceFragmentRegistry.callSuperShowPlaceholder(this.owner);
     }
 }

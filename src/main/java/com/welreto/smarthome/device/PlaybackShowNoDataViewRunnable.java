@@ -3,15 +3,15 @@ package com.welreto.smarthome.device;
 /**
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
-class ResetRunnable implements Runnable {
+class PlaybackShowNoDataViewRunnable implements Runnable {
     final DeviceFragmentRegistry owner;
 
-    ResetRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowNoDataViewRunnable(DeviceFragmentRegistry owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowLoading(this.owner);
+        DeviceFragmentRegistry.callSuperShowNoDataView(this.owner);
     }
 }

@@ -3,15 +3,15 @@ package com.welreto.smarthome.device;
 /**
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
-class OwnerRefreshRunnable implements Runnable {
+class PlaybackShowLoadingRunnable implements Runnable {
     final DeviceFragmentRegistry owner;
 
-    OwnerRefreshRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowLoadingRunnable(DeviceFragmentRegistry owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowPlaceholder(this.owner);
+        DeviceFragmentRegistry.callSuperShowLoading(this.owner);
     }
 }

@@ -3,15 +3,15 @@ package com.welreto.smarthome.device;
 /**
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
-class PurgeRunnable implements Runnable {
+class PlaybackHideNoDataViewRunnable implements Runnable {
     final DeviceFragmentRegistry owner;
 
-    PurgeRunnable(DeviceFragmentRegistry owner) {
+    PlaybackHideNoDataViewRunnable(DeviceFragmentRegistry owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperRefreshAdapter(this.owner);
+        DeviceFragmentRegistry.callSuperHideNoDataView(this.owner);
     }
 }

@@ -3,15 +3,15 @@ package com.welreto.smarthome.device;
 /**
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
-class ReloadRunnable implements Runnable {
+class PlaybackRefreshAdapterRunnable implements Runnable {
     final DeviceFragmentRegistry owner;
 
-    ReloadRunnable(DeviceFragmentRegistry owner) {
+    PlaybackRefreshAdapterRunnable(DeviceFragmentRegistry owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowNoDataView(this.owner);
+        DeviceFragmentRegistry.callSuperRefreshAdapter(this.owner);
     }
 }
