@@ -453,7 +453,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 		decoder.setFrameListener(new RecordFrameListener(this));
 		decoder.startThreads();
 
-		decoder.setOutputFormatCallback(new StopTalkScheduler(this));
+		decoder.setOutputFormatCallback(new FirstFrameHideLoadingRunnable(this));
 	}
 
 	EasyCamApi.CommandResultCallback commandCallback = null;

@@ -135,7 +135,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
         }
 
         // set callback for the decoder output format
-        decoder.setOutputFormatCallback(new ControllerRunnable(this));
+        decoder.setOutputFormatCallback(new StreamFirstFrameHideLoadingRunnable(this));
     }
 
     public android.support.v7.app.AppCompatActivity getParentActivity() {

@@ -31,7 +31,7 @@ class SeekCallback extends DevicePlaybackRestServiceWrapper.PlaybackSeekCallback
         if (activity.getActivity() == null) {
             return;
         }
-        activity.getActivity().runOnUiThread(new ReloadRunnable2(this));
+        activity.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
         activity.showNoDataView();
     }
 
@@ -40,6 +40,6 @@ class SeekCallback extends DevicePlaybackRestServiceWrapper.PlaybackSeekCallback
         if (activity.getActivity() == null) {
             return;
         }
-        activity.getActivity().runOnUiThread(new ReloadRunnable2(this));
+        activity.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
     }
 }

@@ -61,7 +61,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
 
         streamPlayer.setPlaybackRate(2f);
         streamPlayer.startThreads();
-        streamPlayer.setOutputFormatCallback(new UiPostRunnable(this));
+        streamPlayer.setOutputFormatCallback(new FirstFrameHideProgressRunnable(this));
         streamPlayer.setFrameListener(new StreamFrameListener(this));
     }
 

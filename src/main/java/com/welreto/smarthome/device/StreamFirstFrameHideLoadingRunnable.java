@@ -3,10 +3,10 @@ package com.welreto.smarthome.device;
 /**
  * Wraps hideLoading as a Runnable so it can be posted.
  */
-class ControllerRunnable implements Runnable
+class StreamFirstFrameHideLoadingRunnable implements Runnable
 {
     final CameraStreamFragment controller;
-    ControllerRunnable(CameraStreamFragment controller)
+    StreamFirstFrameHideLoadingRunnable(CameraStreamFragment controller)
     {
         this.controller = controller;
     }

@@ -1,9 +1,9 @@
 package com.welreto.smarthome.device;
 
-class ReloadRunnable2 implements Runnable {
+class SeekFailedHideLoadingRunnable implements Runnable {
     final SeekCallback owner;
 
-    ReloadRunnable2(SeekCallback owner) {
+    SeekFailedHideLoadingRunnable(SeekCallback owner) {
         this.owner = owner;
     }
 

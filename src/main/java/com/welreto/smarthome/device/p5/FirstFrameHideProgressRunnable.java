@@ -1,15 +1,15 @@
 package com.welreto.smarthome.device.p5;
 
-class UiPostRunnable implements Runnable {
+class FirstFrameHideProgressRunnable implements Runnable {
 
     final P5PlaybackVideoActivity activity;
 
-    UiPostRunnable(P5PlaybackVideoActivity activity) {
+    FirstFrameHideProgressRunnable(P5PlaybackVideoActivity activity) {
         this.activity = activity;
     }
 
     public void run() {
         // Can run on any thread; hiding the progress is handed to the UI thread.
-        activity.runOnUiThread(new SaveFinishRunnable(this));
+        activity.runOnUiThread(new FirstFrameHideProgressUiRunnable(this));
     }
 }
