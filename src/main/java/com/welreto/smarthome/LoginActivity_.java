@@ -85,10 +85,10 @@ public final class LoginActivity_
             view_login_submit.setOnClickListener(new LoginButtonClickListener(this));
         }
         if (view_new_account_button!= null) {
-            view_new_account_button.setOnClickListener(new LoginSubmitClickListener(this));
+            view_new_account_button.setOnClickListener(new NewAccountButtonListener(this));
         }
         if (view_forgotten_password_button!= null) {
-            view_forgotten_password_button.setOnClickListener(new LoginClickListener(this));
+            view_forgotten_password_button.setOnClickListener(new ForgottenPasswordButtonListener(this));
         }
         TextView passwordField = this.passwordField;
         if (passwordField!= null) {

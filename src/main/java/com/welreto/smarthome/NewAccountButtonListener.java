@@ -3,21 +3,21 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that opens the forgotten-password screen of LoginActivity_.
+ * Click handler that opens the new-account screen of LoginActivity_.
  */
-class LoginClickListener
+class NewAccountButtonListener
     implements android.view.View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    LoginClickListener(LoginActivity_ loginactivity_)
+    NewAccountButtonListener(LoginActivity_ loginactivity_)
     {
         activity = loginactivity_;
     }
 
     public void onClick(View view)
     {
-        activity.openForgottenPassword();
+        activity.openNewAccount();
     }
 }

@@ -3,21 +3,21 @@ package com.welreto.smarthome;
 import android.view.View;
 
 /**
- * Click handler that opens the new-account screen of LoginActivity_.
+ * Click handler that opens the forgotten-password screen of LoginActivity_.
  */
-class LoginSubmitClickListener
+class ForgottenPasswordButtonListener
     implements android.view.View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    LoginSubmitClickListener(LoginActivity_ loginactivity_)
+    ForgottenPasswordButtonListener(LoginActivity_ loginactivity_)
     {
         activity = loginactivity_;
     }
 
     public void onClick(View view)
     {
-        activity.openNewAccount();
+        activity.openForgottenPassword();
     }
 }
