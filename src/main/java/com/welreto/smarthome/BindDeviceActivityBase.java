@@ -13,7 +13,7 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestService
 import com.welreto.smarthome.bind.BindCheckResultFragment;
 import com.welreto.smarthome.bind.BindDeviceFirstFragment;
 import com.welreto.smarthome.bind.WifiDetailsFragment;
-import com.welreto.smarthome.bind.config.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.WifiConfig;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 
@@ -29,12 +29,12 @@ public class BindDeviceActivityBase extends AppCompatActivity {
     private String productCode;
     private String modelName;
     private String serialNumber;
-    private DeviceTypeFragment fragment;
+    private WifiConfig wifiConfig;
 
     DeviceRestServiceWrapper deviceService;
 
-    public void setFragment(DeviceTypeFragment fragment) {
-        this.fragment = fragment;
+    public void setWifiConfig(WifiConfig wifiConfig) {
+        this.wifiConfig = wifiConfig;
     }
 
     public void setProductCode(String productCode) {
@@ -61,8 +61,8 @@ public class BindDeviceActivityBase extends AppCompatActivity {
         return serialNumber;
     }
 
-    public DeviceTypeFragment getFragment() {
-        return fragment;
+    public WifiConfig getWifiConfig() {
+        return wifiConfig;
     }
 
     /**

@@ -359,8 +359,8 @@ public class DeviceSetupFragment
             //set station settings
             okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
             formBuilder.add("enabled", "true");
-            formBuilder.add("ssid", getSetupActivity().getFragment().getSsid());
-            formBuilder.add("key", getSetupActivity().getFragment().getPassword());
+            formBuilder.add("ssid", getSetupActivity().getWifiConfig().getSsid());
+            formBuilder.add("key", getSetupActivity().getWifiConfig().getPassword());
             okhttp3.FormBody formBody = formBuilder.build();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(ServerAddress.rewrite("http://192.168.33.1/settings/sta"));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
 import com.welreto.smarthome.R;
-import com.welreto.smarthome.bind.config.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.WifiConfig;
 
 /**
  * Network details (device setup)
@@ -43,7 +43,7 @@ public class NetworkDetailsBase extends Fragment {
 	public void submit() {
 		// The SSID and password are stored on the activity before the next step; the security type
 		// is always "WPA2-PSK".
-		getConfigActivity().setFragment(new DeviceTypeFragment(ssidInput.getText().toString(),
+		getConfigActivity().setWifiConfig(new WifiConfig(ssidInput.getText().toString(),
 				passwordInput.getText().toString(), "WPA2-PSK"));
 		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 		trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);

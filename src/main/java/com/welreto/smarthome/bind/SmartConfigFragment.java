@@ -140,7 +140,7 @@ public class SmartConfigFragment extends Fragment {
 
 		// The config broadcast starts right away, while the first status poll waits 5000 ms.
 		LinkWiFiConfigApi.getInstance().startSmartConfig(getConfigActivity(), getConfigActivity().getSerialNumber(),
-				getConfigActivity().getFragment().getSsid(), getConfigActivity().getFragment().getPassword(),
+				getConfigActivity().getWifiConfig().getSsid(), getConfigActivity().getWifiConfig().getPassword(),
 				getConfigActivity().getProductCode(), false);
 
 	}

@@ -26,9 +26,9 @@ public class SmartLinkBaseFragment extends Fragment{
     public void sendWifiInfo() {
         String serial = getSmartLinkActivity().getSerialNumber();
         NativeWifiJni.WifiEnvInit(serial);
-        NativeWifiJni.WifiBrodcastSSIDInfo(getSmartLinkActivity().getFragment().getSsid(),
-                            getSmartLinkActivity().getFragment().getPassword(),
-                            getSmartLinkActivity().getFragment().getSecurityType(),
+        NativeWifiJni.WifiBrodcastSSIDInfo(getSmartLinkActivity().getWifiConfig().getSsid(),
+                            getSmartLinkActivity().getWifiConfig().getPassword(),
+                            getSmartLinkActivity().getWifiConfig().getSecurityType(),
                             serial);
         NativeWifiJni.StartSendWifiInfo(0);
     }

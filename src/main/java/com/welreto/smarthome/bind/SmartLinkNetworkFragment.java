@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
 import com.welreto.smarthome.R;
-import com.welreto.smarthome.bind.config.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.WifiConfig;
 
 /**
  * The SmartLink variant of the Wi-Fi form. It leads to SmartLinkInstructionFragment instead of
@@ -33,8 +33,8 @@ public class SmartLinkNetworkFragment extends Fragment
 
     public void submitWifi() {
         // Stores the credentials, with the fixed WPA2-PSK type, on the host before moving on.
-        getHostActivity().setFragment(
-            new DeviceTypeFragment(
+        getHostActivity().setWifiConfig(
+            new WifiConfig(
                 ssidInput.getText().toString(),
                 passwordInput.getText().toString(),
                 "WPA2-PSK"));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.welreto.smarthome.BindDeviceActivityBase;
 import com.welreto.smarthome.R;
-import com.welreto.smarthome.bind.config.DeviceTypeFragment;
+import com.welreto.smarthome.bind.config.WifiConfig;
 
 /**
  * Collects the Wi-Fi SSID and password, then hands over to FindDeviceFragment.
@@ -44,8 +44,8 @@ public class WifiNetworkFragment extends Fragment
     public void submitWifi() {
         // Stores the entered credentials, with the fixed WPA2-PSK security type, on the host
         // before switching screens.
-        getHostActivity().setFragment(
-            new DeviceTypeFragment(
+        getHostActivity().setWifiConfig(
+            new WifiConfig(
                 ssidInput.getText().toString(),
                 passwordInput.getText().toString(),
                 "WPA2-PSK"));

@@ -4,7 +4,7 @@ package com.welreto.smarthome.bind.config;
  * The Wi-Fi details entered during device setup (network name, password and security type). The
  * setup steps store it on BindDeviceActivityBase and the sending steps read it back.
  */
-public class DeviceTypeFragment {
+public class WifiConfig {
 
     private final String ssid;
 
@@ -12,7 +12,7 @@ public class DeviceTypeFragment {
 
     private final String securityType;
 
-    public DeviceTypeFragment(String ssid, String password, String securityType) {
+    public WifiConfig(String ssid, String password, String securityType) {
         this.ssid = ssid;
         this.password = password;
         this.securityType = securityType;
