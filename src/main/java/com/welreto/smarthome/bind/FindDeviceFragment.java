@@ -76,12 +76,12 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
 
     @Override
     public void sendMqttSettings() {
-        org.androidannotations.api.BackgroundExecutor.execute(new FirstScheduledTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new SendMqttSettingsTask(this, "", 0, ""));
     }
 
     @Override
     public void sendStationSettings() {
-        org.androidannotations.api.BackgroundExecutor.execute(new SecondScheduledTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new SendStationSettingsTask(this, "", 0, ""));
     }
 
     @Override
@@ -154,12 +154,12 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
         super.waitForDevice();
     }
 
-    // Run by FirstScheduledTask and SecondScheduledTask on the background thread.
-    void checkForDeviceAsync() {
+    // Run by SendMqttSettingsTask and SendStationSettingsTask on the background thread.
+    void doSendMqttSettings() {
         superSendMqttSettings();
     }
 
-    void scanForDeviceAsync() {
+    void doSendStationSettings() {
         superSendStationSettings();
     }
 }

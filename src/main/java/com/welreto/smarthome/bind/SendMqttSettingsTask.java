@@ -1,11 +1,11 @@
 package com.welreto.smarthome.bind;
 
-class SecondScheduledTask
+class SendMqttSettingsTask
         extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final FindDeviceFragment fragment;
 
-    SecondScheduledTask(FindDeviceFragment parent, String name, long when, String reference)
+    SendMqttSettingsTask(FindDeviceFragment parent, String name, long when, String reference)
     {
         super(name, when, reference);
         fragment = parent;
@@ -17,7 +17,7 @@ class SecondScheduledTask
     {
         try
         {
-            fragment.scanForDeviceAsync();
+            fragment.doSendMqttSettings();
         }
         catch (Throwable t)
         {

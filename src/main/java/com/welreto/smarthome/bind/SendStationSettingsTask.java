@@ -1,11 +1,11 @@
 package com.welreto.smarthome.bind;
 
-class FirstScheduledTask
+class SendStationSettingsTask
         extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final FindDeviceFragment fragment;
 
-    FirstScheduledTask(FindDeviceFragment parent, String name, long when, String reference)
+    SendStationSettingsTask(FindDeviceFragment parent, String name, long when, String reference)
     {
         super(name, when, reference);
         fragment = parent;
@@ -17,7 +17,7 @@ class FirstScheduledTask
     {
         try
         {
-            fragment.checkForDeviceAsync();
+            fragment.doSendStationSettings();
         }
         catch (Throwable t)
         {
