@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class CameraStreamFragment extends android.support.v4.app.Fragment implements SurfaceHolder.Callback {
 
-    public String label;
+    public String streamUrl;
 
     UserDeviceDTO userDevice;
     DeviceRestServiceWrapper streamService;

@@ -63,7 +63,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
     UserDeviceDTO userDevice;
     DeviceRestServiceWrapper deviceService;
     DevicePlaybackRestServiceWrapper playbackService;
-    public String title;
+    public String streamUrl;
     boolean loading;
 
     boolean paused = false;

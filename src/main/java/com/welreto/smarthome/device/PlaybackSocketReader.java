@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.Date;
 
 /**
- * Reads the recorded stream at fragment.title (tcp://host:port) into the fragment's queues. The
+ * Reads the recorded stream at fragment.streamUrl (tcp://host:port) into the fragment's queues. The
  * handshake is the live one (StreamReaderTask) with a 2 for playback and the playback identifier
  * in place of the stream id; the frames are the same, plus content type 18 carrying the recording
  * time (8 bytes, milliseconds since the epoch) of the frames that follow, which moves the timeline.
@@ -41,7 +41,7 @@ class PlaybackSocketReader implements Runnable {
     @Override
     public void run() {
         android.os.Process.setThreadPriority(-8);
-        URI uri = URI.create(fragment.title);
+        URI uri = URI.create(fragment.streamUrl);
         Socket socket = null;
 
         try {

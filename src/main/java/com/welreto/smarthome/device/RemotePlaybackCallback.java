@@ -36,12 +36,12 @@ class RemotePlaybackCallback extends DevicePlaybackRestServiceWrapper.GetPlaybac
     }
     @Override
     public void onSuccess(GetPlaybackResponseVO response) {
-        activity.title = response.getStreamUrl();
+        activity.streamUrl = response.getStreamUrl();
         activity.playbackIdentifier = response.getIdentifier();
-        URI uri = URI.create(activity.title);
-        activity.title = "tcp://" + uri.getHost() + ":" + uri.getPort();
+        URI uri = URI.create(activity.streamUrl);
+        activity.streamUrl = "tcp://" + uri.getHost() + ":" + uri.getPort();
 
-        Log.i("Lumora", "REMOTE STREAM URL: " + activity.title);
+        Log.i("Lumora", "REMOTE STREAM URL: " + activity.streamUrl);
 
         activity.startPlayer(activity.surfaceHolder);
     }

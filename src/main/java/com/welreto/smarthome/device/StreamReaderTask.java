@@ -27,7 +27,7 @@ class StreamReaderTask implements Runnable {
     public void run() {
         // Lower values mean higher priority, so -8 runs ahead of the default of 0.
         android.os.Process.setThreadPriority(-8);
-        URI localURI = URI.create(this.session.label);
+        URI localURI = URI.create(this.session.streamUrl);
         Socket localSocket;
         localSocket = null;
 

@@ -41,10 +41,10 @@ class StreamUrlCallback extends DeviceRestServiceWrapper.GetStreamCallback {
 
     @Override
     public void onSuccess(GetStreamResponseVO paramGetStreamResponseVO) {
-        this.session.label = paramGetStreamResponseVO.getStreamUrl();
-        URI localURI = URI.create(this.session.label);
-        this.session.label = ("tcp://" + localURI.getHost() + ":" + localURI.getPort());
-        Log.i("WelreTo", "REMOTE STREAM URL: " + this.session.label);
+        this.session.streamUrl = paramGetStreamResponseVO.getStreamUrl();
+        URI localURI = URI.create(this.session.streamUrl);
+        this.session.streamUrl = ("tcp://" + localURI.getHost() + ":" + localURI.getPort());
+        Log.i("WelreTo", "REMOTE STREAM URL: " + this.session.streamUrl);
         this.session.startDecoder(this.session.surfaceHolder);
     }
 
