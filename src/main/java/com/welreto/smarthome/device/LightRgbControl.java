@@ -48,7 +48,7 @@ public class LightRgbControl extends DeviceBaseActivity {
     public void setupListeners() {
         // Loads the device first because refreshAttributes reads its attributes.
         super.loadDevice();
-        brightnessBar.setOnSeekBarChangeListener(new QualityBarProgressListener(this));
+        brightnessBar.setOnSeekBarChangeListener(new LightBrightnessSeekListener(this));
         colorBar.setOnSeekBarChangeListener(new ColorBarStopListener(this));
         // Reads the attributes again whenever an "attributeChanged" broadcast names this device.
         attributeChangedReceiver = new AttributeChangedReceiver2(this);

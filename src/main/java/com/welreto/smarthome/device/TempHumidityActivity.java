@@ -25,7 +25,7 @@ public class TempHumidityActivity extends DeviceBaseActivity {
 
     ClientSettings sharedHelper;
 
-    private SwitchAttributeReceiver attributeReceiver;
+    private TempHumidityAttributeReceiver attributeReceiver;
 
     @Override
     public void startListening() {
@@ -34,7 +34,7 @@ public class TempHumidityActivity extends DeviceBaseActivity {
         if (attributeReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(attributeReceiver);
         }
-        attributeReceiver = new SwitchAttributeReceiver(this);
+        attributeReceiver = new TempHumidityAttributeReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(attributeReceiver, new IntentFilter("attributeChanged"));
         refreshValues();
     }

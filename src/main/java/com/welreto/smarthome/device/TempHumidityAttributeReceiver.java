@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class SwitchAttributeReceiver extends BroadcastReceiver {
+class TempHumidityAttributeReceiver extends BroadcastReceiver {
     final TempHumidityActivity owner;
 
-    SwitchAttributeReceiver(TempHumidityActivity owner) {
+    TempHumidityAttributeReceiver(TempHumidityActivity owner) {
 
         this.owner = owner;
     }

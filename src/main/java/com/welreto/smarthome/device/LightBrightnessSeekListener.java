@@ -2,10 +2,10 @@ package com.welreto.smarthome.device;
 
 import android.widget.SeekBar;
 
-class QualityBarProgressListener implements SeekBar.OnSeekBarChangeListener {
+class LightBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
   final LightRgbControl owner;
 
-  QualityBarProgressListener(LightRgbControl owner) {
+  LightBrightnessSeekListener(LightRgbControl owner) {
     this.owner = owner;
   }
 
