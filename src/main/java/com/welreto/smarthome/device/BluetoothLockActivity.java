@@ -280,7 +280,7 @@ public class BluetoothLockActivity extends DeviceBaseActivity {
         }
     }
 
-    public void retryOpenLock() {
+    public void startSyncTime() {
         // Acts as a re-entry guard. A tap while a connection or request is running only shows an
         // error.
         if (this.loading) {

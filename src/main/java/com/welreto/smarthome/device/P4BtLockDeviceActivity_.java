@@ -194,7 +194,7 @@ public final class P4BtLockDeviceActivity_
                 closeScreen();
                 return true;
             case R.id.menu_item_sync_time:
-                retryOpenLock();
+                startSyncTime();
                 return true;
         }
         return super.onOptionsItemSelected(item);
