@@ -178,17 +178,17 @@ public class LockNewCodeActivity extends AppCompatActivity {
             // Year, month and day are forced to the same fixed values on both calendars, so the
             // first comparison below depends only on time of day.
             startTimeCalendar.set(2000, 1, 1);
-            startTimeCalendar.set(1, 1);
-            startTimeCalendar.set(2, 1);
-            startTimeCalendar.set(5, 1);
+            startTimeCalendar.set(Calendar.YEAR, 1);
+            startTimeCalendar.set(Calendar.MONTH, 1);
+            startTimeCalendar.set(Calendar.DATE, 1);
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTime(DateUtils.truncate(this.endTime, Calendar.DATE));
             Calendar endTimeCalendar = Calendar.getInstance();
             endTimeCalendar.setTime(this.endTime);
             endTimeCalendar.set(2000, 1, 1);
-            endTimeCalendar.set(1, 1);
-            endTimeCalendar.set(2, 1);
-            endTimeCalendar.set(5, 1);
+            endTimeCalendar.set(Calendar.YEAR, 1);
+            endTimeCalendar.set(Calendar.MONTH, 1);
+            endTimeCalendar.set(Calendar.DATE, 1);
             // The daily window must end later in the day than it starts, and the end date value
             // must not precede the start one.
             if ((!endTimeCalendar.after(startTimeCalendar)) || (endCalendar.before(startCalendar))) {
