@@ -11,9 +11,9 @@ import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.DividerItemDecoration;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
-import com.welreto.smarthome.e.DashboardEditAdapter;
+import com.welreto.smarthome.dashboardedit.DashboardEditAdapter;
 import com.welreto.smarthome.devicestore.UserDataCache;
-import com.welreto.smarthome.roomdevices2.RoomDeviceTouchCallback;
+import com.welreto.smarthome.roomedit.RoomDeviceTouchCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import com.welreto.server.api.mobile.device.shared.DeviceVO;
 import com.welreto.smarthome.common.BaseListAdapter;
 import com.welreto.smarthome.common.ViewHolder;
-import com.welreto.smarthome.dashboard2.AddDeviceItemView;
-import com.welreto.smarthome.dashboard2.AddDeviceItemView_;
+import com.welreto.smarthome.dashboard.AddDeviceItemView;
+import com.welreto.smarthome.dashboard.AddDeviceItemView_;
 
 import java.util.List;
 

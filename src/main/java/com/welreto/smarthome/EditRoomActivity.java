@@ -19,8 +19,8 @@ import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ToastHelper;
 import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.devicestore.UserDataCache;
-import com.welreto.smarthome.roomdevices2.RoomDeviceTouchCallback;
-import com.welreto.smarthome.roomdevices2.RoomDevicesAdapter;
+import com.welreto.smarthome.roomedit.RoomDeviceTouchCallback;
+import com.welreto.smarthome.roomedit.RoomDevicesAdapter;
 import com.welreto.smarthome.roomicons.RoomIconAdapter;
 
 import java.util.ArrayList;

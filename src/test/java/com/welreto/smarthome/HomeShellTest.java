@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.welreto.smarthome.cloudfiles.CloudFilesFragment;
 import com.welreto.smarthome.dashboard.DashboardScreen;
 import com.welreto.smarthome.devices.DevicesFragment;
-import com.welreto.smarthome.h.DoorbellsFragment;
+import com.welreto.smarthome.doorbells.DoorbellsFragment;
 import com.welreto.smarthome.livegrid.LiveGridFragmentBinder;
 import com.welreto.smarthome.locks.LocksScreenFragment;
 import com.welreto.smarthome.notifications.NotificationsFragmentImpl;

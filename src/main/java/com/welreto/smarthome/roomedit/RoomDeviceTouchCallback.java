@@ -1,4 +1,4 @@
-package com.welreto.smarthome.roomdevices2;
+package com.welreto.smarthome.roomedit;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.roomdevices2;
+package com.welreto.smarthome.roomedit;
 
 /**
  * Receives remove and move events for room device items

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.e;
+package com.welreto.smarthome.dashboardedit;
 
 import android.view.View;
 

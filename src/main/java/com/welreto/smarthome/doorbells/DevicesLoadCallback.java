@@ -1,4 +1,4 @@
-package com.welreto.smarthome.h;
+package com.welreto.smarthome.doorbells;
 
 import com.welreto.server.api.mobile.user.message.GetUserDataResponseVO;
 import com.welreto.server.api.mobile.user.service.interfaces.UserDataRestServiceWrapper;

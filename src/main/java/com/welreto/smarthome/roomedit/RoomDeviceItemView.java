@@ -1,4 +1,4 @@
-package com.welreto.smarthome.roomdevices2;
+package com.welreto.smarthome.roomedit;
 
 import android.content.Context;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.dashboard2;
+package com.welreto.smarthome.dashboard;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.h;
+package com.welreto.smarthome.doorbells;
 
 class LoadDevicesRunnable extends org.androidannotations.api.BackgroundExecutor.Task {
 

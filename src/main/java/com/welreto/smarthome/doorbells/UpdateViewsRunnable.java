@@ -1,4 +1,4 @@
-package com.welreto.smarthome.h;
+package com.welreto.smarthome.doorbells;
 
 class UpdateViewsRunnable implements Runnable {
 

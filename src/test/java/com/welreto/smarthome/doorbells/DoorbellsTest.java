@@ -1,4 +1,4 @@
-package com.welreto.smarthome.h;
+package com.welreto.smarthome.doorbells;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.h;
+package com.welreto.smarthome.doorbells;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.welreto.smarthome.e;
+package com.welreto.smarthome.dashboardedit;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.welreto.server.api.mobile.user.shared.DashboardElementDTO;
 import com.welreto.smarthome.common.BaseListAdapter;
 import com.welreto.smarthome.common.ViewHolder;
-import com.welreto.smarthome.roomdevices2.ItemEditCallback;
+import com.welreto.smarthome.roomedit.ItemEditCallback;
 
 import java.util.Collections;
 import java.util.List;
