@@ -9,9 +9,9 @@ import android.view.View;
  * never read here.
  */
 class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
-    final MainActivity2 mainActivity;
+    final HomeActivity mainActivity;
 
-    DrawerToggle(MainActivity2 mainActivity2, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
+    DrawerToggle(HomeActivity mainActivity2, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
         super(activity, drawerLayout, openDescriptionRes, closeDescriptionRes);
         mainActivity = mainActivity2;
     }

@@ -15,11 +15,11 @@ import com.welreto.smarthome.common.AppToastHelper_;
 import com.welreto.smarthome.common.SharedClientSettings_;
 
 /**
- * Sets helpers and views on MainActivity2 and attaches every left menu listener before
+ * Sets helpers and views on HomeActivity and attaches every left menu listener before
  * restoreLastScreen runs.
  */
 public final class HomeActivity_
-    extends MainActivity2
+    extends HomeActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 

@@ -62,7 +62,7 @@ public abstract class HomeListsTest extends AppTest {
     }
 
     /** Clicks the drawer item and waits until its fragment shows in the content frame. */
-    protected static <F extends Fragment> F open(MainActivity2 home, int drawerItem, Class<F> type) {
+    protected static <F extends Fragment> F open(HomeActivity home, int drawerItem, Class<F> type) {
         Fragment before = home.getCurrentFragment();
         home.findViewById(drawerItem).performClick();
         waitFor(type.getSimpleName() + " shown", () -> home.getCurrentFragment() != before

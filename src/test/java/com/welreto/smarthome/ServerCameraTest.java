@@ -263,7 +263,7 @@ public class ServerCameraTest extends AppTest {
     }
 
     /**
-     * The older video screen as MainActivity2.openDeviceDetails starts it (nothing in the app hands it a
+     * The older video screen as HomeActivity.openDeviceDetails starts it (nothing in the app hands it a
      * device list), after the home screen has loaded the user's devices.
      */
     private DeviceActivity_ openOlderScreen() {

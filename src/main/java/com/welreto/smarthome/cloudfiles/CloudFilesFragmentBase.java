@@ -11,7 +11,7 @@ import com.welreto.server.api.mobile.cloud.service.interfaces.CloudRestServiceWr
 import com.welreto.server.api.mobile.cloud.shared.CloudFileVO;
 import com.welreto.smarthome.BindDeviceActivity_;
 import com.welreto.smarthome.CloudFileActivity_;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
@@ -46,8 +46,8 @@ public class CloudFilesFragmentBase extends Fragment {
         ((CloudFileActivity_.IntentBuilder) builder).start();
     }
 
-    public MainActivity2 getMainActivity() {
-        return (MainActivity2) getActivity();
+    public HomeActivity getMainActivity() {
+        return (HomeActivity) getActivity();
     }
 
     /**
@@ -55,7 +55,7 @@ public class CloudFilesFragmentBase extends Fragment {
      * attached, and the adapter reads the shared list, so any files already loaded appear at once.
      */
     public void setup() {
-        MainActivity2 activity = getMainActivity();
+        HomeActivity activity = getMainActivity();
 
         activity.getSupportActionBar().setTitle(R.string.cloud_files_activity_title);
 

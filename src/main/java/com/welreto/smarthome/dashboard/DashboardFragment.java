@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper;
 import com.welreto.smarthome.DashboardAddDeviceActivity_;
 import com.welreto.smarthome.DashboardEditActivity_;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ItemTouchAttacher;
@@ -40,8 +40,8 @@ public class DashboardFragment extends Fragment {
 
     private RefreshReceiver refreshReceiver;
 
-    public MainActivity2 mainActivity() {
-        return (MainActivity2) getActivity();
+    public HomeActivity mainActivity() {
+        return (HomeActivity) getActivity();
     }
 
     public void setupViews() {

@@ -13,7 +13,7 @@ import com.welreto.server.api.mobile.device.shared.NetworkConnectionStatus;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.BindDeviceActivity_;
 import com.welreto.smarthome.DeviceWrapperActivity_;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
@@ -127,10 +127,10 @@ public class DevicesFragmentBase extends Fragment {
     /**
      * Returns the hosting main activity.
      */
-    public MainActivity2 getMainActivity() {
-        // The cast assumes MainActivity2 hosts this fragment; any other host throws
+    public HomeActivity getMainActivity() {
+        // The cast assumes HomeActivity hosts this fragment; any other host throws
         // ClassCastException.
-        return ((MainActivity2) getActivity());
+        return ((HomeActivity) getActivity());
     }
 
     // ============================================

@@ -12,7 +12,7 @@ import com.welreto.server.api.mobile.device.shared.NetworkConnectionStatus;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.BindDeviceActivity_;
 import com.welreto.smarthome.DeviceWrapperActivity_;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
@@ -82,8 +82,8 @@ public class DoorbellsBaseFragment extends Fragment {
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
-    public MainActivity2 getMainActivity() {
-        return ((MainActivity2) getActivity());
+    public HomeActivity getMainActivity() {
+        return ((HomeActivity) getActivity());
     }
 
     /**

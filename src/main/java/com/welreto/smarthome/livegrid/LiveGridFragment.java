@@ -14,7 +14,7 @@ import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestS
 import com.welreto.server.api.mobile.user.shared.DashboardElementDTO;
 import com.welreto.server.api.mobile.user.shared.LiveGridDTO;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.common.ToastHelper;
@@ -45,8 +45,8 @@ public class LiveGridFragment extends Fragment {
         public List<DeviceStreamView> gridItemViews = new ArrayList<>();
         public boolean visibleToUser = false;
 
-        public MainActivity2 getMainActivity() {
-                return (MainActivity2) getActivity();
+        public HomeActivity getMainActivity() {
+                return (HomeActivity) getActivity();
         }
 
         public void loadGrid() {

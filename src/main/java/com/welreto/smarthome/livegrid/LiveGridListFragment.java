@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welreto.server.api.mobile.dashboard.service.interfaces.DashboardRestServiceWrapper;
 import com.welreto.server.api.mobile.user.shared.LiveGridDTO;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
@@ -53,8 +53,8 @@ public class LiveGridListFragment extends Fragment {
     ViewVisibilityHelper loadingIndicator;
 
 
-    public MainActivity2 getHostActivity() {
-        return (MainActivity2) getActivity();
+    public HomeActivity getHostActivity() {
+        return (HomeActivity) getActivity();
     }
 
     public void setupViews() {

@@ -15,7 +15,7 @@ import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrap
 import com.welreto.server.api.mobile.user.message.ClearNotificationsRequestVO;
 import com.welreto.server.api.mobile.user.message.GetNotificationsRequestVO;
 import com.welreto.server.api.mobile.user.service.interfaces.NotificationRestServiceWrapper;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ToastHelper;
@@ -72,8 +72,8 @@ public class NotificationsFragment extends Fragment {
 
 	}
 
-	public MainActivity2 getSmarthomeActivity() {
-		return (MainActivity2) this.getActivity();
+	public HomeActivity getSmarthomeActivity() {
+		return (HomeActivity) this.getActivity();
 	}
 
 	public void loadNotifications() {

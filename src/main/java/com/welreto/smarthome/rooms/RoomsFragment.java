@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
 import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrapper;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.NewRoomActivity_;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.RoomsEditActivity_;
@@ -99,9 +99,9 @@ public class RoomsFragment extends Fragment {
     }
 
 
-    public MainActivity2 getHostActivity() {
-        // The host must be a MainActivity2, or this cast throws.
-        return (MainActivity2) getActivity();
+    public HomeActivity getHostActivity() {
+        // The host must be a HomeActivity, or this cast throws.
+        return (HomeActivity) getActivity();
     }
 
     @Override

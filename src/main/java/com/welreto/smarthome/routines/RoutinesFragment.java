@@ -14,7 +14,7 @@ import com.welreto.server.api.mobile.routine.service.interfaces.TaskRestServiceW
 import com.welreto.server.api.mobile.routine.shared.TaskVO;
 import com.welreto.server.api.mobile.user.shared.TaskDTO;
 import com.welreto.smarthome.BindDeviceActivity_;
-import com.welreto.smarthome.MainActivity2;
+import com.welreto.smarthome.HomeActivity;
 import com.welreto.smarthome.R;
 import com.welreto.smarthome.common.ClientSettings;
 import com.welreto.smarthome.common.ItemTouchAttacher;
@@ -66,8 +66,8 @@ public class RoutinesFragment extends Fragment {
         taskService.setTaskEnabled(request, new SetTaskEnabledCallbackImpl(this, request, dialog));
     }
 
-    public MainActivity2 getMainActivity() {
-        return (MainActivity2) this.getActivity();
+    public HomeActivity getMainActivity() {
+        return (HomeActivity) this.getActivity();
     }
 
     /**

@@ -29,7 +29,7 @@ import com.welreto.smarthome.rooms.RoomsFragmentInjected;
 /**
  * Each menu action swaps the fragment in contentFrame and ends with drawerLayout.closeDrawer(Gravity.LEFT).
  */
-public class MainActivity2 extends AppCompatActivity {
+public class HomeActivity extends AppCompatActivity {
 
     DrawerLayout drawerLayout;
 
