@@ -70,7 +70,7 @@ public class DashboardAddDeviceActivityBase
         deviceGrid.setLayoutManager(new GridLayoutManager(this, 1));
         deviceGrid.addItemDecoration(new DividerItemDecoration(this));
         deviceGrid.addItemDecoration(new GridItemDecoration(this));
-        deviceGrid.setAdapter(new DeviceListAdapter(this));
+        deviceGrid.setAdapter(new DashboardAddDeviceListAdapter(this));
         ItemTouchAttacher.attachTo(deviceGrid).setOnItemClickListener(new AvailableDevicesSelectCallback(this));
     }
 

@@ -29,7 +29,7 @@ class DeviceItemClickListener implements ItemTouchAttacher.OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView recyclerView, int pos, View view) {
-        // Same lookup as DeviceListAdapter2.getItems, so pos matches the adapter position.
+        // Same lookup as RoomDeviceListAdapter.getItems, so pos matches the adapter position.
         UserDeviceDTO deviceData = this.activity.roomRepository.findDevicesByIds(this.activity.getRoom().getDeviceIds()).get(pos);
 
         RoomDetailActivity.DeviceType deviceType;

@@ -58,7 +58,7 @@ public class RoomAddDeviceActivityBase extends android.support.v7.app.AppCompatA
         deviceGrid.addItemDecoration(new DividerItemDecoration(this));
         deviceGrid.addItemDecoration(new ItemOffsetDecoration(this));
 
-        deviceGrid.setAdapter(new DeviceListAdapter3(this));
+        deviceGrid.setAdapter(new RoomAddDeviceListAdapter(this));
         ItemTouchAttacher
                 .attachTo(deviceGrid)
                 .setOnItemClickListener(new DeviceItemClickListener2(this));

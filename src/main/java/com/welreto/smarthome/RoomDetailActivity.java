@@ -64,7 +64,7 @@ public class RoomDetailActivity extends AppCompatActivity{
         bindRoom();
         roomGrid.setLayoutManager(new GridLayoutManager(this, 1));
         roomGrid.addItemDecoration(new DeviceListSpacingDecoration(this));
-        roomGrid.setAdapter(new DeviceListAdapter2(this));
+        roomGrid.setAdapter(new RoomDeviceListAdapter(this));
         ItemTouchAttacher.attachTo(roomGrid).setOnItemClickListener(new DeviceItemClickListener(this));
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * List of the registered devices.
  */
-class DeviceListAdapter3 extends BaseListAdapter<DeviceRoom, RoomAddDeviceItemView> {
+class RoomAddDeviceListAdapter extends BaseListAdapter<DeviceRoom, RoomAddDeviceItemView> {
 
     final RoomAddDeviceActivityBase fragment;
 
@@ -23,7 +23,7 @@ class DeviceListAdapter3 extends BaseListAdapter<DeviceRoom, RoomAddDeviceItemVi
      * Appends to fragment.items without clearing it, so building a second adapter repeats every
      * entry.
      */
-    DeviceListAdapter3(RoomAddDeviceActivityBase fragment) {
+    RoomAddDeviceListAdapter(RoomAddDeviceActivityBase fragment) {
 
         this.fragment = fragment;
 

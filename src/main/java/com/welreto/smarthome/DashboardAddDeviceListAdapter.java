@@ -10,10 +10,10 @@ import com.welreto.smarthome.dashboard.AddDeviceItemView_;
 
 import java.util.List;
 
-class DeviceListAdapter extends BaseListAdapter<DeviceVO, AddDeviceItemView> {
+class DashboardAddDeviceListAdapter extends BaseListAdapter<DeviceVO, AddDeviceItemView> {
     final DashboardAddDeviceActivityBase activity;
 
-    DeviceListAdapter(DashboardAddDeviceActivityBase dashboardAddDeviceActivityBase) {
+    DashboardAddDeviceListAdapter(DashboardAddDeviceActivityBase dashboardAddDeviceActivityBase) {
         this.activity = dashboardAddDeviceActivityBase;
     }
 

@@ -23,11 +23,11 @@ import java.util.List;
 /**
  * Adapter for a room's devices. Each device model gets its own item view type.
  */
-class DeviceListAdapter2 extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> {
+class RoomDeviceListAdapter extends BaseListAdapter<UserDeviceDTO, DeviceItemBase> {
 
     final RoomDetailActivity activity;
 
-    DeviceListAdapter2(RoomDetailActivity activity) {
+    RoomDeviceListAdapter(RoomDetailActivity activity) {
         this.activity = activity;
     }
 
