@@ -150,7 +150,7 @@ public final class HomeActivity_
             // plain click listener.
             AdapterView view = ((AdapterView) hasViews.internalFindViewById(R.id.devices_list));
             if (view!= null) {
-                view.setOnItemClickListener(new DeviceItemClickListener3(this));
+                view.setOnItemClickListener(new OpenDeviceDetailsClickListener(this));
             }
         }
         // Runs last, so every view field and listener exists before the previous screen is

@@ -61,7 +61,7 @@ public class RoomAddDeviceActivityBase extends android.support.v7.app.AppCompatA
         deviceGrid.setAdapter(new RoomAddDeviceListAdapter(this));
         ItemTouchAttacher
                 .attachTo(deviceGrid)
-                .setOnItemClickListener(new DeviceItemClickListener2(this));
+                .setOnItemClickListener(new AddDeviceToRoomClickListener(this));
     }
 
     public void close() {

@@ -67,7 +67,7 @@ class RoomAddDeviceListAdapter extends BaseListAdapter<DeviceRoom, RoomAddDevice
     @Override
     protected List<DeviceRoom> getItems() {
         // Returns the fragment's own list, so positions here match those used by
-        // DeviceItemClickListener2.
+        // AddDeviceToRoomClickListener.
         return this.fragment.items;
     }
 

@@ -65,7 +65,7 @@ public class RoomDetailActivity extends AppCompatActivity{
         roomGrid.setLayoutManager(new GridLayoutManager(this, 1));
         roomGrid.addItemDecoration(new DeviceListSpacingDecoration(this));
         roomGrid.setAdapter(new RoomDeviceListAdapter(this));
-        ItemTouchAttacher.attachTo(roomGrid).setOnItemClickListener(new DeviceItemClickListener(this));
+        ItemTouchAttacher.attachTo(roomGrid).setOnItemClickListener(new OpenRoomDeviceClickListener(this));
     }
 
     public void reloadData()

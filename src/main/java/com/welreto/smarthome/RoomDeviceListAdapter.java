@@ -115,7 +115,7 @@ class RoomDeviceListAdapter extends BaseListAdapter<UserDeviceDTO, DeviceItemBas
     @Override
     protected List<UserDeviceDTO> getItems() {
         // Re-queried on every call. Item order follows the room's device id list, and
-        // DeviceItemClickListener depends on the same order for positions.
+        // OpenRoomDeviceClickListener depends on the same order for positions.
         return this.activity.roomRepository.findDevicesByIds(this.activity.getRoom().getDeviceIds());
     }
 }

@@ -72,7 +72,7 @@ public class DashboardTest extends HomeListsTest {
         assertEquals(View.GONE, dashboard.emptyView.getVisibility());
     }
 
-    // each model opens its own screen (the room list's DeviceItemClickListener has the same switch)
+    // each model opens its own screen (the room list's OpenRoomDeviceClickListener has the same switch)
     @Test
     public void openDeviceByModel() {
         Map<String, String> screens = new LinkedHashMap<>();

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.welreto.server.api.mobile.device.shared.DeviceVO;
 
-class DeviceItemClickListener3 implements AdapterView.OnItemClickListener {
+class OpenDeviceDetailsClickListener implements AdapterView.OnItemClickListener {
   final HomeActivity_ activity;
   
-  DeviceItemClickListener3(HomeActivity_ activity) {
+  OpenDeviceDetailsClickListener(HomeActivity_ activity) {
     this.activity = activity;
   }
   

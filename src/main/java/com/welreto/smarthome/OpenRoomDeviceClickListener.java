@@ -19,11 +19,11 @@ import com.welreto.smarthome.device.p6.P6SwitchDeviceActivity_;
 /**
  * Opens the detail screen that matches the tapped device's model.
  */
-class DeviceItemClickListener implements ItemTouchAttacher.OnItemClickListener {
+class OpenRoomDeviceClickListener implements ItemTouchAttacher.OnItemClickListener {
 
     final RoomDetailActivity activity;
 
-    DeviceItemClickListener(RoomDetailActivity activity) {
+    OpenRoomDeviceClickListener(RoomDetailActivity activity) {
         this.activity = activity;
     }
 

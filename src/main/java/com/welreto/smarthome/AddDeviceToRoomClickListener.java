@@ -9,11 +9,11 @@ import com.welreto.smarthome.roomadddevice.DeviceRoom;
 /**
  * Manage the touch on a item of the list.
  */
-class DeviceItemClickListener2 implements ItemTouchAttacher.OnItemClickListener {
+class AddDeviceToRoomClickListener implements ItemTouchAttacher.OnItemClickListener {
 
     final RoomAddDeviceActivityBase fragment;
 
-    DeviceItemClickListener2(RoomAddDeviceActivityBase fragment) {
+    AddDeviceToRoomClickListener(RoomAddDeviceActivityBase fragment) {
 
         this.fragment = fragment;
     }
