@@ -64,15 +64,15 @@ public final class ProfileActivity_ extends ProfileActivity implements org.andro
         View btn3 = finder.internalFindViewById(R.id.logoutInProfile);
 
         if (btn1 != null) {
-            btn1.setOnClickListener(new ProfileClickListener2(this));
+            btn1.setOnClickListener(new ChangePasswordClickListener(this));
         }
 
         if (btn2 != null) {
-            btn2.setOnClickListener(new ProfileClickListener(this));
+            btn2.setOnClickListener(new SaveSettingsClickListener(this));
         }
 
         if (btn3 != null) {
-            btn3.setOnClickListener(new ProfileSecondClickListener(this));
+            btn3.setOnClickListener(new LogoutClickListener(this));
         }
 
         loadProfile();

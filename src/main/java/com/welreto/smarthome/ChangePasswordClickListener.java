@@ -3,10 +3,10 @@ package com.welreto.smarthome;
 /**
  * Forwards every click on the bound view to attemptPasswordChange.
  */
-class ProfileClickListener2 implements android.view.View.OnClickListener {
+class ChangePasswordClickListener implements android.view.View.OnClickListener {
     final ProfileActivity_ activity;
 
-    ProfileClickListener2(final ProfileActivity_ activity) {
+    ChangePasswordClickListener(final ProfileActivity_ activity) {
         this.activity = activity;
     }
 

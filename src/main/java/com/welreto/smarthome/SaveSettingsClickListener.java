@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Each click calls saveSettings on the activity; the clicked view is ignored.
  */
-class ProfileClickListener
+class SaveSettingsClickListener
     implements android.view.View.OnClickListener
 {
 
     final ProfileActivity_ activity;
 
-    ProfileClickListener(ProfileActivity_ profileactivity_)
+    SaveSettingsClickListener(ProfileActivity_ profileactivity_)
     {
         activity = profileactivity_;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Each click calls logout on the activity; the clicked view is ignored.
  */
-class ProfileSecondClickListener
+class LogoutClickListener
     implements android.view.View.OnClickListener
 {
 
     final ProfileActivity_ activity;
 
-    ProfileSecondClickListener(ProfileActivity_ profileactivity_)
+    LogoutClickListener(ProfileActivity_ profileactivity_)
     {
         activity = profileactivity_;
     }
