@@ -105,16 +105,16 @@ public final class DeviceActivity_ extends DeviceVideoActivity
         // Both record containers and the help overlay are null-checked before taking a listener;
         // the help button is looked up only for its listener.
         if (recordButtonContainer != null) {
-            recordButtonContainer.setOnClickListener(new DeviceActivityActionOneClickListener(this));
+            recordButtonContainer.setOnClickListener(new DeviceActivityRecordClickListener(this));
         }
         if (recordStopContainer != null) {
-            recordStopContainer.setOnClickListener(new DeviceActivityActionTwoClickListener(this));
+            recordStopContainer.setOnClickListener(new DeviceActivityStopRecordingClickListener(this));
         }
         if (view_help_button != null) {
-            view_help_button.setOnClickListener(new DeviceActivityActionThreeClickListener(this));
+            view_help_button.setOnClickListener(new DeviceActivityHelpClickListener(this));
         }
         if (overlayContainer != null) {
-            overlayContainer.setOnClickListener(new DeviceActivityActionFourClickListener(this));
+            overlayContainer.setOnClickListener(new DeviceActivityCloseHelpClickListener(this));
         }
         // initView() runs last so it sees all bound views and listeners.
         initView();

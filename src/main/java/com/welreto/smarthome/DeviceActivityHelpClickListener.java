@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the help button to recordButtonClicked(), which opens the overlay. The clicked view is not used.
  */
-class DeviceActivityActionThreeClickListener implements View.OnClickListener {
+class DeviceActivityHelpClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
 
-    DeviceActivityActionThreeClickListener(DeviceActivity_ activity) {
+    DeviceActivityHelpClickListener(DeviceActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the overlay to closeButtonClicked(), which closes it. The clicked view is not used.
  */
-class DeviceActivityActionFourClickListener implements View.OnClickListener {
+class DeviceActivityCloseHelpClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
 
-    DeviceActivityActionFourClickListener(DeviceActivity_ activity) {
+    DeviceActivityCloseHelpClickListener(DeviceActivity_ activity) {
         this.activity = activity;
     }
 

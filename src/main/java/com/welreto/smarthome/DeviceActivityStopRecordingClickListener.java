@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the stop button to stopRecordingClicked(). The clicked view is not used.
  */
-class DeviceActivityActionTwoClickListener implements View.OnClickListener {
+class DeviceActivityStopRecordingClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
 
-    DeviceActivityActionTwoClickListener(DeviceActivity_ activity) {
+    DeviceActivityStopRecordingClickListener(DeviceActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the record button to recordClicked(). The clicked view is not used.
  */
-class DeviceActivityActionOneClickListener implements View.OnClickListener {
+class DeviceActivityRecordClickListener implements View.OnClickListener {
     final DeviceActivity_ activity;
 
-    DeviceActivityActionOneClickListener(DeviceActivity_ activity) {
+    DeviceActivityRecordClickListener(DeviceActivity_ activity) {
         this.activity = activity;
     }
 
