@@ -450,7 +450,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
             }
         }
 
-        streamService.ptz(request, new PtzResponseCallback2(this));
+        streamService.ptz(request, new PtzMoveCallback(this));
     }
 
     public void sendZoom(ZoomDirection direction) {
@@ -470,6 +470,6 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
             request.setZ(-1f);
         }
 
-        streamService.ptz(request, new PtzResponseCallback(this));
+        streamService.ptz(request, new ZoomCallback(this));
     }
 }

@@ -8,10 +8,10 @@ import com.welreto.smarthome.common.CommonException;
  * Callback for pan/tilt moves; success, error and rollback all do nothing, so the UI never waits
  * on a reply.
  */
-class PtzResponseCallback2 extends DeviceRestServiceWrapper.PtzCallback {
+class PtzMoveCallback extends DeviceRestServiceWrapper.PtzCallback {
     final CameraStreamFragment owner;
 
-    PtzResponseCallback2(CameraStreamFragment ref) {
+    PtzMoveCallback(CameraStreamFragment ref) {
         this.owner = ref;
     }
 

@@ -7,11 +7,11 @@ import com.welreto.smarthome.common.CommonException;
 /**
  * Success, error and rollback are all no-ops, so PTZ results never change the UI.
  */
-class PtzResponseCallback extends DeviceRestServiceWrapper.PtzCallback
+class ZoomCallback extends DeviceRestServiceWrapper.PtzCallback
 {
 	final CameraStreamFragment controller;
 
-	PtzResponseCallback(CameraStreamFragment controller)
+	ZoomCallback(CameraStreamFragment controller)
 	{
 		this.controller = controller;
 	}
