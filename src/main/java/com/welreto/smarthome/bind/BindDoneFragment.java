@@ -59,7 +59,7 @@ public final class BindDoneFragment extends BindDeviceSetupFragment implements H
    */
   @Override
   public void bindDevice() {
-	  BackgroundExecutor.execute(new BindDeviceTask2(this, "", 0L, ""));
+	  BackgroundExecutor.execute(new BindDoneBindDeviceTask(this, "", 0L, ""));
   }
 
   /**
@@ -82,7 +82,7 @@ public final class BindDoneFragment extends BindDeviceSetupFragment implements H
    */
   @Override
   public void onBindResult(final boolean result) {
-	  UiThreadExecutor.runTask("", new BindResultRunnable2(this, result), 0L);
+	  UiThreadExecutor.runTask("", new BindDoneBindResultRunnable(this, result), 0L);
   }
 
   @Override

@@ -4,7 +4,7 @@ package com.welreto.smarthome.bind;
  * Bind result runnable.
  *
  */
-class BindResultRunnable2 implements Runnable {
+class BindDoneBindResultRunnable implements Runnable {
 
     final BindDoneFragment owner;
     final boolean success;
@@ -15,7 +15,7 @@ class BindResultRunnable2 implements Runnable {
      * @param owner owner
      * @param success success flag
      */
-    BindResultRunnable2(BindDoneFragment owner, boolean success) {
+    BindDoneBindResultRunnable(BindDoneFragment owner, boolean success) {
         this.owner = owner;
         this.success = success;
     }

@@ -2,11 +2,11 @@ package com.welreto.smarthome.bind;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class BindDeviceTask2 extends BackgroundExecutor.Task {
+class BindDoneBindDeviceTask extends BackgroundExecutor.Task {
 
     final BindDoneFragment owner;
 
-    BindDeviceTask2(BindDoneFragment owner, String id, long delay, String serial) {
+    BindDoneBindDeviceTask(BindDoneFragment owner, String id, long delay, String serial) {
         super(id, delay, serial);
         this.owner = owner;
     }
