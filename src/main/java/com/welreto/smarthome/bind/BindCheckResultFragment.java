@@ -109,7 +109,7 @@ public final class BindCheckResultFragment extends BindDeviceFragment implements
             bindButton.setOnClickListener(new StartBindClickListener(this));
         }
         if (closeButton != null) {
-            closeButton.setOnClickListener(new FinishClickListener2(this));
+            closeButton.setOnClickListener(new CheckResultCloseClickListener(this));
         }
         // Comes last so any views and listeners the check touches are already bound.
         restartCheck();

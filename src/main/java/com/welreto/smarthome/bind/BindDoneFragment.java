@@ -70,7 +70,7 @@ public final class BindDoneFragment extends BindDeviceSetupFragment implements H
     bindButton = (Button) vf.internalFindViewById(R.id.bind_device_button);
     View closeButton = vf.internalFindViewById(R.id.close_button);
     if (bindButton != null) {
-      bindButton.setOnClickListener(new RetryClickListener2(this));
+      bindButton.setOnClickListener(new RetryBindClickListener(this));
     }
     if (closeButton != null) {
       closeButton.setOnClickListener(new CloseClickListener(this));

@@ -68,7 +68,7 @@ public final class FindDeviceFragment extends DeviceSetupFragment implements org
         }
         View view2 = skipButton;
         if (view2 != null) {
-            view2.setOnClickListener(new NextClickListener2(this));
+            view2.setOnClickListener(new FindDeviceNextClickListener(this));
         }
         // This runs after the buttons are assigned, so it acts on the current layout's views.
         hideSkipButton();

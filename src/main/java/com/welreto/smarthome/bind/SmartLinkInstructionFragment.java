@@ -40,7 +40,7 @@ public final class SmartLinkInstructionFragment extends InstructionFragment impl
         View view = hasViews.internalFindViewById(R.id.start_sending_button);
         // The listener is attached only if the layout contains start_sending_button.
         if (view != null) {
-            view.setOnClickListener(new StartSendingClickListener2(this));
+            view.setOnClickListener(new SmartLinkStartSendingClickListener(this));
         }
     }
 

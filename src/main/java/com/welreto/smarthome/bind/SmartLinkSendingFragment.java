@@ -46,7 +46,7 @@ public final class SmartLinkSendingFragment extends SmartLinkBaseFragment implem
   public void onViewChanged(HasViews vf) {
     View v;
     v = vf.internalFindViewById(R.id.done_button);
-    if(v != null) v.setOnClickListener(new DoneClickListener2(this));
+    if(v != null) v.setOnClickListener(new SmartLinkDoneClickListener(this));
       SmartLinkSendingFragment.this.onSendFinished();
   }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Listener for done button.
  *
  */
-class DoneClickListener2 implements View.OnClickListener {
+class SmartLinkDoneClickListener implements View.OnClickListener {
 
     final SmartLinkSendingFragment owner;
 
-    DoneClickListener2(SmartLinkSendingFragment owner) {
+    SmartLinkDoneClickListener(SmartLinkSendingFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click handler that opens the SmartLink sending step from the instructions screen.
  */
-class StartSendingClickListener2 implements View.OnClickListener {
+class SmartLinkStartSendingClickListener implements View.OnClickListener {
     final SmartLinkInstructionFragment fragment;
 
-    StartSendingClickListener2(SmartLinkInstructionFragment fragment) {
+    SmartLinkStartSendingClickListener(SmartLinkInstructionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click handler that closes the whole binding activity, not just this step.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class CheckResultCloseClickListener implements View.OnClickListener {
     final BindCheckResultFragment fragment;
 
-    FinishClickListener2(BindCheckResultFragment fragment) {
+    CheckResultCloseClickListener(BindCheckResultFragment fragment) {
         this.fragment = fragment;
     }
 

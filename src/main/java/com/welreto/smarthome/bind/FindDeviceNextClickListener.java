@@ -2,12 +2,12 @@ package com.welreto.smarthome.bind;
 
 import android.view.View;
 
-class NextClickListener2
+class FindDeviceNextClickListener
         implements View.OnClickListener
 {
     final FindDeviceFragment fragment;
 
-    NextClickListener2(FindDeviceFragment parent)
+    FindDeviceNextClickListener(FindDeviceFragment parent)
     {
         fragment = parent;
     }

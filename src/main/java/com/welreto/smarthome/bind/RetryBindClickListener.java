@@ -6,11 +6,11 @@ import android.view.View;
  * Listener for retry button.
  *
  */
-class RetryClickListener2 implements View.OnClickListener {
+class RetryBindClickListener implements View.OnClickListener {
 
     final BindDoneFragment owner;
 
-    RetryClickListener2(BindDoneFragment owner) {
+    RetryBindClickListener(BindDoneFragment owner) {
         this.owner = owner;
     }
 
