@@ -51,7 +51,7 @@ public class LightRgbControl extends DeviceBaseActivity {
         brightnessBar.setOnSeekBarChangeListener(new LightBrightnessSeekListener(this));
         colorBar.setOnSeekBarChangeListener(new ColorBarStopListener(this));
         // Reads the attributes again whenever an "attributeChanged" broadcast names this device.
-        attributeChangedReceiver = new AttributeChangedReceiver2(this);
+        attributeChangedReceiver = new LightRgbAttributeReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 attributeChangedReceiver, new IntentFilter("attributeChanged")
         );

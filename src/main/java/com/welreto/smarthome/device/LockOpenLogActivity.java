@@ -72,7 +72,7 @@ public class LockOpenLogActivity extends AppCompatActivity {
 
 		// A single span makes the grid a one-column list.
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-		recyclerView.addItemDecoration(new SpacingItemDecoration2(this));
+		recyclerView.addItemDecoration(new LockOpenLogSpacingItemDecoration(this));
 		recyclerView.setAdapter(new LockOpenLogAdapter(this));
 		ItemTouchAttacher.attachTo(recyclerView).setOnItemClickListener(
 		    new LockOpenLogItemClickListener(this));

@@ -2,11 +2,11 @@ package com.welreto.smarthome.device;
 
 import android.content.DialogInterface;
 
-class PermissionRequestListener2 implements DialogInterface.OnClickListener {
+class CameraDevicePermissionRequestListener implements DialogInterface.OnClickListener {
     final CameraDeviceActivity camera;
     final String[] permissions;
 
-    PermissionRequestListener2(CameraDeviceActivity paramCameraDeviceActivity, String[] paramArrayOfString) {
+    CameraDevicePermissionRequestListener(CameraDeviceActivity paramCameraDeviceActivity, String[] paramArrayOfString) {
         this.camera = paramCameraDeviceActivity;
         this.permissions = paramArrayOfString;
     }

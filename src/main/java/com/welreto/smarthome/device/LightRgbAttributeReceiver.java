@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AttributeChangedReceiver2 extends BroadcastReceiver {
+class LightRgbAttributeReceiver extends BroadcastReceiver {
     final LightRgbControl owner;
 
-    AttributeChangedReceiver2(LightRgbControl owner) {
+    LightRgbAttributeReceiver(LightRgbControl owner) {
         this.owner = owner;
     }
 

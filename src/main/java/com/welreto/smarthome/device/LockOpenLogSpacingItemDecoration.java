@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+class LockOpenLogSpacingItemDecoration extends RecyclerView.ItemDecoration {
     final LockOpenLogActivity owner;
 
-    SpacingItemDecoration2(LockOpenLogActivity ref) {
+    LockOpenLogSpacingItemDecoration(LockOpenLogActivity ref) {
         this.owner = ref;
     }
 
