@@ -62,6 +62,6 @@ public class DeviceDetailsActivity extends AppCompatActivity {
 
 	public void unbindDevice() {
 		// Unbinding runs only after the confirmation dialog's positive button.
-		deviceService.unbindDevice(new UnbindDeviceRequest2(this), new UnbindDeviceRemoveCallback(this));
+		deviceService.unbindDevice(new DeviceDetailsUnbindRequest(this), new UnbindDeviceRemoveCallback(this));
 	}
 }

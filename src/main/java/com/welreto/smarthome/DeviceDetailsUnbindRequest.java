@@ -2,13 +2,13 @@ package com.welreto.smarthome;
 
 import com.welreto.server.api.mobile.device.message.UnbindDeviceRequestVO;
 
-class UnbindDeviceRequest2 extends UnbindDeviceRequestVO {
+class DeviceDetailsUnbindRequest extends UnbindDeviceRequestVO {
     final DeviceDetailsActivity deviceActivity;
 
     /**
      * The device id is read once, here, from the activity's current device.
      */
-    UnbindDeviceRequest2(DeviceDetailsActivity deviceDetailsActivity) {
+    DeviceDetailsUnbindRequest(DeviceDetailsActivity deviceDetailsActivity) {
         super();
         deviceActivity = deviceDetailsActivity;
         setDeviceId(deviceActivity.device.getId());

@@ -2,9 +2,9 @@ package com.welreto.smarthome;
 
 import android.view.View;
 
-class SaveClickListener2 implements View.OnClickListener {
+class DeviceDetailsSaveClickListener implements View.OnClickListener {
     final DeviceDetailsActivity_ activity;
-    SaveClickListener2(DeviceDetailsActivity_ activity) {
+    DeviceDetailsSaveClickListener(DeviceDetailsActivity_ activity) {
       this.activity = activity;
     }
     

@@ -2,9 +2,9 @@ package com.welreto.smarthome;
 
 import android.view.View;
 
-class UnbindClickListener2 implements View.OnClickListener {
+class DeviceDetailsUnbindClickListener implements View.OnClickListener {
     final DeviceDetailsActivity_ activity;
-    UnbindClickListener2(DeviceDetailsActivity_ activity) {
+    DeviceDetailsUnbindClickListener(DeviceDetailsActivity_ activity) {
       this.activity = activity;
     }
     
