@@ -1,9 +1,9 @@
 package com.welreto.smarthome;
 
-class DeviceManagerDetailsTask2 extends org.androidannotations.api.BackgroundExecutor.Task {
+class DeviceManagerDetailsReloadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final DeviceManagerDetailsActivity_ activity;
 
-    DeviceManagerDetailsTask2(DeviceManagerDetailsActivity_ activity, String taskId, long delay, String tag) {
+    DeviceManagerDetailsReloadTask(DeviceManagerDetailsActivity_ activity, String taskId, long delay, String tag) {
         super(taskId, delay, tag);
         this.activity = activity;
     }
