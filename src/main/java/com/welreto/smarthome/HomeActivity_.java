@@ -129,8 +129,8 @@ public final class HomeActivity_
         {
             View view = hasViews.internalFindViewById(R.id.left_menu_routines);
             if (view!= null) {
-                // The routines item is wired to HomeMenuClickListener, which calls left_menu_scenes.
-                view.setOnClickListener(new HomeMenuClickListener(this));
+                // The routines item is wired to HomeRoutinesClickListener, which calls left_menu_scenes.
+                view.setOnClickListener(new HomeRoutinesClickListener(this));
             }
         }
         {

@@ -2,10 +2,10 @@ package com.welreto.smarthome;
 
 import android.view.View;
 
-class HomeMenuClickListener2 implements View.OnClickListener {
+class HomeToggleMenuClickListener implements View.OnClickListener {
   final HomeActivity_ activity;
   
-  HomeMenuClickListener2(HomeActivity_ activity) {
+  HomeToggleMenuClickListener(HomeActivity_ activity) {
     this.activity = activity;
   }
   

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Each click calls left_menu_scenes on the activity; the clicked view is ignored.
  */
-class HomeMenuClickListener
+class HomeRoutinesClickListener
     implements android.view.View.OnClickListener
 {
 
     final HomeActivity_ activity;
 
-    HomeMenuClickListener(HomeActivity_ homeactivity_)
+    HomeRoutinesClickListener(HomeActivity_ homeactivity_)
     {
         activity = homeactivity_;
     }
