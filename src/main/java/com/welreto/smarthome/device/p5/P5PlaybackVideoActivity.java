@@ -131,7 +131,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         }
 
         // Posted after aspectRatio is assigned, so the UI-thread work sees the new value.
-        runOnUiThread(new ReapplyConfigRunnable2(this));
+        runOnUiThread(new PlaybackInfoReapplyConfigRunnable(this));
 
         Log.i("CasaLink", "Playback info: " + response.body);
 

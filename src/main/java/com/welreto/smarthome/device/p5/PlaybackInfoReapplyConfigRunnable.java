@@ -1,12 +1,12 @@
 package com.welreto.smarthome.device.p5;
 
-class ReapplyConfigRunnable2
+class PlaybackInfoReapplyConfigRunnable
 	implements Runnable
 {
 
 	final P5PlaybackVideoActivity activity;
 
-	ReapplyConfigRunnable2(P5PlaybackVideoActivity activity)
+	PlaybackInfoReapplyConfigRunnable(P5PlaybackVideoActivity activity)
 	{
 		this.activity = activity;
 	}
