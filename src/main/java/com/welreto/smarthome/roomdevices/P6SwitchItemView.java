@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Row of a P6 relay: a Switch1PortItem showing the P6_SWITCH_1_PORT_n states under the name and
- * icon. MotionSensorItemView is that row under another name, so it builds it.
+ * icon. Switch1PortItemView is that row, so it builds it.
  */
 public final class P6SwitchItemView {
 
@@ -12,6 +12,6 @@ public final class P6SwitchItemView {
     }
 
     public static Switch1PortItem create(Context context) {
-        return MotionSensorItemView.create(context);
+        return Switch1PortItemView.create(context);
     }
 }

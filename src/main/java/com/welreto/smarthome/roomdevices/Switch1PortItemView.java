@@ -15,19 +15,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Builds its layout in code. create returns an instance that is already inflated and has its view
  * fields set.
  */
-public final class MotionSensorItemView extends Switch1PortItem
+public final class Switch1PortItemView extends Switch1PortItem
         implements HasViews, OnViewChangedListener
 {
     private boolean inflated = false;
     private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
-    public MotionSensorItemView(Context context) {
+    public Switch1PortItemView(Context context) {
         super(context);
         bindPresenter();
     }
 
     public static Switch1PortItem create(Context context) {
-        MotionSensorItemView view = new MotionSensorItemView(context);
+        Switch1PortItemView view = new Switch1PortItemView(context);
         view.onFinishInflate();
         return view;
     }
