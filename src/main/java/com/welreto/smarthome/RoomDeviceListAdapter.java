@@ -9,7 +9,7 @@ import com.welreto.smarthome.roomdevices.CameraDeviceItemView;
 import com.welreto.smarthome.roomdevices.CurtainSwitchItemView;
 import com.welreto.smarthome.roomdevices.DeviceItemBase;
 import com.welreto.smarthome.roomdevices.DoorSensorItemView;
-import com.welreto.smarthome.roomdevices.MotionSensorItemView2;
+import com.welreto.smarthome.roomdevices.MotionSensorItemView;
 import com.welreto.smarthome.roomdevices.OutletPortsItemView;
 import com.welreto.smarthome.roomdevices.P6SwitchItemView;
 import com.welreto.smarthome.roomdevices.RgbwLightItemView;
@@ -92,7 +92,7 @@ class RoomDeviceListAdapter extends BaseListAdapter<UserDeviceDTO, DeviceItemBas
                 return OutletPortsItemView.create(this.activity.getApplicationContext());
 
             case P2_MOTION_SENSOR:
-                return MotionSensorItemView2.create(this.activity.getApplicationContext());
+                return MotionSensorItemView.create(this.activity.getApplicationContext());
 
             case P2_DOOR_SENSOR:
                 return DoorSensorItemView.create(this.activity.getApplicationContext());

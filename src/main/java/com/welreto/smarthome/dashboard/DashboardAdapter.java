@@ -12,7 +12,7 @@ import com.welreto.smarthome.roomdevices.CameraDeviceItemView;
 import com.welreto.smarthome.roomdevices.CurtainSwitchItemView;
 import com.welreto.smarthome.roomdevices.DeviceItemBase;
 import com.welreto.smarthome.roomdevices.DoorSensorItemView;
-import com.welreto.smarthome.roomdevices.MotionSensorItemView2;
+import com.welreto.smarthome.roomdevices.MotionSensorItemView;
 import com.welreto.smarthome.roomdevices.OutletPortsItemView;
 import com.welreto.smarthome.roomdevices.P6SwitchItemView;
 import com.welreto.smarthome.roomdevices.RgbwLightItemView;
@@ -78,7 +78,7 @@ class DashboardAdapter extends BaseListAdapter<DashboardElementDTO, DeviceItemBa
             case P2_OUTLET:
                 return OutletPortsItemView.create(fragment.getActivity());
             case P2_MOTION_SENSOR:
-                return MotionSensorItemView2.create(fragment.getActivity());
+                return MotionSensorItemView.create(fragment.getActivity());
             case P2_DOOR_SENSOR:
                 return DoorSensorItemView.create(fragment.getActivity());
             // Water sensors reuse the door sensor view in the list.

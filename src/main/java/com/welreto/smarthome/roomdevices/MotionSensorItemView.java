@@ -15,19 +15,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the name, icon and status views of the motion sensor list item into the fields declared by
  * MotionSensorItem.
  */
-public final class MotionSensorItemView2 extends MotionSensorItem implements HasViews, OnViewChangedListener {
+public final class MotionSensorItemView extends MotionSensorItem implements HasViews, OnViewChangedListener {
   private boolean inflated = false;
 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
-  public MotionSensorItemView2(Context context) {
+  public MotionSensorItemView(Context context) {
     super(context);
 
     bindInjector();
   }
 
   public static MotionSensorItem create(Context context) {
-    MotionSensorItemView2 view = new MotionSensorItemView2(context);
+    MotionSensorItemView view = new MotionSensorItemView(context);
 
     // A view built in code gets no framework onFinishInflate call, so create makes it here to
     // inflate the layout and fill the view fields.
