@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welreto.server.api.mobile.device.service.interfaces.DeviceRestServiceWrapper;
 import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
 import com.welreto.smarthome.common.ClientSettings;
-import com.welreto.smarthome.device.DeviceFragmentRegistry;
+import com.welreto.smarthome.device.PlaybackFragment_;
 
 public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatActivity {
     TextView titleView;
@@ -38,7 +38,7 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatA
         device = (UserDeviceDTO) getIntent().getSerializableExtra("device");
         getSupportActionBar().setTitle(device.getDevice().getName());
 
-        Fragment f = DeviceFragmentRegistry.createBuilder()
+        Fragment f = PlaybackFragment_.createBuilder()
                 .arg("device", device)
                 .build();
 

@@ -3,12 +3,12 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Routes a view click to the registry's primary action handler.
+ * Routes a view click to the playback fragment's primary action handler.
  */
 class ActionClickListener implements View.OnClickListener {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    ActionClickListener(DeviceFragmentRegistry screen) {
+    ActionClickListener(PlaybackFragment_ screen) {
         this.owner = screen;
     }
 

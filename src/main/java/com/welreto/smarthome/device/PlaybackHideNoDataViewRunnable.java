@@ -4,14 +4,14 @@ package com.welreto.smarthome.device;
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
 class PlaybackHideNoDataViewRunnable implements Runnable {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    PlaybackHideNoDataViewRunnable(DeviceFragmentRegistry owner) {
+    PlaybackHideNoDataViewRunnable(PlaybackFragment_ owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperHideNoDataView(this.owner);
+        PlaybackFragment_.callSuperHideNoDataView(this.owner);
     }
 }

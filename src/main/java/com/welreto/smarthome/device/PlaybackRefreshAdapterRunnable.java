@@ -4,14 +4,14 @@ package com.welreto.smarthome.device;
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
 class PlaybackRefreshAdapterRunnable implements Runnable {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    PlaybackRefreshAdapterRunnable(DeviceFragmentRegistry owner) {
+    PlaybackRefreshAdapterRunnable(PlaybackFragment_ owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperRefreshAdapter(this.owner);
+        PlaybackFragment_.callSuperRefreshAdapter(this.owner);
     }
 }

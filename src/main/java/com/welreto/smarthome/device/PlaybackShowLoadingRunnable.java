@@ -4,14 +4,14 @@ package com.welreto.smarthome.device;
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
 class PlaybackShowLoadingRunnable implements Runnable {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    PlaybackShowLoadingRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowLoadingRunnable(PlaybackFragment_ owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowLoading(this.owner);
+        PlaybackFragment_.callSuperShowLoading(this.owner);
     }
 }

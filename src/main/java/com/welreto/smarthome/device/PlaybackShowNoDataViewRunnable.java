@@ -4,14 +4,14 @@ package com.welreto.smarthome.device;
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
 class PlaybackShowNoDataViewRunnable implements Runnable {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    PlaybackShowNoDataViewRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowNoDataViewRunnable(PlaybackFragment_ owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowNoDataView(this.owner);
+        PlaybackFragment_.callSuperShowNoDataView(this.owner);
     }
 }

@@ -4,14 +4,14 @@ package com.welreto.smarthome.device;
  * Lets the owner's call be scheduled wherever a Runnable is accepted.
  */
 class PlaybackShowPlaceholderRunnable implements Runnable {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    PlaybackShowPlaceholderRunnable(DeviceFragmentRegistry owner) {
+    PlaybackShowPlaceholderRunnable(PlaybackFragment_ owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DeviceFragmentRegistry.callSuperShowPlaceholder(this.owner);
+        PlaybackFragment_.callSuperShowPlaceholder(this.owner);
     }
 }

@@ -4,9 +4,9 @@ package com.welreto.smarthome.device;
  * Calls owner.connectPlayback with the identifier, delay and name passed on to the base task.
  */
 class ReconnectTask extends org.androidannotations.api.BackgroundExecutor.Task {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    ReconnectTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
+    ReconnectTask(PlaybackFragment_ owner, String taskIdentifier, long delayMS, String name) {
         super(taskIdentifier, delayMS, name);
         this.owner = owner;
     }

@@ -4,9 +4,9 @@ package com.welreto.smarthome.device;
  * Runs owner.refresh with the identifier, delay and name passed on to the base task.
  */
 class RefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    RefreshTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
+    RefreshTask(PlaybackFragment_ owner, String taskIdentifier, long delayMS, String name) {
         super(taskIdentifier, delayMS, name);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package com.welreto.smarthome.device;
 import android.view.View;
 
 /**
- * Routes a view click to the registry's restart, the retry after an error.
+ * Routes a view click to the playback fragment's restart, the retry after an error.
  */
 class SecondActionClickListener implements View.OnClickListener {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    SecondActionClickListener(DeviceFragmentRegistry screen) {
+    SecondActionClickListener(PlaybackFragment_ screen) {
         this.owner = screen;
     }
 

@@ -7,10 +7,10 @@ import java.util.Date;
  * task runs changes the seek target.
  */
 class SeekTask extends org.androidannotations.api.BackgroundExecutor.Task {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
     final Date date;
 
-    SeekTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name, Date date) {
+    SeekTask(PlaybackFragment_ owner, String taskIdentifier, long delayMS, String name, Date date) {
         super(taskIdentifier, delayMS, name);
         this.owner = owner;
         this.date = date;

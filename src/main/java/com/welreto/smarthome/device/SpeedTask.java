@@ -4,9 +4,9 @@ package com.welreto.smarthome.device;
  * Runs owner.changeSpeed with the identifier, delay and name passed on to the base task.
  */
 class SpeedTask extends org.androidannotations.api.BackgroundExecutor.Task {
-    final DeviceFragmentRegistry owner;
+    final PlaybackFragment_ owner;
 
-    SpeedTask(DeviceFragmentRegistry owner, String taskIdentifier, long delayMS, String name) {
+    SpeedTask(PlaybackFragment_ owner, String taskIdentifier, long delayMS, String name) {
         super(taskIdentifier, delayMS, name);
         this.owner = owner;
     }

@@ -23,7 +23,7 @@ import java.util.Date;
  * Playback fragment whose view lookups go through rootView. UI changes are queued through
  * org.androidannotations.api.UiThreadExecutor.runTask with a delay of 0; loading, seeking and stream requests go through org.androidannotations.api.BackgroundExecutor.execute.
  */
-public final class DeviceFragmentRegistry extends PlaybackFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class PlaybackFragment_ extends PlaybackFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -40,7 +40,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
 
         @Override
         public PlaybackFragment build() {
-            DeviceFragmentRegistry o = new DeviceFragmentRegistry();
+            PlaybackFragment_ o = new PlaybackFragment_();
             o.setArguments(args);
             return o;
         }
@@ -117,7 +117,7 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DeviceFragmentRegistry.super.hideLoading();
+                PlaybackFragment_.super.hideLoading();
             }
         }, 0L);
     }
@@ -199,27 +199,27 @@ public final class DeviceFragmentRegistry extends PlaybackFragment implements or
     }
 
     // Entry points used by the task and runnable classes to reach the superclass implementations.
-    static void callSuperShowPlaceholder(DeviceFragmentRegistry fragment) {
+    static void callSuperShowPlaceholder(PlaybackFragment_ fragment) {
         fragment.super$showPlaceholder();
     }
 
-    static void callSuperScrollToTime(DeviceFragmentRegistry fragment, Date dateTime) {
+    static void callSuperScrollToTime(PlaybackFragment_ fragment, Date dateTime) {
         fragment.super$scrollToTime(dateTime);
     }
 
-    static void callSuperRefreshAdapter(DeviceFragmentRegistry fragment) {
+    static void callSuperRefreshAdapter(PlaybackFragment_ fragment) {
         fragment.super$refreshAdapter();
     }
 
-    static void callSuperShowNoDataView(DeviceFragmentRegistry fragment) {
+    static void callSuperShowNoDataView(PlaybackFragment_ fragment) {
         fragment.super$showNoDataView();
     }
 
-    static void callSuperHideNoDataView(DeviceFragmentRegistry fragment) {
+    static void callSuperHideNoDataView(PlaybackFragment_ fragment) {
         fragment.super$hideNoDataView();
     }
 
-    static void callSuperShowLoading(DeviceFragmentRegistry fragment) {
+    static void callSuperShowLoading(PlaybackFragment_ fragment) {
         fragment.super$showLoading();
     }
 
