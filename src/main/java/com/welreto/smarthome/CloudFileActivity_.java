@@ -34,7 +34,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
     private void injectDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        this.progressHelper = SharedClientSettings_.getInstance_(this);
+        this.session = SharedClientSettings_.getInstance_(this);
         this.resourceHelper = ProgressOverlayHelper_.getInstance_((Context) this);
         this.dateHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.cloudService = CloudRestServiceWrapper_.getInstance_(this);

@@ -87,7 +87,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
 
     ToastHelper dateHelper;
 
-    ClientSettings progressHelper;
+    ClientSettings session;
 
     /**
      * Only the positive button has a listener, DeleteConfirmClickListener. The negative button

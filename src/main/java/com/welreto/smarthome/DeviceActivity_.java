@@ -40,7 +40,7 @@ public final class DeviceActivity_ extends DeviceVideoActivity
     private void injectDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        this.progressDialog = SharedClientSettings_.getInstance_(this);
+        this.session = SharedClientSettings_.getInstance_(this);
     }
 
     // Let the background and UI-thread tasks run the superclass implementations.

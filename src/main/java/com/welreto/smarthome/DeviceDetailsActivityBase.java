@@ -23,7 +23,7 @@ public class DeviceDetailsActivityBase extends AppCompatActivity {
     ToastHelper messenger;
 
     DeviceRestServiceWrapper deviceService;
-    ClientSettings progress;
+    ClientSettings session;
 
     @Override
     public void finish() {

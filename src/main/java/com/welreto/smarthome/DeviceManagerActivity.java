@@ -23,7 +23,7 @@ public class DeviceManagerActivity
 
     ToastHelper viewHelper;
 
-    ClientSettings deviceStore;
+    ClientSettings session;
 
     UserDataCache deviceRepository;
 

@@ -49,7 +49,7 @@ public final class DeviceManagerActivity_
     private void initFields(android.os.Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        deviceStore = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         loadingIndicator = ProgressOverlayHelper.create(this);
         viewHelper = AppToastHelper.create(this);
         deviceRepository = UserDataRepository.getInstance(this);

@@ -37,7 +37,7 @@ public final class DevicePlaybackWrapperActivity_
     private void initFields(android.os.Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        progress = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
     }
 
     @Override

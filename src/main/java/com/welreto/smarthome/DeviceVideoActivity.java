@@ -73,7 +73,7 @@ public class DeviceVideoActivity extends AppCompatActivity implements SurfaceHol
 
 	DeviceRestServiceWrapper deviceService;
 
-	ClientSettings progressDialog;
+	ClientSettings session;
 
 	/**
 	 * Width and height of the first stream; their ratio drives the layout in

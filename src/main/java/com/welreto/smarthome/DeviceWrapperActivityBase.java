@@ -21,7 +21,7 @@ public class DeviceWrapperActivityBase extends android.support.v7.app.AppCompatA
     private boolean playbackMode = false;
 
     DeviceRestServiceWrapper deviceService;
-    ClientSettings progress;
+    ClientSettings session;
 
     @Override
     public void finish() {

@@ -50,7 +50,7 @@ public final class DeviceWrapperActivity_
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         messenger = AppToastHelper.create(this);
-        progress = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class EditRoomActivity extends AppCompatActivity {
 
     RoomRestServiceWrapper roomService;
 
-    ClientSettings dialogHelper;
+    ClientSettings session;
 
     UserDataCache roomManager;
 

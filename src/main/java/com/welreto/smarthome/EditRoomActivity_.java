@@ -71,7 +71,7 @@ public final class EditRoomActivity_
         toaster = AppToastHelper_.getInstance_(this);
         loadingDialog = ProgressOverlayHelper_.getInstance_((Context) this);
         imageAdapter = RoomIconAdapterBuilder_.getInstance_(this);
-        dialogHelper = SharedClientSettings_.getInstance_(this);
+        session = SharedClientSettings_.getInstance_(this);
         roomManager = UserDataRepository_.getInstance_(this);
     }
 

@@ -21,7 +21,7 @@ public class ForgottenPasswordActivity extends AppCompatActivity {
 
     ToastHelper toaster;
 
-    ClientSettings dialogHelper;
+    ClientSettings session;
 
     @Override
     public void finish() {

@@ -45,7 +45,7 @@ public final class ForgottenPasswordActivity_
         toaster = AppToastHelper_.getInstance_(this);
         loadingDialog = ProgressOverlayHelper_.getInstance_((Context) this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
-        dialogHelper = SharedClientSettings_.getInstance_(this);
+        session = SharedClientSettings_.getInstance_(this);
     }
 
     // Accessors used by the task classes to reach the superclass implementations

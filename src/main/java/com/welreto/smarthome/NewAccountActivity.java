@@ -27,7 +27,7 @@ public class NewAccountActivity extends AppCompatActivity {
 
     AuthenticationRestServiceWrapper authService;
 
-    ClientSettings dialogHelper;
+    ClientSettings session;
 
     @Override
     public void finish() {

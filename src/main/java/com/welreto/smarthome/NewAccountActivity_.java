@@ -49,7 +49,7 @@ public final class NewAccountActivity_ extends NewAccountActivity
         toaster = AppToastHelper_.getInstance_(this);
         loadingDialog = ProgressOverlayHelper_.getInstance_(this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
-        dialogHelper = SharedClientSettings_.getInstance_(this);
+        session = SharedClientSettings_.getInstance_(this);
     }
 
     // The accessors below let the generated tasks run the superclass implementations.

@@ -19,7 +19,7 @@ import com.welreto.smarthome.common.ViewVisibilityHelper;
  */
 public class NewRoomActivity extends AppCompatActivity {
 
-	ClientSettings uiHandler;
+	ClientSettings session;
 	ToastHelper notifier;
 
 	RoomIconAdapter roomAdapter;

@@ -46,7 +46,7 @@ public final class NewRoomActivity_ extends NewRoomActivity
         notifier = AppToastHelper_.getInstance_(this);
         progressDialog = ProgressOverlayHelper_.getInstance_(this);
         roomAdapter = RoomIconAdapterBuilder_.getInstance_(this);
-        uiHandler = SharedClientSettings_.getInstance_(this);
+        session = SharedClientSettings_.getInstance_(this);
     }
 
     // The accessors below let the generated tasks run the superclass implementations.

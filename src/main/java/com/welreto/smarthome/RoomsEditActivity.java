@@ -24,7 +24,7 @@ public class RoomsEditActivity extends AppCompatActivity {
 
 	RecyclerView roomsList;
 
-	ClientSettings toolbarHelper;
+	ClientSettings session;
 
 	UserDataCache roomEditor;
 

@@ -29,7 +29,7 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements org.a
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        toolbarHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         roomEditor = UserDataRepository.getInstance(this);
         listLoader = AppToastHelper.create(this);
         progressController = ProgressOverlayHelper.create((Context) this);

@@ -47,7 +47,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
 
     RelativeLayout rootLayout;
 
-    ClientSettings helper;
+    ClientSettings session;
 
     StreamController connectionHelper;
 

@@ -29,7 +29,7 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         // onCreate calls it before super.onCreate so the fields are set when the superclass runs.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         streamManager = AppToastHelper.create(getActivity());
-        helper = SharedClientSettings.getInstance(getActivity());
+        session = SharedClientSettings.getInstance(getActivity());
         streamService = DeviceRestServiceWrapper_.getInstance_(getActivity());
     }
 

@@ -17,7 +17,7 @@ public class DoorSensorDeviceActivity extends DeviceBaseActivity
 
 	TextView lastChangeText;
 
-	ClientSettings header;
+	ClientSettings session;
 
 	AttributeChangedReceiver attributeChangedReceiver;
 

@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
 public class LightRgbControl extends DeviceBaseActivity {
 
     @Bean
-    ClientSettings deviceHolder;
+    ClientSettings session;
 
     @ViewById(R.id.power_control)
     OnOffCircleButtonView powerControl;

@@ -34,7 +34,7 @@ public class LockCodesActivity extends android.support.v7.app.AppCompatActivity 
 
     ViewVisibilityHelper loadingDialog;
 
-    ClientSettings errorHelper;
+    ClientSettings session;
 
     ToastHelper dialogHelper;
 

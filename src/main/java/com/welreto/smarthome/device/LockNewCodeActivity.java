@@ -73,7 +73,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
 
     Spinner repeatSpinner;
 
-    ClientSettings dialogHelper;
+    ClientSettings session;
 
     ToastHelper notifier;
 

@@ -38,7 +38,7 @@ public class LockOpenLogActivity extends AppCompatActivity {
 	UserDataCache deviceRepository;
 
 	@Bean
-	ClientSettings deviceHolder;
+	ClientSettings session;
 
 	@Bean
 	ToastHelper titleHolder;

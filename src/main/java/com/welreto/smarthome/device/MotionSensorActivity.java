@@ -11,7 +11,7 @@ import java.util.Date;
 
 public class MotionSensorActivity extends DeviceBaseActivity {
 
-    ClientSettings controller;
+    ClientSettings session;
 
     TextView motionStatusView;
 

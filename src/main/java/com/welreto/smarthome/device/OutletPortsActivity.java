@@ -24,7 +24,7 @@ public class OutletPortsActivity extends DeviceBaseActivity {
 
     private OutletAttributeReceiver attributeReceiver;
 
-    ClientSettings progressDialog;
+    ClientSettings session;
 
     public void setupPorts() {
         super.loadDevice();

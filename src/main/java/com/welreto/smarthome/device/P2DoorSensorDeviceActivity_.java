@@ -57,13 +57,13 @@ public final class P2DoorSensorDeviceActivity_ extends DoorSensorDeviceActivity 
     }
 
     /**
-     * Must run before super.onCreate so deviceService, deviceCache and header are set in time.
+     * Must run before super.onCreate so deviceService, deviceCache and session are set in time.
      */
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
-        header = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
     }
 
     @Override public <T extends View> T internalFindViewById(int id) {

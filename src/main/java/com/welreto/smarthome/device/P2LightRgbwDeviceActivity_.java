@@ -34,13 +34,13 @@ public final class P2LightRgbwDeviceActivity_ extends RgbwLightControl implement
 
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
-   * and deviceHolder assigned.
+   * and session assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
-    deviceHolder = SharedClientSettings.getInstance(this);
+    session = SharedClientSettings.getInstance(this);
   }
 
   // Lets the background task reach the inherited implementation.

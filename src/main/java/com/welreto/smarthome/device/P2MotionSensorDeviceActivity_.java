@@ -33,13 +33,13 @@ public final class P2MotionSensorDeviceActivity_ extends MotionSensorActivity im
 
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
-   * and controller assigned.
+   * and session assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
-    controller = SharedClientSettings.getInstance(this);
+    session = SharedClientSettings.getInstance(this);
   }
 
   /**

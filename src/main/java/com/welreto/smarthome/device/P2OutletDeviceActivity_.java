@@ -33,13 +33,13 @@ public final class P2OutletDeviceActivity_ extends OutletPortsActivity implement
 
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
-   * and progressDialog assigned.
+   * and session assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
-    progressDialog = SharedClientSettings.getInstance(this);
+    session = SharedClientSettings.getInstance(this);
   }
 
   // Lets the background task reach the inherited implementation.

@@ -18,7 +18,7 @@ public class P2SwitchDeviceActivity extends DeviceBaseActivity {
 
     private ArrayList<OnOffStatusButtonView> switchViews = new ArrayList<>();
 
-    ClientSettings pluginHelper;
+    ClientSettings session;
 
     private P2SwitchAttributeReceiver attributeReceiver;
 

@@ -33,13 +33,13 @@ public final class P2SwitchDeviceActivity_ extends P2SwitchDeviceActivity implem
 
   /**
    * Runs before super.onCreate, so the inherited onCreate already sees deviceService, deviceCache
-   * and pluginHelper assigned.
+   * and session assigned.
    */
   private void injectDependencies_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
-    pluginHelper = SharedClientSettings.getInstance(this);
+    session = SharedClientSettings.getInstance(this);
   }
 
   // Lets the background task reach the inherited implementation.

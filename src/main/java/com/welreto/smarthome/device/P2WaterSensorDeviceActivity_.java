@@ -51,7 +51,7 @@ public final class P2WaterSensorDeviceActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         deviceCache = UserDataRepository.getInstance(this);
-        sharedHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
     }
 
     @SuppressWarnings({

@@ -53,7 +53,7 @@ public final class P4BtLockDeviceCodesActivity_
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         dialogHelper = AppToastHelper.create(this);
         loadingDialog = ProgressOverlayHelper.create((Context) this);
         deviceLockService = DeviceLockRestServiceWrapper_.getInstance_(this);

@@ -53,7 +53,7 @@ public final class P4BtLockDeviceLogActivity_
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        deviceHolder = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         titleHolder = AppToastHelper.create(this);
         loadingIndicator = ProgressOverlayHelper.create((Context) this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);

@@ -174,7 +174,7 @@ public final class P4BtLockDeviceNewCodeActivity_
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dialogHelper = SharedClientSettings_.getInstance_(this);
+        session = SharedClientSettings_.getInstance_(this);
         notifier = AppToastHelper_.getInstance_(this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
         sessionManager = ProgressOverlayHelper_.getInstance_(this);

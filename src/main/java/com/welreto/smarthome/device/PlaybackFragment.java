@@ -54,7 +54,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
     View noDataView;
 
     ToastHelper helper;
-    ClientSettings progressHelper;
+    ClientSettings session;
 
     StreamController streamController;
 

@@ -50,7 +50,7 @@ public final class PlaybackFragment_ extends PlaybackFragment implements org.and
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         helper = AppToastHelper.create(getActivity());
-        progressHelper = SharedClientSettings.getInstance(getActivity());
+        session = SharedClientSettings.getInstance(getActivity());
         streamController = SharedStreamController.getInstance(getActivity());
         deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());
         playbackService = DevicePlaybackRestServiceWrapper_.getInstance_(getActivity());

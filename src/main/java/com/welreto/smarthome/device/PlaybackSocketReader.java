@@ -54,7 +54,7 @@ class PlaybackSocketReader implements Runnable {
             dos.writeByte(2);
             dos.writeLong(fragment.userDevice.getDevice().getId());
             dos.writeInt(fragment.playbackIdentifier);
-            dos.writeUTF(fragment.progressHelper.getAccessToken());
+            dos.writeUTF(fragment.session.getAccessToken());
             dos.flush();
 
             Log.i("WelreTo", "Connected to the playback server");

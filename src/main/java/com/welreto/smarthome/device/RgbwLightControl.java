@@ -28,7 +28,7 @@ import org.androidannotations.annotations.ViewById;
 public class RgbwLightControl extends DeviceBaseActivity {
 
     @Bean
-    ClientSettings deviceHolder;
+    ClientSettings session;
 
     @ViewById(R.id.power_control)
     OnOffCircleButtonView powerControl;

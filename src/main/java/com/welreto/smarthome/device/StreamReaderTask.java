@@ -55,7 +55,7 @@ class StreamReaderTask implements Runnable {
             dos.writeByte(1);
             dos.writeLong(this.session.userDevice.getDevice().getId());
             dos.writeInt(this.session.streamId);
-            dos.writeUTF(this.session.helper.getAccessToken());
+            dos.writeUTF(this.session.session.getAccessToken());
             dos.flush();
 
             Log.i("WelreTo", "authenticated");

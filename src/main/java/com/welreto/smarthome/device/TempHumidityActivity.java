@@ -23,7 +23,7 @@ public class TempHumidityActivity extends DeviceBaseActivity {
 
     TextView lastUpdateView;
 
-    ClientSettings sharedHelper;
+    ClientSettings session;
 
     private TempHumidityAttributeReceiver attributeReceiver;
 

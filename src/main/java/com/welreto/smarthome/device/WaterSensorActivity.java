@@ -21,7 +21,7 @@ public class WaterSensorActivity extends DeviceBaseActivity {
 
     TextView lastChangeView;
 
-    ClientSettings sharedHelper;
+    ClientSettings session;
 
     WaterSensorReceiver receiver;
 

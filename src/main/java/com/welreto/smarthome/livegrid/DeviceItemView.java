@@ -50,7 +50,7 @@ public final class DeviceItemView
         // notifier is restored right after.
         OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        networkInfo = SharedClientSettings.getInstance(getContext());
+        session = SharedClientSettings.getInstance(getContext());
         deviceService = DeviceRestServiceWrapper_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }

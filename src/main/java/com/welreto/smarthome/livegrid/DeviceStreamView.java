@@ -52,7 +52,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
 
     SurfaceView surfaceView;
 
-    ClientSettings networkInfo;
+    ClientSettings session;
 
     DeviceRestServiceWrapper deviceService;
 
@@ -160,7 +160,7 @@ public class DeviceStreamView extends RelativeLayout implements SurfaceHolder.Ca
             streamClient.stop();
         }
         streamClient = new StreamClient(device.getDevice().getId(), streamQuality,
-                networkInfo.getAccessToken(), streamUrl);
+                session.getAccessToken(), streamUrl);
         streamClient.setPaused(true);
         streamClient.setErrorCallback(new StreamFallbackRunnable(this));
         streamClient.start();

@@ -35,7 +35,7 @@ public class LiveGridChooseCameraActivity extends AppCompatActivity {
     RecyclerView deviceList;
     ToastHelper messageHelper;
     ViewVisibilityHelper progress;
-    ClientSettings dialogHelper;
+    ClientSettings session;
     LiveGridRestServiceWrapper liveGridService;
     UserDataCache dashboardRepository;
 

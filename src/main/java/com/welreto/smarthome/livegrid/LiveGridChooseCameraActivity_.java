@@ -40,7 +40,7 @@ public final class LiveGridChooseCameraActivity_ extends LiveGridChooseCameraAct
      */
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        dialogHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         messageHelper = AppToastHelper.create(this);
         progress = ProgressOverlayHelper.create((Context) this);
         liveGridService = LiveGridRestServiceWrapper_.getInstance_(this);

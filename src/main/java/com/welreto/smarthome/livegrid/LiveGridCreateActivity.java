@@ -23,7 +23,7 @@ import java.util.List;
 public class LiveGridCreateActivity extends AppCompatActivity {
 
     ToastHelper messageHelper;
-    ClientSettings dialogHelper;
+    ClientSettings session;
     ViewVisibilityHelper progress;
     LiveGridRestServiceWrapper liveGridService;
     UserDataCache dashboardRepository;

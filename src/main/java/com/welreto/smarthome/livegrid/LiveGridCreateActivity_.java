@@ -85,7 +85,7 @@ public final class LiveGridCreateActivity_
      */
     private void initInjections(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        dialogHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         messageHelper = AppToastHelper.create(this);
         progress = ProgressOverlayHelper.create((Context) this);
         liveGridService = LiveGridRestServiceWrapper_.getInstance_(this);

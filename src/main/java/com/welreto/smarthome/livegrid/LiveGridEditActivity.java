@@ -40,7 +40,7 @@ public class LiveGridEditActivity extends AppCompatActivity {
 
     ViewVisibilityHelper progressDialog;
 
-    ClientSettings pageHelper;
+    ClientSettings session;
 
     LiveGridRestServiceWrapper liveGridService;
 

@@ -101,7 +101,7 @@ public final class LiveGridEditActivity_
      */
     private void initInjections(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        pageHelper = SharedClientSettings.getInstance(this);
+        session = SharedClientSettings.getInstance(this);
         navigator = AppToastHelper.create(this);
         progressDialog = ProgressOverlayHelper.create((Context) this);
         liveGridService = LiveGridRestServiceWrapper_.getInstance_(this);

@@ -31,7 +31,7 @@ public class LiveGridFragment extends Fragment {
 
         ToastHelper messageHelper;
         UserDataCache dashboardRepository;
-        ClientSettings dialogHelper;
+        ClientSettings session;
         DashboardRestServiceWrapper dashboardService;
 
         LiveGridDTO liveGrid = null;

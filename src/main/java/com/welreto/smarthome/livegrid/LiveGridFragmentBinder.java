@@ -38,7 +38,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         sessionTracker = AppToastHelper.create(getActivity());
         liveGridRepository = UserDataRepository.getInstance(getActivity());
-        displayHelper = SharedClientSettings.getInstance(getActivity());
+        session = SharedClientSettings.getInstance(getActivity());
         dashboardService = DashboardRestServiceWrapper_.getInstance_(getActivity());
         loadingIndicator = ProgressOverlayHelper.create(getActivity());
         setHasOptionsMenu(true);

@@ -46,7 +46,7 @@ public class LiveGridListFragment extends Fragment {
 
     UserDataCache liveGridRepository;
 
-    ClientSettings displayHelper;
+    ClientSettings session;
 
     DashboardRestServiceWrapper dashboardService;
 

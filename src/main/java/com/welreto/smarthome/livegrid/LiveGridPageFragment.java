@@ -34,7 +34,7 @@ public final class LiveGridPageFragment extends LiveGridFragment implements HasV
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.messageHelper = AppToastHelper.create(getActivity());
     this.dashboardRepository = UserDataRepository.getInstance(getActivity());
-    this.dialogHelper = SharedClientSettings.getInstance(getActivity());
+    this.session = SharedClientSettings.getInstance(getActivity());
     this.dashboardService = DashboardRestServiceWrapper_.getInstance_(getActivity());
   }
 

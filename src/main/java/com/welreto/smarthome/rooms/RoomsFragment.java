@@ -31,7 +31,7 @@ public class RoomsFragment extends Fragment {
 
     UserDataCache roomStore;
 
-    ClientSettings presenter;
+    ClientSettings session;
 
     public RoomsFragment() {
     }

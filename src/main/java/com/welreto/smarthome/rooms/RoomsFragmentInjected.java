@@ -38,7 +38,7 @@ public final class RoomsFragmentInjected
         roomService = RoomRestServiceWrapper_.getInstance_(getActivity());
         adapter = DefaultRoomsAdapter.create(getActivity());
         roomStore = UserDataRepository.getInstance(getActivity());
-        presenter = SharedClientSettings.getInstance(getActivity());
+        session = SharedClientSettings.getInstance(getActivity());
         // Without this, onCreateOptionsMenu is never called and the edit and add items never
         // appear.
         setHasOptionsMenu(true);

@@ -24,7 +24,7 @@ public class P6SwitchBaseActivity extends DeviceBaseActivity {
     private ArrayList<OnOffStatusButtonView> portViews = new ArrayList<>();
     private BroadcastReceiver attributeChangeReceiver;
 
-    ClientSettings statusHelper;
+    ClientSettings session;
 
     public void populatePorts() {
         // Loads the device before its attributes are read below.

@@ -36,7 +36,7 @@ public final class P6SwitchDeviceActivity_ extends P6SwitchBaseActivity implemen
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     deviceService = DeviceRestServiceWrapper_.getInstance_(this);
     deviceCache = UserDataRepository.getInstance(this);
-    statusHelper = SharedClientSettings.getInstance(this);
+    session = SharedClientSettings.getInstance(this);
   }
   
   @Override()

@@ -26,7 +26,7 @@ public class LiveGridItemView extends RelativeLayout {
 
     View removeButton;
 
-    ClientSettings deviceManager;
+    ClientSettings session;
 
     DeviceRestServiceWrapper deviceService;
 

@@ -38,7 +38,7 @@ public final class LiveGridItemViewImpl extends LiveGridItemView implements HasV
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        this.deviceManager = SharedClientSettings_.getInstance_(getContext());
+        this.session = SharedClientSettings_.getInstance_(getContext());
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(getContext());
         // Puts back the notifier that was current before this view's setup began.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
