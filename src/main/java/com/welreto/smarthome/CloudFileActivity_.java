@@ -36,7 +36,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         this.session = SharedClientSettings_.getInstance_(this);
         this.resourceHelper = ProgressOverlayHelper_.getInstance_((Context) this);
-        this.dateHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.toastHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.cloudService = CloudRestServiceWrapper_.getInstance_(this);
         this.fileDownloader = FileDownloader_.getInstance_(this);
     }

@@ -85,7 +85,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
     Runnable progressUpdater = new UiThreadRunnable(this);
     Timer progressTimer = null;
 
-    ToastHelper dateHelper;
+    ToastHelper toastHelper;
 
     ClientSettings session;
 
@@ -369,14 +369,14 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
      * the shared list and the player closes.
      */
     public void onFileDeleted() {
-        dateHelper.showInfoMessage(getString(R.string.cloud_file_delete_success));
+        toastHelper.showInfoMessage(getString(R.string.cloud_file_delete_success));
         fileDownloader.getFiles().remove(cloudFile);
         finish();
     }
 
     public void showError() {
         resourceHelper.hide();
-        dateHelper.showErrorMessage("Error");
+        toastHelper.showErrorMessage("Error");
     }
 
     /**

@@ -28,7 +28,7 @@ public class DashboardAddDeviceActivityBase
     RecyclerView deviceGrid;
     RoomsAdapter adapter;
     List<DeviceVO> selectedDevices;
-    ToastHelper viewHelper;
+    ToastHelper toastHelper;
     ViewVisibilityHelper progressHelper;
     DashboardRestServiceWrapper dashboardService;
 

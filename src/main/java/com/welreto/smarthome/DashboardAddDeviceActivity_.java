@@ -31,7 +31,7 @@ public final class DashboardAddDeviceActivity_ extends DashboardAddDeviceActivit
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.adapter = DefaultRoomsAdapter.create(this);
         this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this);
-        this.viewHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
+        this.toastHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.progressHelper = ProgressOverlayHelper_.getInstance_((Context) this);
     }
 

@@ -13,7 +13,7 @@ class DeleteFileSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.dateHelper.showInfoMessage(callback.activity.getString(R.string.cloud_file_delete_success));
+        callback.activity.toastHelper.showInfoMessage(callback.activity.getString(R.string.cloud_file_delete_success));
         callback.activity.fileDownloader.getFiles().remove(callback.activity.cloudFile);
         callback.activity.finish();
     }

@@ -21,7 +21,7 @@ public class DeviceManagerActivity
 
     View emptyView;
 
-    ToastHelper viewHelper;
+    ToastHelper toastHelper;
 
     ClientSettings session;
 

@@ -51,7 +51,7 @@ public final class DeviceManagerActivity_
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         session = SharedClientSettings.getInstance(this);
         loadingIndicator = ProgressOverlayHelper.create(this);
-        viewHelper = AppToastHelper.create(this);
+        toastHelper = AppToastHelper.create(this);
         deviceRepository = UserDataRepository.getInstance(this);
     }
 

@@ -28,7 +28,7 @@ public class RoomsEditActivity extends AppCompatActivity {
 
 	UserDataCache roomEditor;
 
-	ToastHelper listLoader;
+	ToastHelper toastHelper;
 
 	public ViewVisibilityHelper progressController;
 

@@ -31,7 +31,7 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements org.a
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         session = SharedClientSettings.getInstance(this);
         roomEditor = UserDataRepository.getInstance(this);
-        listLoader = AppToastHelper.create(this);
+        toastHelper = AppToastHelper.create(this);
         progressController = ProgressOverlayHelper.create((Context) this);
     }
 

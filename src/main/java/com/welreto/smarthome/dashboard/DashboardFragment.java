@@ -30,7 +30,7 @@ public class DashboardFragment extends Fragment {
 
     ClientSettings settings;
 
-    ToastHelper presenter;
+    ToastHelper toastHelper;
 
     RecyclerView recyclerView;
 

@@ -27,7 +27,7 @@ public final class DashboardScreen extends DashboardFragment implements org.andr
 
     private void initDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        this.presenter = AppToastHelper.create(this.getActivity());
+        this.toastHelper = AppToastHelper.create(this.getActivity());
         this.deviceStore = UserDataRepository.getInstance(this.getActivity());
         this.settings = SharedClientSettings.getInstance(this.getActivity());
         this.dashboardService = DashboardRestServiceWrapper_.getInstance_(this.getActivity());

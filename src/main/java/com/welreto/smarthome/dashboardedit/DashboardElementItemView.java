@@ -40,7 +40,7 @@ public final class DashboardElementItemView extends DashboardElementView impleme
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
         stringHelper = ProgressOverlayHelper.create(getContext());
-        deviceIconHelper = AppToastHelper.create(getContext());
+        toastHelper = AppToastHelper.create(getContext());
         userDeviceService = UserDataRepository.getInstance(getContext());
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
     }

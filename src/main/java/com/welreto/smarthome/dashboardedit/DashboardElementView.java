@@ -18,7 +18,7 @@ import com.welreto.smarthome.devicestore.UserDataCache;
  */
 public class DashboardElementView extends RelativeLayout {
 
-    ToastHelper deviceIconHelper;
+    ToastHelper toastHelper;
 
     ViewVisibilityHelper stringHelper;
 

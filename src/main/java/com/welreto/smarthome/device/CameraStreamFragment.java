@@ -51,7 +51,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
 
     StreamController connectionHelper;
 
-    ToastHelper streamManager;
+    ToastHelper toastHelper;
 
     View loadingView;
 

@@ -28,7 +28,7 @@ class CopyLockCodeListener implements DialogInterface.OnClickListener
 		// The code is used both as the clip label and as its text.
 		ClipData clip = ClipData.newPlainText(lockCode.getCode(), lockCode.getCode());
 		clipboard.setPrimaryClip(clip);
-		owner.adapter.dialogHelper.showInfoResource(R.string.lock_code_copied_to_clipboard);
+		owner.adapter.toastHelper.showInfoResource(R.string.lock_code_copied_to_clipboard);
 		dialog.dismiss();
 	}
 }

@@ -28,7 +28,7 @@ public final class DeviceCameraFragment extends CameraStreamFragment implements 
         // Services are looked up from the hosting activity, so this must run after attach.
         // onCreate calls it before super.onCreate so the fields are set when the superclass runs.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        streamManager = AppToastHelper.create(getActivity());
+        toastHelper = AppToastHelper.create(getActivity());
         session = SharedClientSettings.getInstance(getActivity());
         streamService = DeviceRestServiceWrapper_.getInstance_(getActivity());
     }

@@ -27,7 +27,7 @@ class GetLockOpenLogCallback extends DeviceLockRestServiceWrapper.GetDeviceLockO
 	@Override
 	public void onError(CommonException e) {
 		activity.loadingIndicator.hide();
-		activity.runOnUiThread(() -> activity.titleHolder.showErrorResource(R.string.error_message_general));
+		activity.runOnUiThread(() -> activity.toastHelper.showErrorResource(R.string.error_message_general));
 	}
 
 	@Override

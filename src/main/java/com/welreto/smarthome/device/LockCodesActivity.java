@@ -36,7 +36,7 @@ public class LockCodesActivity extends android.support.v7.app.AppCompatActivity 
 
     ClientSettings session;
 
-    ToastHelper dialogHelper;
+    ToastHelper toastHelper;
 
     List<DeviceLockCodeDTO> codes = new ArrayList<>();
     private UserDeviceDTO userDevice;

@@ -30,7 +30,7 @@ class LockCodesCallback extends DeviceLockRestServiceWrapper.GetCodesCallback {
     @Override
     public void onError(CommonException e) {
         owner.loadingDialog.hide();
-        owner.runOnUiThread(() -> owner.dialogHelper.showErrorResource(R.string.error_message_general));
+        owner.runOnUiThread(() -> owner.toastHelper.showErrorResource(R.string.error_message_general));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LockOpenLogActivity extends AppCompatActivity {
 	ClientSettings session;
 
 	@Bean
-	ToastHelper titleHolder;
+	ToastHelper toastHelper;
 
 	@ViewById(R.id.items)
 	RecyclerView recyclerView;

@@ -54,7 +54,7 @@ public final class P4BtLockDeviceCodesActivity_
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         session = SharedClientSettings.getInstance(this);
-        dialogHelper = AppToastHelper.create(this);
+        toastHelper = AppToastHelper.create(this);
         loadingDialog = ProgressOverlayHelper.create((Context) this);
         deviceLockService = DeviceLockRestServiceWrapper_.getInstance_(this);
         userDeviceManager = UserDataRepository.getInstance(this);

@@ -54,7 +54,7 @@ public final class P4BtLockDeviceLogActivity_
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         session = SharedClientSettings.getInstance(this);
-        titleHolder = AppToastHelper.create(this);
+        toastHelper = AppToastHelper.create(this);
         loadingIndicator = ProgressOverlayHelper.create((Context) this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
         deviceRepository = UserDataRepository.getInstance(this);

@@ -53,7 +53,7 @@ public class PlaybackFragment extends android.support.v4.app.Fragment implements
     View placeholderView;
     View noDataView;
 
-    ToastHelper helper;
+    ToastHelper toastHelper;
     ClientSettings session;
 
     StreamController streamController;

@@ -49,7 +49,7 @@ public final class PlaybackFragment_ extends PlaybackFragment implements org.and
 
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        helper = AppToastHelper.create(getActivity());
+        toastHelper = AppToastHelper.create(getActivity());
         session = SharedClientSettings.getInstance(getActivity());
         streamController = SharedStreamController.getInstance(getActivity());
         deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());

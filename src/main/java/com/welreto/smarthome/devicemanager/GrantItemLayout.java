@@ -43,7 +43,7 @@ public final class GrantItemLayout extends GrantItemView implements HasViews, On
         // previous notifier is restored afterwards.
         OnViewChangedNotifier afterBeansOldArgValue = OnViewChangedNotifier.replaceNotifier(viewHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        shareHelper = AppToastHelper.create(this.getContext());
+        toastHelper = AppToastHelper.create(this.getContext());
         deviceHelper = ProgressOverlayHelper.create(this.getContext());
         OnViewChangedNotifier.replaceNotifier(afterBeansOldArgValue);
     }

@@ -18,7 +18,7 @@ public class GrantItemView extends RelativeLayout
 {
 
     TextView nameView;
-    ToastHelper shareHelper;
+    ToastHelper toastHelper;
     ViewVisibilityHelper deviceHelper;
 
     private DeviceManagerDetailsActivity deviceManager;

@@ -31,7 +31,7 @@ public final class DevicesFragment extends DevicesFragmentBase implements org.an
 	 */
 	private void init(Bundle savedInstanceState) {
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-		settings = AppToastHelper.getInstance_(getActivity());
+		toastHelper = AppToastHelper.getInstance_(getActivity());
 		deviceRepository = UserDataRepository.getInstance_(getActivity());
 		userSession = SharedClientSettings.getInstance_(getActivity());
 		deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());

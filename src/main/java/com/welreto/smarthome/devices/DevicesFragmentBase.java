@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class DevicesFragmentBase extends Fragment {
 
-    ToastHelper settings;
+    ToastHelper toastHelper;
 
     UserDataCache deviceRepository;
 

@@ -33,7 +33,7 @@ public class DoorbellsBaseFragment extends Fragment {
 
     View contentView;
 
-    ToastHelper preferences;
+    ToastHelper toastHelper;
 
     UserDataCache deviceRepository;
 

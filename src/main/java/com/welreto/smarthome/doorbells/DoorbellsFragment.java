@@ -27,7 +27,7 @@ public final class DoorbellsFragment extends DoorbellsBaseFragment implements or
    */
   private void initServices(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-    preferences = AppToastHelper.create(getActivity());
+    toastHelper = AppToastHelper.create(getActivity());
     deviceRepository = UserDataRepository.getInstance(getActivity());
     session = SharedClientSettings.getInstance(getActivity());
     deviceService = DeviceRestServiceWrapper_.getInstance_(getActivity());

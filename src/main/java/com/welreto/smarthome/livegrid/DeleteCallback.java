@@ -19,7 +19,7 @@ class DeleteCallback extends LiveGridRestServiceWrapper.DeleteLiveGridCallback {
     @Override
     public void onError(CommonException commonexception) {
         rollback();
-        activity.runOnUiThread(() -> activity.navigator.showErrorResource(R.string.error_message_general));
+        activity.runOnUiThread(() -> activity.toastHelper.showErrorResource(R.string.error_message_general));
     }
 
     @Override

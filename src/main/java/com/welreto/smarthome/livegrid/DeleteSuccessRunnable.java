@@ -12,7 +12,7 @@ class DeleteSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.navigator.showInfoResource(R.string.live_grid_grid_deleted_message);
+        owner.activity.toastHelper.showInfoResource(R.string.live_grid_grid_deleted_message);
         owner.activity.setResult(325);
 
         owner.activity.finish();

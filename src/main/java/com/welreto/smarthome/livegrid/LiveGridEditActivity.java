@@ -30,7 +30,7 @@ import java.util.List;
 
 public class LiveGridEditActivity extends AppCompatActivity {
 
-    ToastHelper navigator;
+    ToastHelper toastHelper;
 
     TextView nameView;
 

@@ -102,7 +102,7 @@ public final class LiveGridEditActivity_
     private void initInjections(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         session = SharedClientSettings.getInstance(this);
-        navigator = AppToastHelper.create(this);
+        toastHelper = AppToastHelper.create(this);
         progressDialog = ProgressOverlayHelper.create((Context) this);
         liveGridService = LiveGridRestServiceWrapper_.getInstance_(this);
         dataStore = UserDataRepository.getInstance(this);

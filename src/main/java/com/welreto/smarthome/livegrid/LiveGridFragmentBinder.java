@@ -36,7 +36,7 @@ public final class LiveGridFragmentBinder extends LiveGridListFragment implement
      */
     private void initServices(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        sessionTracker = AppToastHelper.create(getActivity());
+        toastHelper = AppToastHelper.create(getActivity());
         liveGridRepository = UserDataRepository.getInstance(getActivity());
         session = SharedClientSettings.getInstance(getActivity());
         dashboardService = DashboardRestServiceWrapper_.getInstance_(getActivity());

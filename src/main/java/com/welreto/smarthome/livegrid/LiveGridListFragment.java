@@ -42,7 +42,7 @@ public class LiveGridListFragment extends Fragment {
 
     LiveGridPagerAdapter pagerAdapter = null;
 
-    ToastHelper sessionTracker;
+    ToastHelper toastHelper;
 
     UserDataCache liveGridRepository;
 

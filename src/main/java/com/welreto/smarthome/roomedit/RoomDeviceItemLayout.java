@@ -41,7 +41,7 @@ public final class RoomDeviceItemLayout
         final OnViewChangedNotifier oldViewTracker = OnViewChangedNotifier.replaceNotifier(viewTracker);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
-        presenter = AppToastHelper.create(getContext());
+        toastHelper = AppToastHelper.create(getContext());
         controller = ProgressOverlayHelper.create(getContext());
         OnViewChangedNotifier.replaceNotifier(oldViewTracker);
     }

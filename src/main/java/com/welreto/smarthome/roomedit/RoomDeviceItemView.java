@@ -23,7 +23,7 @@ public class RoomDeviceItemView extends RelativeLayout {
 
     RoomRestServiceWrapper roomService;
 
-    ToastHelper presenter;
+    ToastHelper toastHelper;
 
     ViewVisibilityHelper controller;
 

@@ -14,7 +14,7 @@ class P5PirLoadErrorFinish implements Runnable {
 
     @Override
     public void run() {
-        activity.deviceService.showErrorResource(R.string.error_message_communication_problem);
+        activity.toastHelper.showErrorResource(R.string.error_message_communication_problem);
         activity.finish();
     }
 }

@@ -14,6 +14,6 @@ class P5PirLoadErrorShow implements Runnable {
 
     @Override
     public void run() {
-        activity.deviceService.showErrorResource(R.string.error_message_communication_problem);
+        activity.toastHelper.showErrorResource(R.string.error_message_communication_problem);
     }
 }

@@ -14,6 +14,6 @@ class P5PirSaveSuccess implements Runnable {
 
     @Override
     public void run() {
-        activity.deviceService.showInfoResource(R.string.general_save_successful);
+        activity.toastHelper.showInfoResource(R.string.general_save_successful);
     }
 }

@@ -48,7 +48,7 @@ public final class P5SettingsDoorbellMotionDetectonActivity_ extends PirMotionSe
     // onCreate has it installed.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadingIndicator = ProgressOverlayHelper.create((Context) this);
-    deviceService = AppToastHelper.create(this);
+    toastHelper = AppToastHelper.create(this);
     commandClient = SharedCameraSession.getInstance(this);
   }
 

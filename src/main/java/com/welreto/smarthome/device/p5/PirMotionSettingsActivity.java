@@ -27,7 +27,7 @@ public class PirMotionSettingsActivity extends AppCompatActivity {
 
     Switch enableSwitch;
 
-    com.welreto.smarthome.common.ToastHelper deviceService;
+    com.welreto.smarthome.common.ToastHelper toastHelper;
 
     com.welreto.smarthome.common.CameraSession commandClient;
 
