@@ -35,7 +35,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         this.session = SharedClientSettings_.getInstance_(this);
-        this.resourceHelper = ProgressOverlayHelper_.getInstance_((Context) this);
+        this.loadingIndicator = ProgressOverlayHelper_.getInstance_((Context) this);
         this.toastHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.cloudService = CloudRestServiceWrapper_.getInstance_(this);
         this.fileDownloader = FileDownloader_.getInstance_(this);

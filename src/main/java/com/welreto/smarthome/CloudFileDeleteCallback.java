@@ -27,7 +27,7 @@ class CloudFileDeleteCallback extends CloudRestServiceWrapper.DeleteFileCallback
 
     @Override
     public void rollback() {
-        activity.resourceHelper.hide();
+        activity.loadingIndicator.hide();
     }
 
 }

@@ -115,7 +115,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
         controlsOverlay.setVisibility(View.GONE);
     }
 
-    ViewVisibilityHelper resourceHelper;
+    ViewVisibilityHelper loadingIndicator;
 
     private String fileUrl = null;
     public boolean prepared = false;
@@ -375,7 +375,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
     }
 
     public void showError() {
-        resourceHelper.hide();
+        loadingIndicator.hide();
         toastHelper.showErrorMessage("Error");
     }
 

@@ -13,7 +13,7 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The overlay is shown before the delete request is sent. The pressed button index is
         // ignored.
-        activity.resourceHelper.show();
+        activity.loadingIndicator.show();
         activity.deleteFile(activity.cloudFile.getId());
     }
 

@@ -27,6 +27,6 @@ class PasswordChangeCallback extends AuthenticationRestServiceWrapper.ChangePass
 
     @Override
     public void rollback() {
-        this.activity.userSession.hide();
+        this.activity.loadingIndicator.hide();
     }
 }

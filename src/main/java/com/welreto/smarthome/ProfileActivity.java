@@ -15,7 +15,7 @@ import org.springframework.util.StringUtils;
 
 public class ProfileActivity extends AppCompatActivity {
     com.welreto.smarthome.common.ToastHelper notifier;
-    ViewVisibilityHelper userSession;
+    ViewVisibilityHelper loadingIndicator;
     AuthenticationRestServiceWrapper authService;
     com.welreto.smarthome.common.ClientSettings userPreferences;
 
@@ -43,7 +43,7 @@ public class ProfileActivity extends AppCompatActivity {
                 notifier.showError(R.string.profile_change_password_error_new_passwords_doesnt_match);
             } else {
                 // Shown before the request so it covers the wait.
-                userSession.show();
+                loadingIndicator.show();
                 submitPasswordChange();
             }
         } else {

@@ -28,7 +28,7 @@ public final class ProfileActivity_ extends ProfileActivity implements org.andro
     private void initInjections(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         notifier = AppToastHelper.create(this);
-        userSession = ProgressOverlayHelper.create((Context) this);
+        loadingIndicator = ProgressOverlayHelper.create((Context) this);
         authService = AuthenticationRestServiceWrapper_.getInstance_(this);
         userPreferences = SharedClientSettings.getInstance(this);
     }

@@ -39,7 +39,7 @@ public final class DashboardElementItemView extends DashboardElementView impleme
         previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scopedViewHelper);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
-        stringHelper = ProgressOverlayHelper.create(getContext());
+        loadingIndicator = ProgressOverlayHelper.create(getContext());
         toastHelper = AppToastHelper.create(getContext());
         userDeviceService = UserDataRepository.getInstance(getContext());
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);

@@ -20,7 +20,7 @@ public class DashboardElementView extends RelativeLayout {
 
     ToastHelper toastHelper;
 
-    ViewVisibilityHelper stringHelper;
+    ViewVisibilityHelper loadingIndicator;
 
     UserDataCache userDeviceService;
 

@@ -79,7 +79,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
 
     DeviceLockRestServiceWrapper lockService;
 
-    ViewVisibilityHelper sessionManager;
+    ViewVisibilityHelper loadingIndicator;
 
     UserDataCache userDeviceService;
 
@@ -198,7 +198,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
         }
         // This is shown before the request goes out. The callback passed in sendNewCode handles
         // the response.
-        this.sessionManager.show();
+        this.loadingIndicator.show();
 
         sendNewCode();
     }

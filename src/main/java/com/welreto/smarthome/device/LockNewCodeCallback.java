@@ -19,7 +19,7 @@ class LockNewCodeCallback extends DeviceLockRestServiceWrapper.NewCodeCallback {
     public void onSuccess(NewCodeResponseVO response) {
         // Once generatedCode is set, updateDisplay shows the code and sets result 600.
         activity.generatedCode = response.getCode().getCode();
-        activity.sessionManager.hide();
+        activity.loadingIndicator.hide();
         activity.updateDisplay();
     }
 
@@ -30,6 +30,6 @@ class LockNewCodeCallback extends DeviceLockRestServiceWrapper.NewCodeCallback {
 
     @Override
     public void rollback() {
-        activity.sessionManager.hide();
+        activity.loadingIndicator.hide();
     }
 }

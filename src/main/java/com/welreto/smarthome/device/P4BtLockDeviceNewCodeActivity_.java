@@ -177,7 +177,7 @@ public final class P4BtLockDeviceNewCodeActivity_
         session = SharedClientSettings_.getInstance_(this);
         notifier = AppToastHelper_.getInstance_(this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
-        sessionManager = ProgressOverlayHelper_.getInstance_(this);
+        loadingIndicator = ProgressOverlayHelper_.getInstance_(this);
         userDeviceService = UserDataRepository_.getInstance_(this);
     }
 

@@ -44,7 +44,7 @@ public final class GrantItemLayout extends GrantItemView implements HasViews, On
         OnViewChangedNotifier afterBeansOldArgValue = OnViewChangedNotifier.replaceNotifier(viewHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         toastHelper = AppToastHelper.create(this.getContext());
-        deviceHelper = ProgressOverlayHelper.create(this.getContext());
+        loadingIndicator = ProgressOverlayHelper.create(this.getContext());
         OnViewChangedNotifier.replaceNotifier(afterBeansOldArgValue);
     }
 

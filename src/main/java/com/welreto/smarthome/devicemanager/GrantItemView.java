@@ -19,7 +19,7 @@ public class GrantItemView extends RelativeLayout
 
     TextView nameView;
     ToastHelper toastHelper;
-    ViewVisibilityHelper deviceHelper;
+    ViewVisibilityHelper loadingIndicator;
 
     private DeviceManagerDetailsActivity deviceManager;
 

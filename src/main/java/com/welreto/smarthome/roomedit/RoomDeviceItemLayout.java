@@ -42,7 +42,7 @@ public final class RoomDeviceItemLayout
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
         toastHelper = AppToastHelper.create(getContext());
-        controller = ProgressOverlayHelper.create(getContext());
+        loadingIndicator = ProgressOverlayHelper.create(getContext());
         OnViewChangedNotifier.replaceNotifier(oldViewTracker);
     }
 

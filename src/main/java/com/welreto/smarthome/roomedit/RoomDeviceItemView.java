@@ -25,7 +25,7 @@ public class RoomDeviceItemView extends RelativeLayout {
 
     ToastHelper toastHelper;
 
-    ViewVisibilityHelper controller;
+    ViewVisibilityHelper loadingIndicator;
 
     private RoomDevicesAdapter adapter;
     private int position = 0;
