@@ -12,7 +12,7 @@ import com.welreto.smarthome.devicestore.UserDataCache;
 
 public class DeviceDetailsActivity extends AppCompatActivity {
 
-	UserDataCache navigator;
+	UserDataCache deviceCache;
 
 	ToastHelper notifier;
 

@@ -40,7 +40,7 @@ public final class DeviceDetailsActivity_
     private void initFields(android.os.Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        navigator = UserDataRepository.getInstance(this);
+        deviceCache = UserDataRepository.getInstance(this);
         notifier = AppToastHelper.create(this);
         progressDialog = ProgressOverlayHelper.create(this);
     }

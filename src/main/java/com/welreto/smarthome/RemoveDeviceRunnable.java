@@ -15,7 +15,7 @@ class RemoveDeviceRunnable implements Runnable {
     public void run() {
         // Removes at most one cached entry, the first whose device id matches. With no match the
         // list stays as it was.
-        Iterator iterator = callback.deviceActivity.navigator.getDevices().iterator();
+        Iterator iterator = callback.deviceActivity.deviceCache.getDevices().iterator();
         do {
             if (!iterator.hasNext())
                 break;

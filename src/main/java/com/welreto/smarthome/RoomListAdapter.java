@@ -25,7 +25,7 @@ class RoomListAdapter extends BaseListAdapter<RoomDTO, RoomListItemView> {
 	protected List<RoomDTO> getItems() {
 		// Reads the editor's current list on every call, so count and binding follow it without a
 		// local copy.
-		return roomsEditActivity.roomEditor.getRooms();
+		return roomsEditActivity.roomStore.getRooms();
 	}
 
 	@Override

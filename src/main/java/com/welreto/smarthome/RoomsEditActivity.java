@@ -26,7 +26,7 @@ public class RoomsEditActivity extends AppCompatActivity {
 
 	ClientSettings session;
 
-	UserDataCache roomEditor;
+	UserDataCache roomStore;
 
 	ToastHelper toastHelper;
 
@@ -70,6 +70,6 @@ public class RoomsEditActivity extends AppCompatActivity {
 	 */
 	public void refreshRooms() {
 		progressController.show();
-		roomEditor.refresh(new RoomsUserDataCallback(this));
+		roomStore.refresh(new RoomsUserDataCallback(this));
 	}
 }

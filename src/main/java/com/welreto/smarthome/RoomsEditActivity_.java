@@ -30,7 +30,7 @@ public final class RoomsEditActivity_ extends RoomsEditActivity implements org.a
         roomService = RoomRestServiceWrapper_.getInstance_(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
         session = SharedClientSettings.getInstance(this);
-        roomEditor = UserDataRepository.getInstance(this);
+        roomStore = UserDataRepository.getInstance(this);
         toastHelper = AppToastHelper.create(this);
         progressController = ProgressOverlayHelper.create((Context) this);
     }

@@ -15,7 +15,7 @@ class SaveDeviceRunnable implements Runnable {
     public void run() {
         // The cached entry must exist for this id. Its name is updated before finishing so that
         // screens reading navigator see the change.
-        UserDeviceDTO deviceDto = editor.activity.navigator.findDevice(editor.activity.device.getId());
+        UserDeviceDTO deviceDto = editor.activity.deviceCache.findDevice(editor.activity.device.getId());
         deviceDto.getDevice().setName(editor.activity.device.getName());
 
         // Result 100 carries the edited device back to the caller.

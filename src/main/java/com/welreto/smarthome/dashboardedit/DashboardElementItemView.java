@@ -41,7 +41,7 @@ public final class DashboardElementItemView extends DashboardElementView impleme
         roomService = RoomRestServiceWrapper_.getInstance_(getContext());
         loadingIndicator = ProgressOverlayHelper.create(getContext());
         toastHelper = AppToastHelper.create(getContext());
-        userDeviceService = UserDataRepository.getInstance(getContext());
+        deviceCache = UserDataRepository.getInstance(getContext());
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 

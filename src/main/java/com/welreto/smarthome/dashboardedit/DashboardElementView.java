@@ -22,7 +22,7 @@ public class DashboardElementView extends RelativeLayout {
 
     ViewVisibilityHelper loadingIndicator;
 
-    UserDataCache userDeviceService;
+    UserDataCache deviceCache;
 
     RoomRestServiceWrapper roomService;
 
@@ -43,7 +43,7 @@ public class DashboardElementView extends RelativeLayout {
 
     public void bind(int position, DashboardEditAdapter listener, DashboardElementDTO element) {
         // The element stores only a device id, so name and icon come from the cached user device.
-        UserDeviceDTO dev = userDeviceService.findDevice(element.getDeviceId());
+        UserDeviceDTO dev = deviceCache.findDevice(element.getDeviceId());
         iconView.setImageResource(DeviceIcons.iconResForType(dev.getDevice().getModel()));
         nameView.setText(dev.getDevice().getName());
         // Position and listener are saved for removeElement.

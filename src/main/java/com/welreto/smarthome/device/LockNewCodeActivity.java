@@ -81,7 +81,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
 
     ViewVisibilityHelper loadingIndicator;
 
-    UserDataCache userDeviceService;
+    UserDataCache deviceCache;
 
     View regularLayout;
     View repeatingLayout;
@@ -223,7 +223,7 @@ public class LockNewCodeActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.lock_new_code_title);
 
         // A missing deviceId extra falls back to 0.
-        this.userDevice = this.userDeviceService.findDevice(Long.valueOf(getIntent().getLongExtra("deviceId", 0L)));
+        this.userDevice = this.deviceCache.findDevice(Long.valueOf(getIntent().getLongExtra("deviceId", 0L)));
 
         List<String> strings = new ArrayList<>();
         strings.add(getString(R.string.lock_code_type_non_repeating));

@@ -178,7 +178,7 @@ public final class P4BtLockDeviceNewCodeActivity_
         notifier = AppToastHelper_.getInstance_(this);
         lockService = DeviceLockRestServiceWrapper_.getInstance_(this);
         loadingIndicator = ProgressOverlayHelper_.getInstance_(this);
-        userDeviceService = UserDataRepository_.getInstance_(this);
+        deviceCache = UserDataRepository_.getInstance_(this);
     }
 
     /**

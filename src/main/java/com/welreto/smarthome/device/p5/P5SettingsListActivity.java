@@ -31,7 +31,7 @@ public class P5SettingsListActivity extends AppCompatActivity {
     ListView deviceList;
 
     @Bean
-    UserDataCache deviceService;
+    UserDataCache deviceCache;
 
     /**
      * Set in initList; clicks reach onSettingSelected only after the adapter exists, so it has
@@ -111,7 +111,7 @@ public class P5SettingsListActivity extends AppCompatActivity {
     @AfterViews
     public void initList() {
         // A missing "deviceId" extra becomes 0 here and in every child intent.
-        device = deviceService.findDevice(getIntent().getLongExtra("deviceId", 0L));
+        device = deviceCache.findDevice(getIntent().getLongExtra("deviceId", 0L));
 
         String[] settings;
 

@@ -35,7 +35,7 @@ public final class P5SettingsListActivity_ extends P5SettingsListActivity implem
   private void initFields(Bundle savedInstanceState) {
     // Must run while viewInjector is the current notifier, which onCreate arranges.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    deviceService = UserDataRepository.getInstance(this);
+    deviceCache = UserDataRepository.getInstance(this);
   }
 
   @Override
