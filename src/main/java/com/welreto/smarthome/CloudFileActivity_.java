@@ -38,7 +38,7 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
         this.loadingIndicator = ProgressOverlayHelper_.getInstance_((Context) this);
         this.toastHelper = com.welreto.smarthome.common.AppToastHelper_.getInstance_(this);
         this.cloudService = CloudRestServiceWrapper_.getInstance_(this);
-        this.fileDownloader = FileDownloader_.getInstance_(this);
+        this.streamController = FileDownloader_.getInstance_(this);
     }
 
     // Let the background and UI-thread tasks run the superclass implementations.

@@ -147,7 +147,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
      */
     private Boolean surfaceReady = false;
     IjkMediaPlayer mediaPlayer;
-    StreamController fileDownloader;
+    StreamController streamController;
 
     public void startPlayback() {
         showControls();
@@ -370,7 +370,7 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
      */
     public void onFileDeleted() {
         toastHelper.showInfoMessage(getString(R.string.cloud_file_delete_success));
-        fileDownloader.getFiles().remove(cloudFile);
+        streamController.getFiles().remove(cloudFile);
         finish();
     }
 

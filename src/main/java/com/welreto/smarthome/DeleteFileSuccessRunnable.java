@@ -14,7 +14,7 @@ class DeleteFileSuccessRunnable implements Runnable {
     @Override
     public void run() {
         callback.activity.toastHelper.showInfoMessage(callback.activity.getString(R.string.cloud_file_delete_success));
-        callback.activity.fileDownloader.getFiles().remove(callback.activity.cloudFile);
+        callback.activity.streamController.getFiles().remove(callback.activity.cloudFile);
         callback.activity.finish();
     }
 }

@@ -49,7 +49,7 @@ public class CameraStreamFragment extends android.support.v4.app.Fragment implem
 
     ClientSettings session;
 
-    StreamController connectionHelper;
+    StreamController streamController;
 
     ToastHelper toastHelper;
 
