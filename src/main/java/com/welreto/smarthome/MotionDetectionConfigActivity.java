@@ -33,7 +33,7 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
     UserDeviceDTO device;
 
     UserDataCache deviceRepository;
-    ByteArrayCache imageLoader;
+    ByteArrayCache imageCache;
 
     ViewVisibilityHelper loader;
     ToastHelper messenger;
@@ -112,7 +112,7 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
             }
         }
 
-        byte[] bytes = imageLoader.get(device.getDevice().getId());
+        byte[] bytes = imageCache.get(device.getDevice().getId());
         if (bytes != null) {
             gridView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
         }

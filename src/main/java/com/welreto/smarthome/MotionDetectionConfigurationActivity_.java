@@ -59,7 +59,7 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
         deviceRepository = com.welreto.smarthome.devicestore.UserDataRepository_.getInstance_(this);
         loader = ProgressOverlayHelper_.getInstance_(this);
         deviceService = DeviceRestServiceWrapper_.getInstance_(this);
-        imageLoader = com.welreto.smarthome.devices.SharedByteArrayCache.getInstance(this);
+        imageCache = com.welreto.smarthome.devices.SharedByteArrayCache.getInstance(this);
         messenger = AppToastHelper_.getInstance_(this);
     }
 

@@ -29,7 +29,7 @@ public class CameraDeviceItem extends DeviceItemBase {
 
     TextView nameText;
     ImageView iconImage;
-    ByteArrayCache deviceCache;
+    ByteArrayCache imageCache;
 
     View onlineIcon;
     View offlineIcon;

@@ -78,9 +78,9 @@ public final class CameraDeviceItemView extends CameraDeviceItem
         // one.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(presenter);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Injected in the constructor, so restService and deviceCache exist before any bind calls
+        // Injected in the constructor, so restService and imageCache exist before any bind calls
         // requestSnapshot.
-        deviceCache = SharedByteArrayCache.getInstance(getContext());
+        imageCache = SharedByteArrayCache.getInstance(getContext());
         restService = DeviceRestServiceWrapper_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }

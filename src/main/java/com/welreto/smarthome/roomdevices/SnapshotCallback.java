@@ -24,7 +24,7 @@ class SnapshotCallback extends DeviceRestServiceWrapper.GetSnapshotCallback {
     public void onSuccess(GetSnapshotResponseVO result) {
         // Null data leaves the cache, the image and the file untouched.
         if (result.getData()!=null) {
-            task.item.deviceCache.put(task.id, result.getData());
+            task.item.imageCache.put(task.id, result.getData());
             // Reference comparison: only the key from the row's latest bind matches. A late result
             // from an earlier binding is cached but not shown.
             if (task.status==task.item.thumbnailKey) {
