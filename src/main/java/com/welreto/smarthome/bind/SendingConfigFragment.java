@@ -18,7 +18,7 @@ public final class SendingConfigFragment extends SmartConfigFragment implements 
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     notifier = ToastHelper_.getInstance_(getActivity());
     // Both helpers are fetched for the activity before super.onCreate runs.
-    configHolder = SharedCameraSession.getInstance(getActivity());
+    cameraSession = SharedCameraSession.getInstance(getActivity());
   }
 
   // Lets the background task run the inherited smart config

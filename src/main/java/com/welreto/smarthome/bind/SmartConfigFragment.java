@@ -27,7 +27,7 @@ public class SmartConfigFragment extends Fragment {
 
 	ImageView statusImage;
 
-	CameraSession configHolder;
+	CameraSession cameraSession;
 
 	Timer pollTimer = new Timer();
 	/**
@@ -94,7 +94,7 @@ public class SmartConfigFragment extends Fragment {
 							if (result == 0) {
 								pollTimer.cancel();
 								pollTimer.purge();
-								configHolder.setDevice(new UserDeviceDTO() {
+								cameraSession.setDevice(new UserDeviceDTO() {
 									{
 										setDevice(new DeviceVO() {
 											{
