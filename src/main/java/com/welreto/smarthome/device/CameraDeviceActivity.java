@@ -96,9 +96,9 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 	View loadingView;
 
-	View controlsView;
+	View errorView;
 
-	RelativeLayout microphoneLayout;
+	RelativeLayout playerLayout;
 
 	public FrameLayout videoContainer;
 
@@ -117,9 +117,9 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	 */
 	ImageView wifiIcon;
 
-	ImageView iconView;
+	ImageView snapshotButton;
 
-	ImageView controlIcon;
+	ImageView recordButton;
 
 	ImageView speakerIcon;
 
@@ -554,7 +554,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 			getSupportActionBar().hide();
 
 			// Player view: Set to match parent in wanted orientation.
-			microphoneLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+			playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -604,7 +604,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 			int reqHeight = size.y;
 
 			// Height follows the video ratio, e.g. 1080 px wide at 16:9 gives 608.
-			microphoneLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+			playerLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					Math.round(reqWidth / aspectRatio)));
 			videoContainer.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -705,12 +705,12 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 
 	public void hideControls()
 	{
-		controlsView.setVisibility(View.GONE);
+		errorView.setVisibility(View.GONE);
 	}
 
 	public void showControls()
 	{
-		controlsView.setVisibility(View.VISIBLE);
+		errorView.setVisibility(View.VISIBLE);
 	}
 
 	public void hideLoading()
@@ -819,8 +819,8 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	 */
 	public void showVideoButtons(boolean show)
 	{
-		iconView.setVisibility(show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? View.VISIBLE : View.GONE);
-		controlIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+		snapshotButton.setVisibility(show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? View.VISIBLE : View.GONE);
+		recordButton.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -893,7 +893,7 @@ public class CameraDeviceActivity extends DeviceBaseActivity implements SurfaceH
 	public synchronized void toggleRecording()
 	{
 		recording = !recording;
-		controlIcon.setImageResource(recording ? R.drawable.p5_camera_record_on : R.drawable.p5_camera_record_off);
+		recordButton.setImageResource(recording ? R.drawable.p5_camera_record_on : R.drawable.p5_camera_record_off);
 		if (!recording && videoFile != null)
 		{
 			videoFile.stop();

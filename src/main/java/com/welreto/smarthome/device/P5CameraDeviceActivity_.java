@@ -88,19 +88,19 @@ public final class P5CameraDeviceActivity_
     public void onViewChanged(HasViews hasViews) {
         surfaceView = ((SurfaceView) hasViews.internalFindViewById(R.id.videoSurface));
         loadingView = hasViews.internalFindViewById(R.id.videoLoadingProgressBar);
-        controlsView = hasViews.internalFindViewById(R.id.errorIndicator);
-        controlIcon = ((ImageView) hasViews.internalFindViewById(R.id.videoRecordButton));
-        iconView = ((ImageView) hasViews.internalFindViewById(R.id.snapshotButton));
+        errorView = hasViews.internalFindViewById(R.id.errorIndicator);
+        recordButton = ((ImageView) hasViews.internalFindViewById(R.id.videoRecordButton));
+        snapshotButton = ((ImageView) hasViews.internalFindViewById(R.id.snapshotButton));
         microphoneIcon = ((ImageView) hasViews.internalFindViewById(R.id.talkButton));
         speakerIcon = ((ImageView) hasViews.internalFindViewById(R.id.speakerButton));
-        microphoneLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer));
+        playerLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.deviceCameraVideoContainer));
         batteryIcon = ((ImageView) hasViews.internalFindViewById(R.id.batteryIndicator));
         batteryWarning = ((ImageView) hasViews.internalFindViewById(R.id.batteryChargingIndicator));
         wifiIcon = ((ImageView) hasViews.internalFindViewById(R.id.wifiIndicator));
         videoContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.videoSurfaceContainer));
-        View view_errorIndicator = controlsView;
-        ImageView view_videoRecordButton = controlIcon;
-        ImageView view_snapshotButton = iconView;
+        View view_errorIndicator = errorView;
+        ImageView view_videoRecordButton = recordButton;
+        ImageView view_snapshotButton = snapshotButton;
         ImageView view_talkButton = microphoneIcon;
         ImageView view_speakerButton = speakerIcon;
         if (view_errorIndicator!= null) {
