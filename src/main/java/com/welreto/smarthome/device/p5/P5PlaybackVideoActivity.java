@@ -39,10 +39,10 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
     View progressView;
     View overlayView;
     CameraSession deviceClient;
-    BlockingQueue<StreamFrame> packetQueue = new LinkedBlockingDeque<>();
-    BlockingQueue<ByteBuffer> frameQueue = new LinkedBlockingDeque<>();
+    BlockingQueue<StreamFrame> frameQueue = new LinkedBlockingDeque<>();
+    BlockingQueue<ByteBuffer> audioQueue = new LinkedBlockingDeque<>();
     private VideoDecoder streamPlayer;
-    boolean finished = false;
+    boolean ratioKnown = false;
     private boolean hasStarted = false;
     SeekBar seekBar;
     private SurfaceHolder surfaceHolder;
@@ -56,7 +56,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         if (streamPlayer != null) {
             streamPlayer.stop();
         }
-        streamPlayer = new VideoDecoder(holder.getSurface(), packetQueue, frameQueue, 200, 100, 30, DeviceStreamCodec.MPEG4);
+        streamPlayer = new VideoDecoder(holder.getSurface(), frameQueue, audioQueue, 200, 100, 30, DeviceStreamCodec.MPEG4);
         streamPlayer.setSkipToKeyFrame(true);
 
         streamPlayer.setPlaybackRate(2f);
@@ -107,7 +107,7 @@ public class P5PlaybackVideoActivity extends android.support.v7.app.AppCompatAct
         EasyCamApi.getInstance().setPBAVStreamCallback(new PlaybackStreamCallback(this));
         // Cleared before the command, not in startStream, so the recording's first key frame,
         // which may arrive before the reply is seen, is kept.
-        packetQueue.clear();
+        frameQueue.clear();
 
         CameraSession.CommandResponse response = deviceClient.sendCommand(null, "{ \"cmdId\": 771, \"pbFileName\": \"" + fileName + "\" }", false);
 

@@ -27,7 +27,7 @@ class PlaybackStreamCallback implements EasyCamApi.EasyCamPlaybackStreamCallback
             // audioData.
             byte audioCopy[] = new byte[audioLen];
             System.arraycopy(audioData, 0, audioCopy, 0, audioCopy.length);
-            activity.frameQueue.offer(ByteBuffer.wrap(audioCopy));
+            activity.audioQueue.offer(ByteBuffer.wrap(audioCopy));
         } else {
             Log.w("WelreTo", "not supported");
         }
@@ -43,11 +43,11 @@ class PlaybackStreamCallback implements EasyCamApi.EasyCamPlaybackStreamCallback
                                    int height,
                                    int n) {
         Log.i("WelreTo", "receive video stream pt" + payloadType + " 2");
-        // Only the first video frame sets finished, so the aspect ratio is taken once and the
+        // Only the first video frame sets ratioKnown, so the aspect ratio is taken once and the
         // layout is reapplied once.
-        if (!activity.finished) {
+        if (!activity.ratioKnown) {
 
-            activity.finished = true;
+            activity.ratioKnown = true;
             // 1.0F forces float division: 1280 by 720 gives 1.7777778, not integer 1.
             activity.aspectRatio = 1.0F * width / height;
             Log.i("WelreTo", "Video ratio: " + activity.aspectRatio + " ( " + width + " * " + height + " )");
@@ -58,6 +58,6 @@ class PlaybackStreamCallback implements EasyCamApi.EasyCamPlaybackStreamCallback
         // timestamp.
         byte data[] = new byte[videoLen];
         System.arraycopy(videoData, 0, data, 0, data.length);
-        activity.packetQueue.offer(new StreamFrame(ByteBuffer.wrap(data), timestamp));
+        activity.frameQueue.offer(new StreamFrame(ByteBuffer.wrap(data), timestamp));
     }
 }
