@@ -21,10 +21,10 @@ import com.welreto.smarthome.devices.ByteArrayCache;
 import com.welreto.smarthome.devicestore.UserDataCache;
 
 public class MotionDetectionConfigActivity extends android.support.v7.app.AppCompatActivity {
-    ViewGroup loadingOverlay;
+    ViewGroup helpOverlay;
 
     GridView gridView;
-    View maskView;
+    View helpButton;
     View sensitivityView;
     SeekBar sensitivityBar;
     CheckBox enabledBox;
@@ -77,11 +77,11 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
     }
 
     public void showOverlay() {
-        loadingOverlay.setVisibility(View.VISIBLE);
+        helpOverlay.setVisibility(View.VISIBLE);
     }
 
     public void hideOverlay() {
-        loadingOverlay.setVisibility(View.GONE);
+        helpOverlay.setVisibility(View.GONE);
     }
 
     public void setupScreen() {
@@ -94,7 +94,7 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
         device = deviceRepository.findDevice(device.getDevice().getId());
 
         gridView.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_MASKING) ? View.VISIBLE : View.GONE);
-        maskView.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_MASKING) ? View.VISIBLE : View.GONE);
+        helpButton.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_MASKING) ? View.VISIBLE : View.GONE);
         maskPanel.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_MASKING) ? View.VISIBLE : View.GONE);
         sensitivityView.setVisibility(device.getDevice().getDeviceFeatures().contains(DeviceFeature.MOTION_DETECTION_SENSITIVITY) ? View.VISIBLE : View.GONE);
 
@@ -151,8 +151,8 @@ public class MotionDetectionConfigActivity extends android.support.v7.app.AppCom
     @Override
     public void onBackPressed() {
         // While the overlay is showing, Back only hides it; a second press leaves the screen.
-        if (loadingOverlay.getVisibility() == View.VISIBLE) {
-            loadingOverlay.setVisibility(View.GONE);
+        if (helpOverlay.getVisibility() == View.VISIBLE) {
+            helpOverlay.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }

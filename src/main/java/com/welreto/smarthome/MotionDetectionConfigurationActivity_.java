@@ -137,11 +137,11 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
     {
         gridView = (GridView)hasViews.internalFindViewById(R.id.grid_view);
         maskPanel = hasViews.internalFindViewById(R.id.grid_view_select_buttons);
-        loadingOverlay = (ViewGroup)hasViews.internalFindViewById(R.id.help_overlay);
+        helpOverlay = (ViewGroup)hasViews.internalFindViewById(R.id.help_overlay);
         sensitivityBar = (SeekBar)hasViews.internalFindViewById(R.id.sensitivity_seekbar);
         sensitivityView = hasViews.internalFindViewById(R.id.sensitivity_block);
         enabledBox = (CheckBox)hasViews.internalFindViewById(R.id.enableCheckbox);
-        maskView = hasViews.internalFindViewById(R.id.help_button);
+        helpButton = hasViews.internalFindViewById(R.id.help_button);
         View selectAllButton = hasViews.internalFindViewById(R.id.select_all_button);
         View clearAllButton = hasViews.internalFindViewById(R.id.clear_all_button);
         View saveButton = hasViews.internalFindViewById(R.id.save);
@@ -151,10 +151,10 @@ public final class MotionDetectionConfigurationActivity_ extends MotionDetection
             clearAllButton.setOnClickListener(new ClearAllClickListener(this));
         if(saveButton != null)
             saveButton.setOnClickListener(new MotionSaveClickListener(this));
-        if(maskView != null)
-            maskView.setOnClickListener(new HelpClickListener(this));
-        if(loadingOverlay != null)
-            loadingOverlay.setOnClickListener(new MotionCloseClickListener(this));
+        if(helpButton != null)
+            helpButton.setOnClickListener(new HelpClickListener(this));
+        if(helpOverlay != null)
+            helpOverlay.setOnClickListener(new MotionCloseClickListener(this));
         setupScreen();
     }
 
