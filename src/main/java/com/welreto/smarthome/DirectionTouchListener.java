@@ -5,11 +5,11 @@ import android.view.View;
 
 class DirectionTouchListener implements View.OnTouchListener {
 
-    final DeviceVideoActivity presenter;
+    final DeviceVideoActivity activity;
     final View view;
 
-    DirectionTouchListener(DeviceVideoActivity presenter, View view) {
-        this.presenter = presenter;
+    DirectionTouchListener(DeviceVideoActivity activity, View view) {
+        this.activity = activity;
         this.view = view;
     }
 
@@ -21,10 +21,10 @@ class DirectionTouchListener implements View.OnTouchListener {
 
         // Get the direction.
         DeviceVideoActivity.Direction d = null;
-        if (view == presenter.ptzUpView) d = DeviceVideoActivity.Direction.UP;
-        if (view == presenter.ptzDownView) d = DeviceVideoActivity.Direction.DOWN;
-        if (view == presenter.ptzLeftView) d = DeviceVideoActivity.Direction.LEFT;
-        if (view == presenter.ptzRightView) d = DeviceVideoActivity.Direction.RIGHT;
+        if (view == activity.ptzUpView) d = DeviceVideoActivity.Direction.UP;
+        if (view == activity.ptzDownView) d = DeviceVideoActivity.Direction.DOWN;
+        if (view == activity.ptzLeftView) d = DeviceVideoActivity.Direction.LEFT;
+        if (view == activity.ptzRightView) d = DeviceVideoActivity.Direction.RIGHT;
 
         // If direction not found, do nothing.
         if (d == null) return false;
@@ -34,18 +34,18 @@ class DirectionTouchListener implements View.OnTouchListener {
             // Directions are held in a set, so holding two buttons sends both. Other actions,
             // moves included, send nothing.
             case MotionEvent.ACTION_DOWN:
-                presenter.ptzDirections.add(d);
+                activity.ptzDirections.add(d);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                presenter.ptzDirections.remove(d);
+                activity.ptzDirections.remove(d);
                 break;
             default:
                 return false;
         }
 
         // Send the movement.
-        presenter.sendPtz(presenter.ptzDirections);
+        activity.sendPtz(activity.ptzDirections);
 
         return true;
     }

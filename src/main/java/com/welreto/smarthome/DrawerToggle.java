@@ -5,15 +5,15 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Both overrides only call super, so this behaves like its superclass. mainActivity is stored but
+ * Both overrides only call super, so this behaves like its superclass. homeActivity is stored but
  * never read here.
  */
 class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
-    final HomeActivity mainActivity;
+    final HomeActivity homeActivity;
 
-    DrawerToggle(HomeActivity mainActivity2, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
+    DrawerToggle(HomeActivity homeActivity, Activity activity, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes) {
         super(activity, drawerLayout, openDescriptionRes, closeDescriptionRes);
-        mainActivity = mainActivity2;
+        this.homeActivity = homeActivity;
     }
     @Override
     public void onDrawerClosed(View view) {

@@ -10,26 +10,26 @@ import java.net.URI;
 
 class GetStreamCallbackHandler extends DeviceRestServiceWrapper.GetStreamCallback {
 
-    final DeviceVideoActivity presenter;
+    final DeviceVideoActivity activity;
 
-    GetStreamCallbackHandler(DeviceVideoActivity presenter) {
+    GetStreamCallbackHandler(DeviceVideoActivity activity) {
 
-        this.presenter = presenter;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(GetStreamResponseVO result) {
 
-        // The URL is stored before it is checked, so a malformed value stays on presenter even
+        // The URL is stored before it is checked, so a malformed value stays on activity even
         // though the player is not started.
-        this.presenter.streamUrl = result.getStreamUrl();
+        this.activity.streamUrl = result.getStreamUrl();
         // Fails on a malformed URL.
-        URI.create(this.presenter.streamUrl);
+        URI.create(this.activity.streamUrl);
 
-        Log.i("DemoApp", "REMOTE STREAM URL: " + this.presenter.streamUrl);
+        Log.i("DemoApp", "REMOTE STREAM URL: " + this.activity.streamUrl);
 
         // Get the stream.
-        presenter.startPlayer();
+        activity.startPlayer();
 
 
     }

@@ -9,11 +9,11 @@ import android.view.View;
  */
 class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
 
-    final RoomAddDeviceActivityBase fragment;
+    final RoomAddDeviceActivityBase activity;
 
-    ItemOffsetDecoration(RoomAddDeviceActivityBase fragment) {
+    ItemOffsetDecoration(RoomAddDeviceActivityBase activity) {
 
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     /**

@@ -5,14 +5,14 @@ package com.welreto.smarthome;
  */
 class NewRoomNameMissingRunnable implements Runnable {
 
-    final NewRoomActivity roomFragment;
+    final NewRoomActivity activity;
 
     NewRoomNameMissingRunnable(NewRoomActivity newRoomActivity) {
-        roomFragment = newRoomActivity;
+        activity = newRoomActivity;
     }
 
     @Override
     public void run() {
-        roomFragment.notifier.showError(roomFragment.getString(R.string.new_room_message_name_missing));
+        activity.notifier.showError(activity.getString(R.string.new_room_message_name_missing));
     }
 }

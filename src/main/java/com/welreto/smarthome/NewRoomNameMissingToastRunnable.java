@@ -4,14 +4,14 @@ package com.welreto.smarthome;
  * Shows the same missing room name error as NewRoomNameMissingRunnable.
  */
 class NewRoomNameMissingToastRunnable implements Runnable {
-    final NewRoomActivity roomFragment;
+    final NewRoomActivity activity;
 
     NewRoomNameMissingToastRunnable(NewRoomActivity newRoomActivity) {
-        roomFragment = newRoomActivity;
+        activity = newRoomActivity;
     }
 
     @Override
     public void run() {
-        roomFragment.notifier.showError(roomFragment.getString(R.string.new_room_message_name_missing));
+        activity.notifier.showError(activity.getString(R.string.new_room_message_name_missing));
     }
 }

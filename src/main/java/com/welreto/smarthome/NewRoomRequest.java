@@ -3,7 +3,7 @@ package com.welreto.smarthome;
 import com.welreto.server.api.mobile.room.message.NewRoomRequestVO;
 
 class NewRoomRequest extends NewRoomRequestVO {
-    final NewRoomActivity roomFragment;
+    final NewRoomActivity activity;
 
     /**
      * A room icon must be selected before this request is built. The name is taken exactly as
@@ -11,8 +11,8 @@ class NewRoomRequest extends NewRoomRequestVO {
      */
     NewRoomRequest(NewRoomActivity newRoomActivity) {
         super();
-        roomFragment = newRoomActivity;
-        setName(roomFragment.nameInput.getText().toString());
-        setImageCode(roomFragment.roomAdapter.getSelectedIcon().getName());
+        activity = newRoomActivity;
+        setName(activity.nameInput.getText().toString());
+        setImageCode(activity.roomAdapter.getSelectedIcon().getName());
     }
 }

@@ -5,11 +5,11 @@ import com.welreto.server.api.mobile.room.service.interfaces.RoomRestServiceWrap
 import com.welreto.smarthome.common.CommonException;
 
 class NewRoomResultCallback extends RoomRestServiceWrapper.NewRoomCallback {
-    final NewRoomActivity roomFragment;
+    final NewRoomActivity activity;
 
     NewRoomResultCallback(NewRoomActivity newRoomActivity) {
         super();
-        roomFragment = newRoomActivity;
+        activity = newRoomActivity;
     }
 
     /**
@@ -17,13 +17,13 @@ class NewRoomResultCallback extends RoomRestServiceWrapper.NewRoomCallback {
      */
     @Override
     public void onError(CommonException commonException) {
-        roomFragment.progressDialog.hide();
-        roomFragment.runOnUiThread(() -> roomFragment.notifier.showError("error"));
+        activity.progressDialog.hide();
+        activity.runOnUiThread(() -> activity.notifier.showError("error"));
     }
 
     @Override
     public void onSuccess(NewRoomResponseVO newRoomResponse) {
-        roomFragment.onRoomCreated();
+        activity.onRoomCreated();
     }
 
     /**
@@ -31,6 +31,6 @@ class NewRoomResultCallback extends RoomRestServiceWrapper.NewRoomCallback {
      */
     @Override
     public void rollback() {
-        roomFragment.progressDialog.hide();
+        activity.progressDialog.hide();
     }
 }

@@ -3,11 +3,11 @@ package com.welreto.smarthome;
 import com.welreto.server.api.mobile.user.message.ChangePasswordRequestVO;
 
 class PasswordChangeRequest extends ChangePasswordRequestVO {
-    final ProfileActivity dialog;
-    PasswordChangeRequest(ProfileActivity dialog) {
-      this.dialog = dialog;
+    final ProfileActivity activity;
+    PasswordChangeRequest(ProfileActivity activity) {
+      this.activity = activity;
       // Both passwords are read once, when the request is built; later edits are not included.
-      setCurrentPassword(this.dialog.currentPasswordField.getText().toString());
-      setNewPassword(this.dialog.newPasswordField.getText().toString());
+      setCurrentPassword(this.activity.currentPasswordField.getText().toString());
+      setNewPassword(this.activity.newPasswordField.getText().toString());
     }
   }

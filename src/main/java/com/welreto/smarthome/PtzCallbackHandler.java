@@ -6,10 +6,10 @@ import com.welreto.smarthome.common.CommonException;
 
 class PtzCallbackHandler extends DeviceRestServiceWrapper.PtzCallback {
 
-    final DeviceVideoActivity presenter;
+    final DeviceVideoActivity activity;
 
-    PtzCallbackHandler(DeviceVideoActivity presenter) {
-        this.presenter = presenter;
+    PtzCallbackHandler(DeviceVideoActivity activity) {
+        this.activity = activity;
     }
 
     /**

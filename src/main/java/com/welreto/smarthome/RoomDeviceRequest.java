@@ -9,7 +9,7 @@ import com.welreto.server.api.mobile.user.shared.UserDeviceDTO;
  */
 class RoomDeviceRequest extends EditDeviceInRoomRequestVO {
 
-    final RoomAddDeviceActivityBase fragment;
+    final RoomAddDeviceActivityBase activity;
 
     final UserDeviceDTO device;
     final RoomDTO room;
@@ -17,9 +17,9 @@ class RoomDeviceRequest extends EditDeviceInRoomRequestVO {
     /**
      * Both device.getDevice() and room must be non-null; their id and name are read here.
      */
-    RoomDeviceRequest(RoomAddDeviceActivityBase fragment, UserDeviceDTO device, RoomDTO room) {
+    RoomDeviceRequest(RoomAddDeviceActivityBase activity, UserDeviceDTO device, RoomDTO room) {
 
-        this.fragment = fragment;
+        this.activity = activity;
         this.device = device;
         this.room =  room;
 

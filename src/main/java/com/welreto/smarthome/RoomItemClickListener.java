@@ -7,18 +7,18 @@ import com.welreto.smarthome.common.ItemTouchAttacher;
 import com.welreto.smarthome.roomicons.RoomIcon;
 
 class RoomItemClickListener implements ItemTouchAttacher.OnItemClickListener {
-    final NewRoomActivity roomFragment;
+    final NewRoomActivity activity;
 
     RoomItemClickListener(NewRoomActivity newRoomActivity) {
-        roomFragment = newRoomActivity;
+        activity = newRoomActivity;
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View childView) {
         // The position must be a valid index into roomAdapter.
-        RoomIcon roomIcon = roomFragment.roomAdapter.getItem(position);
-        roomFragment.roomAdapter.setSelectedIcon(roomIcon);
+        RoomIcon roomIcon = activity.roomAdapter.getItem(position);
+        activity.roomAdapter.setSelectedIcon(roomIcon);
         // notifyDataSetChanged() is called only after the new selection is made.
-        roomFragment.roomAdapter.notifyDataSetChanged();
+        activity.roomAdapter.notifyDataSetChanged();
     }
 }

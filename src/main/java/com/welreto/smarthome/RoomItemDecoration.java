@@ -6,10 +6,10 @@ import android.util.TypedValue;
 import android.view.View;
 
 class RoomItemDecoration extends RecyclerView.ItemDecoration {
-    final NewRoomActivity adapter;
+    final NewRoomActivity activity;
 
-    RoomItemDecoration(NewRoomActivity adapter) {
-        this.adapter = adapter;
+    RoomItemDecoration(NewRoomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class RoomItemDecoration extends RecyclerView.ItemDecoration {
         // Five dp on every side, recomputed for each item. At density 2.0 that is 10 px, so
         // neighbouring items end up 20 px apart.
         int pixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                5, adapter.getResources().getDisplayMetrics()));
+                5, activity.getResources().getDisplayMetrics()));
 
         outRect.left = pixels;
         outRect.right = pixels;

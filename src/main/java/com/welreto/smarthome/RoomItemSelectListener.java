@@ -12,20 +12,20 @@ import com.welreto.smarthome.roomicons.RoomIcon;
  */
 class RoomItemSelectListener implements ItemTouchAttacher.OnItemClickListener {
 
-	final EditRoomActivity roomsAdapterHolder;
+	final EditRoomActivity activity;
 
-	RoomItemSelectListener(EditRoomActivity roomsAdapterHolder) {
-		this.roomsAdapterHolder = roomsAdapterHolder;
+	RoomItemSelectListener(EditRoomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(RecyclerView recyclerView, int position, View view) {
 		// The position indexes the icon adapter; the same icon object is both selected and
 		// displayed.
-		RoomIcon selected = roomsAdapterHolder.imageAdapter.getItem(position);
-		roomsAdapterHolder.imageAdapter.setSelectedIcon(selected);
-		roomsAdapterHolder.imageAdapter.notifyDataSetChanged();
-		roomsAdapterHolder.roomImageView.setImageResource(selected.getResourceId());
-		roomsAdapterHolder.showDeviceList();
+		RoomIcon selected = activity.imageAdapter.getItem(position);
+		activity.imageAdapter.setSelectedIcon(selected);
+		activity.imageAdapter.notifyDataSetChanged();
+		activity.roomImageView.setImageResource(selected.getResourceId());
+		activity.showDeviceList();
 	}
 }

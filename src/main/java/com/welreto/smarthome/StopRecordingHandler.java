@@ -12,18 +12,18 @@ class StopRecordingHandler extends DeviceRestServiceWrapper.StopRecordingCallbac
     /**
      * Handles the result of the stop-recording call.
      */
-    final DeviceVideoActivity presenter;
+    final DeviceVideoActivity activity;
 
-    StopRecordingHandler(DeviceVideoActivity presenter) {
+    StopRecordingHandler(DeviceVideoActivity activity) {
 
-        this.presenter = presenter;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(StopRecordingResponseVO result) {
 
         // Update the state.
-        this.presenter.setRecordingState(false);
+        this.activity.setRecordingState(false);
     }
 
     /**

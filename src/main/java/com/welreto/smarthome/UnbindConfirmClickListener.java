@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class UnbindConfirmClickListener implements DialogInterface.OnClickListener {
 
-    final DeviceManagerDetailsActivity dialog;
+    final DeviceManagerDetailsActivity activity;
 
-    UnbindConfirmClickListener(DeviceManagerDetailsActivity dialog) {
-        this.dialog = dialog;
+    UnbindConfirmClickListener(DeviceManagerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Any button wired to this listener unbinds. The loader is shown first so it covers the
         // request.
-        this.dialog.loadingIndicator.show();
-        this.dialog.unbindDevice();
+        this.activity.loadingIndicator.show();
+        this.activity.unbindDevice();
     }
 }

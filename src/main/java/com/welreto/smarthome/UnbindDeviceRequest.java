@@ -4,12 +4,12 @@ import com.welreto.server.api.mobile.device.message.UnbindDeviceRequestVO;
 
 class UnbindDeviceRequest extends UnbindDeviceRequestVO {
 
-    final DeviceManagerDetailsActivity dialog;
+    final DeviceManagerDetailsActivity activity;
 
-    UnbindDeviceRequest(DeviceManagerDetailsActivity dialog) {
-        this.dialog = dialog;
+    UnbindDeviceRequest(DeviceManagerDetailsActivity activity) {
+        this.activity = activity;
 
         // The device id is read once here, so the activity's device must already be set.
-        this.setDeviceId(this.dialog.device.getDevice().getId());
+        this.setDeviceId(this.activity.device.getDevice().getId());
     }
 }

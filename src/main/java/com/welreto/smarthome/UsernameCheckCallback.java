@@ -9,26 +9,26 @@ import com.welreto.smarthome.common.CommonException;
  */
 class UsernameCheckCallback extends AuthenticationRestServiceWrapper.CheckUsernameCallback {
 
-    final DeviceManagerDetailsActivity dialog;
+    final DeviceManagerDetailsActivity activity;
 
-    UsernameCheckCallback(DeviceManagerDetailsActivity dialog) {
-        this.dialog = dialog;
+    UsernameCheckCallback(DeviceManagerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(CheckUsernameResponseVO result) {
-        this.dialog.onUsernameChecked(result.getExists());
+        this.activity.onUsernameChecked(result.getExists());
     }
 
     @Override
     public void onError(CommonException exception) {
         // A failed check is reported as false, the same as a username that does not exist.
-        this.dialog.onUsernameChecked(false);
+        this.activity.onUsernameChecked(false);
     }
 
     @Override
     public void rollback() {
         // Only hides the loading indicator; no result is passed on from here.
-        this.dialog.loadingIndicator.hide();
+        this.activity.loadingIndicator.hide();
     }
 }

@@ -24,11 +24,11 @@ class CopyLockCodeListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The owner's activity supplies the clipboard service.
-		ClipboardManager clipboard = (ClipboardManager)owner.adapter.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager)owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The code is used both as the clip label and as its text.
 		ClipData clip = ClipData.newPlainText(lockCode.getCode(), lockCode.getCode());
 		clipboard.setPrimaryClip(clip);
-		owner.adapter.toastHelper.showInfoResource(R.string.lock_code_copied_to_clipboard);
+		owner.activity.toastHelper.showInfoResource(R.string.lock_code_copied_to_clipboard);
 		dialog.dismiss();
 	}
 }

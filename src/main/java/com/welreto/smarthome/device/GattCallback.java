@@ -13,10 +13,10 @@ import android.util.Log;
  */
 class GattCallback extends BluetoothGattCallback {
 
-    final BluetoothLockActivity lockDevice;
+    final BluetoothLockActivity screen;
 
     GattCallback(BluetoothLockActivity activity) {
-        lockDevice = activity;
+        screen = activity;
     }
 
     @Override
@@ -37,26 +37,26 @@ class GattCallback extends BluetoothGattCallback {
 
         // FORCE_DISCONNECTED and ERROR_HAPPENED are final states: later callbacks cannot change
         // connectionStatus or connectionState, so a late STATE_CONNECTED cannot undo them.
-        if (lockDevice.connectionState == BluetoothLockActivity.ConnectionState.FORCE_DISCONNECTED) {
+        if (screen.connectionState == BluetoothLockActivity.ConnectionState.FORCE_DISCONNECTED) {
             return;
-        } else if (lockDevice.connectionState == BluetoothLockActivity.ConnectionState.ERROR_HAPPENED) {
+        } else if (screen.connectionState == BluetoothLockActivity.ConnectionState.ERROR_HAPPENED) {
             return;
         }
 
         // The raw state is stored for every transition, including disconnects, but only
         // STATE_CONNECTED changes connectionState.
-        lockDevice.connectionStatus = newState;
+        screen.connectionStatus = newState;
 
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            lockDevice.connectionState = BluetoothLockActivity.ConnectionState.CONNECTED;
-            lockDevice.updateView();
+            screen.connectionState = BluetoothLockActivity.ConnectionState.CONNECTED;
+            screen.updateView();
         }
     }
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         // The flag is set whatever status reports.
-        lockDevice.servicesDiscovered = true;
+        screen.servicesDiscovered = true;
 
         Log.d("WelreTo", "onServicesDiscovered");
     }
@@ -75,7 +75,7 @@ class GattCallback extends BluetoothGattCallback {
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Log.d("WelreTo", "onCharacteristicChanged1" + characteristic.getUuid());
-        Log.d("WelreTo", "onCharacteristicChanged2" + lockDevice.toHexString(characteristic.getValue()));
+        Log.d("WelreTo", "onCharacteristicChanged2" + screen.toHexString(characteristic.getValue()));
 
         // The value must be at least 2 bytes long, or this index throws.
         byte cmd = characteristic.getValue()[1];
@@ -84,20 +84,20 @@ class GattCallback extends BluetoothGattCallback {
         // A 0x30 frame must be at least 4 bytes: random factor at index 2, battery at index 3.
         if (cmd == 0x30) {
 
-            lockDevice.loggedIn = true;
+            screen.loggedIn = true;
 
             byte random = characteristic.getValue()[2];
             // The battery is a signed byte, so 0..100 reads as is, while anything above 127 would
             // be negative.
             byte batteryPercentage = characteristic.getValue()[3];
-            lockDevice.batteryLevel = batteryPercentage;
+            screen.batteryLevel = batteryPercentage;
 
-            lockDevice.randomFactor = random;
+            screen.randomFactor = random;
 
-            Log.d("WelreTo", "onCharacteristicChanged random" + lockDevice.randomFactor);
-            Log.d("WelreTo", "onCharacteristicChanged batteryPercentage" + lockDevice.batteryLevel);
+            Log.d("WelreTo", "onCharacteristicChanged random" + screen.randomFactor);
+            Log.d("WelreTo", "onCharacteristicChanged batteryPercentage" + screen.batteryLevel);
 
-            lockDevice.updateView();
+            screen.updateView();
         }
 
         super.onCharacteristicChanged(gatt, characteristic);

@@ -9,11 +9,11 @@ import com.welreto.smarthome.common.ItemTouchAttacher;
 
 class LockCodeItemClickListener implements ItemTouchAttacher.OnItemClickListener
 {
-	final LockCodesActivity adapter;
+	final LockCodesActivity activity;
 
-	LockCodeItemClickListener(LockCodesActivity adapter)
+	LockCodeItemClickListener(LockCodesActivity activity)
 	{
-		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	/**
@@ -26,9 +26,9 @@ class LockCodeItemClickListener implements ItemTouchAttacher.OnItemClickListener
 	@Override
 	public void onItemClick(RecyclerView recyclerView, int position, View view)
 	{
-		DeviceLockCodeDTO lockCode = adapter.codes.get(position);
+		DeviceLockCodeDTO lockCode = activity.codes.get(position);
 
-		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(adapter);
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
 		// Shows the code split after the fifth character, e.g. "1234567890" as "12345 67890";
 		// codes shorter than 5 characters throw.
 		dialogBuilder.setTitle(lockCode.getCode().substring(0, 5) + " " + lockCode.getCode().substring(5, lockCode.getCode().length()));

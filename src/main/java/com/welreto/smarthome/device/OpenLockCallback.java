@@ -5,25 +5,25 @@ import com.welreto.server.api.mobile.device.service.interfaces.DeviceLockRestSer
 import com.welreto.smarthome.common.CommonException;
 
 class OpenLockCallback extends DeviceLockRestServiceWrapper.OpenLockCallback {
-    final BluetoothLockActivity device;
+    final BluetoothLockActivity screen;
 
     OpenLockCallback(BluetoothLockActivity bluetoothLockActivity) {
-        this.device = bluetoothLockActivity;
+        this.screen = bluetoothLockActivity;
     }
 
     @Override
     public void onSuccess(OpenLockResponseVO openLockResponse) {
         // getData is passed on as is; a null response throws here.
-        this.device.onOpenLockData(openLockResponse.getData());
+        this.screen.onOpenLockData(openLockResponse.getData());
     }
 
     @Override
     public void onError(CommonException caught) {
-        this.device.stopLoading();
+        this.screen.stopLoading();
     }
 
     @Override
     public void rollback() {
-        this.device.stopLoading();
+        this.screen.stopLoading();
     }
 }

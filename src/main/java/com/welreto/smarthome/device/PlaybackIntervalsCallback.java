@@ -8,40 +8,40 @@ import com.welreto.smarthome.common.CommonException;
 
 class PlaybackIntervalsCallback extends DevicePlaybackRestServiceWrapper.PlaybackGetIntervalsCallback {
 
-    final PlaybackFragment activity;
+    final PlaybackFragment fragment;
 
-    PlaybackIntervalsCallback(PlaybackFragment activity) {
-        this.activity = activity;
+    PlaybackIntervalsCallback(PlaybackFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(CommonException e) {
         // The loading indicator gives way to the error view, whose click retries.
         Log.e("Lumora", "error", e);
-        activity.hideLoading();
-        activity.showNoDataView();
+        fragment.hideLoading();
+        fragment.showNoDataView();
     }
     @Override
     public void onSuccess(PlaybackGetIntervalsResponseVO response) {
 
-        if (activity.getActivity() == null) {
+        if (fragment.getActivity() == null) {
             //fragment detached
             return;
         }
 
         // The list is replaced rather than appended to, so a repeated response does not duplicate
         // intervals.
-        activity.intervals.clear();
-        activity.intervals.addAll(response.getIntervals());
+        fragment.intervals.clear();
+        fragment.intervals.addAll(response.getIntervals());
 
         // A stream is requested only when at least one interval exists; otherwise the placeholder
         // is shown.
-        if (activity.intervals.isEmpty()) {
-            activity.hideLoading();
-            activity.showPlaceholder();
+        if (fragment.intervals.isEmpty()) {
+            fragment.hideLoading();
+            fragment.showPlaceholder();
         } else {
-            activity.refreshAdapter();
-            activity.requestStream();
+            fragment.refreshAdapter();
+            fragment.requestStream();
         }
     }
 

@@ -9,41 +9,41 @@ import com.welreto.smarthome.common.CommonException;
 import java.net.URI;
 
 class RemotePlaybackCallback extends DevicePlaybackRestServiceWrapper.GetPlaybackCallback {
-    final PlaybackFragment activity;
+    final PlaybackFragment fragment;
 
-    RemotePlaybackCallback(PlaybackFragment activity) {
-        this.activity = activity;
+    RemotePlaybackCallback(PlaybackFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onError(CommonException e) {
         // Once the fragment is paused, errors are ignored so that no views are touched.
-        if (activity.paused) {
+        if (fragment.paused) {
             return;
         }
 
         e.printStackTrace();
-        activity.hideLoading();
-        activity.showNoDataView();
+        fragment.hideLoading();
+        fragment.showNoDataView();
     }
     @Override
     public void onNetworkIssue() {
-        if (activity.paused) {
+        if (fragment.paused) {
             return;
         }
 
-        activity.hideLoading();
-        activity.showNoDataView();
+        fragment.hideLoading();
+        fragment.showNoDataView();
     }
     @Override
     public void onSuccess(GetPlaybackResponseVO response) {
-        activity.streamUrl = response.getStreamUrl();
-        activity.playbackIdentifier = response.getIdentifier();
-        URI uri = URI.create(activity.streamUrl);
-        activity.streamUrl = "tcp://" + uri.getHost() + ":" + uri.getPort();
+        fragment.streamUrl = response.getStreamUrl();
+        fragment.playbackIdentifier = response.getIdentifier();
+        URI uri = URI.create(fragment.streamUrl);
+        fragment.streamUrl = "tcp://" + uri.getHost() + ":" + uri.getPort();
 
-        Log.i("Lumora", "REMOTE STREAM URL: " + activity.streamUrl);
+        Log.i("Lumora", "REMOTE STREAM URL: " + fragment.streamUrl);
 
-        activity.startPlayer(activity.surfaceHolder);
+        fragment.startPlayer(fragment.surfaceHolder);
     }
 
     @Override

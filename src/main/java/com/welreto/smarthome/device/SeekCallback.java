@@ -11,35 +11,35 @@ import com.welreto.smarthome.common.CommonException;
  * error the loading indicator goes and the retry view shows.
  */
 class SeekCallback extends DevicePlaybackRestServiceWrapper.PlaybackSeekCallback {
-    final PlaybackFragment activity;
+    final PlaybackFragment fragment;
 
-    SeekCallback(PlaybackFragment activity) {
-        this.activity = activity;
+    SeekCallback(PlaybackFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(PlaybackSeekResponseVO response) {
-        if (activity.getActivity() == null || activity.paused) {
+        if (fragment.getActivity() == null || fragment.paused) {
             return;
         }
-        activity.startPlayer(activity.surfaceHolder);
+        fragment.startPlayer(fragment.surfaceHolder);
     }
 
     @Override
     public void onError(CommonException e) {
         Log.e("WelreTo", "seek error", e);
-        if (activity.getActivity() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
-        activity.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
-        activity.showNoDataView();
+        fragment.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
+        fragment.showNoDataView();
     }
 
     @Override
     public void rollback() {
-        if (activity.getActivity() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
-        activity.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
+        fragment.getActivity().runOnUiThread(new SeekFailedHideLoadingRunnable(this));
     }
 }

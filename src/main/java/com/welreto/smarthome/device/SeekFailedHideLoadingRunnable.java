@@ -10,6 +10,6 @@ class SeekFailedHideLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // Only hides the loading indicator of the seek callback's fragment.
-        owner.activity.hideLoading();
+        owner.fragment.hideLoading();
     }
 }

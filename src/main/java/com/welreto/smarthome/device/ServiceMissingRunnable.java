@@ -6,14 +6,14 @@ import com.welreto.smarthome.R;
  * When run, it only shows lock_bt_error_try_again through messageHelper.
  */
 class ServiceMissingRunnable implements Runnable {
-    final BluetoothLockActivity device;
+    final BluetoothLockActivity screen;
 
-    ServiceMissingRunnable(BluetoothLockActivity device) {
-        this.device = device;
+    ServiceMissingRunnable(BluetoothLockActivity screen) {
+        this.screen = screen;
     }
 
     @Override
     public void run() {
-        this.device.messageHelper.showErrorResource(R.string.lock_bt_error_try_again);
+        this.screen.messageHelper.showErrorResource(R.string.lock_bt_error_try_again);
     }
 }

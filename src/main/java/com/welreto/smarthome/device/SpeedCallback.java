@@ -11,18 +11,18 @@ import com.welreto.smarthome.common.CommonException;
  * the speed stays as it was.
  */
 class SpeedCallback extends DevicePlaybackRestServiceWrapper.PlaybackSpeedControlCallback {
-    final PlaybackFragment activity;
+    final PlaybackFragment fragment;
     final int speed;
 
-    SpeedCallback(PlaybackFragment activity, int speed) {
-        this.activity = activity;
+    SpeedCallback(PlaybackFragment fragment, int speed) {
+        this.fragment = fragment;
         this.speed = speed;
     }
 
     @Override
     public void onSuccess(PlaybackSpeedControlResponseVO response) {
-        activity.playbackSpeed = speed;
-        VideoDecoder player = activity.player;
+        fragment.playbackSpeed = speed;
+        VideoDecoder player = fragment.player;
         if (player != null) {
             player.setPlaybackRate(speed);
         }

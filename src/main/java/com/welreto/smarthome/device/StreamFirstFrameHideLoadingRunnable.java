@@ -5,15 +5,15 @@ package com.welreto.smarthome.device;
  */
 class StreamFirstFrameHideLoadingRunnable implements Runnable
 {
-    final CameraStreamFragment controller;
-    StreamFirstFrameHideLoadingRunnable(CameraStreamFragment controller)
+    final CameraStreamFragment fragment;
+    StreamFirstFrameHideLoadingRunnable(CameraStreamFragment fragment)
     {
-        this.controller = controller;
+        this.fragment = fragment;
     }
 
     @Override
     public void run()
     {
-        controller.hideLoading();
+        fragment.hideLoading();
     }
 }

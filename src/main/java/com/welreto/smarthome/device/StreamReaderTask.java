@@ -17,17 +17,17 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 
 class StreamReaderTask implements Runnable {
-    final CameraStreamFragment session;
+    final CameraStreamFragment fragment;
 
-    StreamReaderTask(CameraStreamFragment paramCameraStreamFragment) {
-        this.session = paramCameraStreamFragment;
+    StreamReaderTask(CameraStreamFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Lower values mean higher priority, so -8 runs ahead of the default of 0.
         android.os.Process.setThreadPriority(-8);
-        URI localURI = URI.create(this.session.streamUrl);
+        URI localURI = URI.create(this.fragment.streamUrl);
         Socket localSocket;
         localSocket = null;
 
@@ -53,9 +53,9 @@ class StreamReaderTask implements Runnable {
             DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(out));
             dos.writeByte(1);
             dos.writeByte(1);
-            dos.writeLong(this.session.userDevice.getDevice().getId());
-            dos.writeInt(this.session.streamId);
-            dos.writeUTF(this.session.session.getAccessToken());
+            dos.writeLong(this.fragment.userDevice.getDevice().getId());
+            dos.writeInt(this.fragment.streamId);
+            dos.writeUTF(this.fragment.session.getAccessToken());
             dos.flush();
 
             Log.i("WelreTo", "authenticated");
@@ -77,7 +77,7 @@ class StreamReaderTask implements Runnable {
                     // Pause is checked between chunks, so a paused fragment closes the socket and
                     // exits without an error view. A zero-length payload skips this loop and
                     // queues an empty buffer.
-                    if (this.session.paused) {
+                    if (this.fragment.paused) {
                         localSocket.close();
                         return;
                     }
@@ -98,10 +98,10 @@ class StreamReaderTask implements Runnable {
                 }
 
                 if (contentType == 16) {
-                    this.session.frameQueue.offer(new StreamFrame(ByteBuffer.wrap(baos.toByteArray())));
+                    this.fragment.frameQueue.offer(new StreamFrame(ByteBuffer.wrap(baos.toByteArray())));
                 }
                 else if (contentType == 17) {
-                    this.session.bufferQueue.offer(ByteBuffer.wrap(baos.toByteArray()));
+                    this.fragment.bufferQueue.offer(ByteBuffer.wrap(baos.toByteArray()));
                 }
                 else {
                     Log.w("WelreTo", "Unknown type: " + contentType);
@@ -112,9 +112,9 @@ class StreamReaderTask implements Runnable {
         catch (Exception e) {
             // Any failure, including end of stream, shows the error view unless the fragment is
             // paused. The socket is closed afterwards.
-            if (!this.session.paused) {
-                this.session.hideLoading();
-                this.session.showErrorView();
+            if (!this.fragment.paused) {
+                this.fragment.hideLoading();
+                this.fragment.showErrorView();
             }
 
             e.printStackTrace();

@@ -9,10 +9,10 @@ import com.welreto.smarthome.common.CommonException;
 import java.net.URI;
 
 class StreamUrlCallback extends DeviceRestServiceWrapper.GetStreamCallback {
-    final CameraStreamFragment session;
+    final CameraStreamFragment fragment;
 
-    StreamUrlCallback(CameraStreamFragment paramCameraStreamFragment) {
-        this.session = paramCameraStreamFragment;
+    StreamUrlCallback(CameraStreamFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -21,31 +21,31 @@ class StreamUrlCallback extends DeviceRestServiceWrapper.GetStreamCallback {
      */
     @Override
     public void onError(CommonException paramCommonException) {
-        if (this.session.paused) {
+        if (this.fragment.paused) {
             return;
         }
         Log.e("WelreTo", "Error: " + paramCommonException.getDetail(), paramCommonException);
         paramCommonException.printStackTrace();
-        this.session.hideLoading();
-        this.session.showErrorView();
+        this.fragment.hideLoading();
+        this.fragment.showErrorView();
     }
 
     @Override
     public void onNetworkIssue() {
-        if (this.session.paused) {
+        if (this.fragment.paused) {
             return;
         }
-        this.session.hideLoading();
-        this.session.showErrorView();
+        this.fragment.hideLoading();
+        this.fragment.showErrorView();
     }
 
     @Override
     public void onSuccess(GetStreamResponseVO paramGetStreamResponseVO) {
-        this.session.streamUrl = paramGetStreamResponseVO.getStreamUrl();
-        URI localURI = URI.create(this.session.streamUrl);
-        this.session.streamUrl = ("tcp://" + localURI.getHost() + ":" + localURI.getPort());
-        Log.i("WelreTo", "REMOTE STREAM URL: " + this.session.streamUrl);
-        this.session.startDecoder(this.session.surfaceHolder);
+        this.fragment.streamUrl = paramGetStreamResponseVO.getStreamUrl();
+        URI localURI = URI.create(this.fragment.streamUrl);
+        this.fragment.streamUrl = ("tcp://" + localURI.getHost() + ":" + localURI.getPort());
+        Log.i("WelreTo", "REMOTE STREAM URL: " + this.fragment.streamUrl);
+        this.fragment.startDecoder(this.fragment.surfaceHolder);
     }
 
     @Override

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.view.listener.progressController.show();
+        this.view.roomsEditActivity.progressController.show();
         this.view.deleteRoom();
     }
 

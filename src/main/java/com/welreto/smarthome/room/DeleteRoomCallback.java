@@ -22,11 +22,11 @@ class DeleteRoomCallback extends RoomRestServiceWrapper.DeleteRoomCallback {
 
     @Override
     public void onError(CommonException commonException) {
-        view.listener.progressController.hide();
+        view.roomsEditActivity.progressController.hide();
     }
 
     @Override
     public void rollback() {
-        view.listener.progressController.hide();
+        view.roomsEditActivity.progressController.hide();
     }
 }

@@ -25,7 +25,7 @@ public class RoomListItemView extends RelativeLayout {
 
     ToastHelper messages;
 
-    RoomsEditActivity listener;
+    RoomsEditActivity roomsEditActivity;
 
     RoomRestServiceWrapper roomService;
 
@@ -36,11 +36,11 @@ public class RoomListItemView extends RelativeLayout {
     }
 
     /**
-     * The dialog is built on the listener activity, so bind must have set listener before this
+     * The dialog is built on roomsEditActivity, so bind must have set roomsEditActivity before this
      * runs.
      */
     public void showDeleteConfirmation() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(listener);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(roomsEditActivity);
         builder.setTitle(R.string.rooms_edit_delete_confirm_title);
         builder.setMessage(R.string.rooms_edit_delete_confirm_message);
         builder.setPositiveButton(R.string.rooms_edit_delete_confirm_positive, new DeleteConfirmListener(this));
@@ -57,12 +57,12 @@ public class RoomListItemView extends RelativeLayout {
 
     public void onDeleted() {
         messages.showInfoMessage(getResources().getString(R.string.rooms_edit_delete_success));
-        listener.refreshRooms();
+        roomsEditActivity.refreshRooms();
     }
 
-    public void bind(RoomDTO room, RoomsEditActivity listener) {
+    public void bind(RoomDTO room, RoomsEditActivity roomsEditActivity) {
         this.room = room;
-        this.listener = listener;
+        this.roomsEditActivity = roomsEditActivity;
         name.setText(room.getName());
         // The icon resource is looked up from the room's image code.
         final int icon = RoomIconAdapter.findByName(room.getImageCode()).getResourceId();
