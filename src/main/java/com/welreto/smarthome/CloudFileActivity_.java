@@ -78,19 +78,19 @@ public final class CloudFileActivity_ extends CloudFilePlayerActivity
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.seekBar = ((SeekBar) finder.internalFindViewById(R.id.videoProgressBar));
         this.playerContainer = finder.internalFindViewById(R.id.videoContainer);
-        this.positionLabel = ((TextView) finder.internalFindViewById(R.id.device_serial_number));
+        this.serialNumberLabel = ((TextView) finder.internalFindViewById(R.id.device_serial_number));
         this.surfaceView = ((SurfaceView) finder.internalFindViewById(R.id.videoSurface));
         this.toolbar = finder.internalFindViewById(R.id.device_elements_below_video);
-        this.controlsOverlay = finder.internalFindViewById(R.id.videoLoadingProgressBar);
-        this.headerLayout = ((ViewGroup) finder.internalFindViewById(R.id.start_recording_button));
-        this.footerLayout = ((ViewGroup) finder.internalFindViewById(R.id.stop_recording_button));
-        this.titleLabel = ((TextView) finder.internalFindViewById(R.id.offlineText));
-        this.topBar = finder.internalFindViewById(R.id.panUp);
-        this.bottomBar = finder.internalFindViewById(R.id.panDown);
-        this.loadingView = finder.internalFindViewById(R.id.panRight);
-        this.errorView = finder.internalFindViewById(R.id.panLeft);
+        this.loadingView = finder.internalFindViewById(R.id.videoLoadingProgressBar);
+        this.startRecordingLayout = ((ViewGroup) finder.internalFindViewById(R.id.start_recording_button));
+        this.stopRecordingLayout = ((ViewGroup) finder.internalFindViewById(R.id.stop_recording_button));
+        this.offlineLabel = ((TextView) finder.internalFindViewById(R.id.offlineText));
+        this.ptzUpView = finder.internalFindViewById(R.id.panUp);
+        this.ptzDownView = finder.internalFindViewById(R.id.panDown);
+        this.ptzRightView = finder.internalFindViewById(R.id.panRight);
+        this.ptzLeftView = finder.internalFindViewById(R.id.panLeft);
         this.elapsedTimeLabel = ((TextView) finder.internalFindViewById(R.id.positionText));
-        this.remainingTimeLabel = ((TextView) finder.internalFindViewById(R.id.durationText));
+        this.durationLabel = ((TextView) finder.internalFindViewById(R.id.durationText));
         View view_download_button = finder.internalFindViewById(R.id.download_button);
         if (view_download_button != null) {
             view_download_button.setOnClickListener(new CloudFileClickListener(this));

@@ -46,26 +46,26 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
 
     SurfaceView surfaceView = null;
 
-    View controlsOverlay;
-
-    View topBar;
-
-    View bottomBar;
-
     View loadingView;
 
-    View errorView;
+    View ptzUpView;
+
+    View ptzDownView;
+
+    View ptzRightView;
+
+    View ptzLeftView;
 
     View toolbar;
 
     SeekBar seekBar;
 
-    TextView positionLabel;
+    TextView serialNumberLabel;
 
-    TextView titleLabel;
+    TextView offlineLabel;
 
     TextView elapsedTimeLabel;
-    TextView remainingTimeLabel;
+    TextView durationLabel;
 
     /**
      * Formats as mm:ss and never wraps at an hour: 3725000 ms gives 3725 s, which is "62:05". The
@@ -79,8 +79,8 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
         return String.format("%02d:%02d", minutes, seconds);
     }
 
-    ViewGroup headerLayout;
-    ViewGroup footerLayout;
+    ViewGroup startRecordingLayout;
+    ViewGroup stopRecordingLayout;
 
     Runnable progressUpdater = new UiThreadRunnable(this);
     Timer progressTimer = null;
@@ -108,11 +108,11 @@ public class CloudFilePlayerActivity extends AppCompatActivity implements Surfac
     }
 
     public void showControls() {
-        controlsOverlay.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     public void hideControls() {
-        controlsOverlay.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     ViewVisibilityHelper loadingIndicator;

@@ -20,7 +20,7 @@ class PlaybackProgressUpdater implements Runnable {
 			updater.activity.seekBar.setProgress((int) Math.ceil(updater.activity.mediaPlayer.getCurrentPosition() * 1000f / updater.activity.mediaPlayer.getDuration()));
 			// Elapsed time is capped at the duration.
 			updater.activity.elapsedTimeLabel.setText(updater.activity.formatTime(Math.min(updater.activity.mediaPlayer.getCurrentPosition(), updater.activity.mediaPlayer.getDuration())));
-			updater.activity.remainingTimeLabel.setText(updater.activity.formatTime(updater.activity.mediaPlayer.getDuration()));
+			updater.activity.durationLabel.setText(updater.activity.formatTime(updater.activity.mediaPlayer.getDuration()));
 		}
 	}
 }

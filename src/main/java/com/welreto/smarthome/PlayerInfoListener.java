@@ -6,8 +6,8 @@ import android.view.View;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Logs player info; hides the overlay when rendering starts and hides controls when buffering
- * ends.
+ * Logs player info; hides loadingView when rendering starts and again, through hideControls, when
+ * buffering ends.
  */
 class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
 
@@ -21,7 +21,7 @@ class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
 	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 		Log.i("CasaLink", "info: " + what + " - " + extra);
 		if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-			activity.controlsOverlay.setVisibility(View.GONE);
+			activity.loadingView.setVisibility(View.GONE);
 		}
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
 			Log.w("CasaLink", "stucked");
