@@ -19,7 +19,7 @@ public class DeviceManagerActivity
 
     RecyclerView deviceGrid;
 
-    View emptyView;
+    View deviceListBox;
 
     ToastHelper toastHelper;
 
@@ -77,7 +77,7 @@ public class DeviceManagerActivity
     public void updateEmptyView()
     {
         deviceGrid.getAdapter().notifyDataSetChanged();
-        emptyView.setVisibility(deviceRepository.getDevices().isEmpty() ? View.GONE : View.VISIBLE);
+        deviceListBox.setVisibility(deviceRepository.getDevices().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -41,8 +41,8 @@ public final class DeviceManagerActivity_
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting the layout triggers onViewChanged, which binds deviceGrid and emptyView and then
-        // calls setupViews.
+        // Setting the layout triggers onViewChanged, which binds deviceGrid and deviceListBox and
+        // then calls setupViews.
         setContentView(R.layout.activity_device_manager);
     }
 
@@ -110,7 +110,7 @@ public final class DeviceManagerActivity_
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Neither view is null-checked. setupViews expects both ids to be present in the layout.
         deviceGrid = ((android.support.v7.widget.RecyclerView) hasViews.internalFindViewById(R.id.deviceManagerList));
-        emptyView = hasViews.internalFindViewById(R.id.deviceManagerListBox);
+        deviceListBox = hasViews.internalFindViewById(R.id.deviceManagerListBox);
         setupViews();
     }
 

@@ -39,7 +39,7 @@ public class DeviceManagerDetailsActivity  extends AppCompatActivity {
 
     View removeButton;
 
-    View sharesHeader;
+    View addShareButton;
 
     View shareSection;
 
@@ -87,7 +87,7 @@ public class DeviceManagerDetailsActivity  extends AppCompatActivity {
         if (!this.device.getSharable()) {
             // Remove shares section from screen.
             this.shareSection.setVisibility(View.GONE);
-            this.sharesHeader.setVisibility(View.GONE);
+            this.addShareButton.setVisibility(View.GONE);
             this.sharesLabel.setVisibility(View.GONE);
             this.usernameField.setVisibility(View.GONE);
         } else {

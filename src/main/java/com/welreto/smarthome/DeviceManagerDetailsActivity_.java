@@ -96,13 +96,13 @@ public final class DeviceManagerDetailsActivity_
         sharesList = ((android.support.v7.widget.RecyclerView) hasViews.internalFindViewById(R.id.deviceManagerGrantsList));
         nameField = ((android.widget.EditText) hasViews.internalFindViewById(R.id.deviceName));
         usernameField = ((android.widget.EditText) hasViews.internalFindViewById(R.id.grantsInput));
-        sharesHeader = hasViews.internalFindViewById(R.id.grantsAddButton);
+        addShareButton = hasViews.internalFindViewById(R.id.grantsAddButton);
         sharesLabel = ((android.widget.TextView) hasViews.internalFindViewById(R.id.grantsTitle));
         removeButton = hasViews.internalFindViewById(R.id.unbind_button);
         View saveButton = hasViews.internalFindViewById(R.id.device_manager_details_save_button);
-        // sharesHeader is bound from grantsAddButton, so tapping it starts onAddShareClicked.
-        if (sharesHeader != null) {
-            sharesHeader.setOnClickListener(new View.OnClickListener() {
+        // addShareButton is bound from grantsAddButton, so tapping it starts onAddShareClicked.
+        if (addShareButton != null) {
+            addShareButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

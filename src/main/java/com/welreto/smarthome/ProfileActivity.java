@@ -24,7 +24,7 @@ public class ProfileActivity extends AppCompatActivity {
     EditText confirmPasswordField;
     TextView versionText;
     EditText emailText;
-    CheckBox notificationsCheckBox;
+    CheckBox hideOfflineCamerasCheckBox;
 
 
     @Override
@@ -76,9 +76,9 @@ public class ProfileActivity extends AppCompatActivity {
         // Only -1 leaves the box unchecked; any other stored value, 0 included, checks it.
         // saveSettings writes only -1 or 86400000, so the two stay in step.
         if (userPreferences.getCamerasHideOfflines() == -1) {
-            notificationsCheckBox.setChecked(false);
+            hideOfflineCamerasCheckBox.setChecked(false);
         } else {
-            notificationsCheckBox.setChecked(true);
+            hideOfflineCamerasCheckBox.setChecked(true);
         }
     }
 
@@ -105,7 +105,7 @@ public class ProfileActivity extends AppCompatActivity {
     public void saveSettings() {
         // The saved message is shown before the write happens.
         notifier.showInfo(R.string.profile_settings_saved_message);
-        if (notificationsCheckBox.isChecked()) {
+        if (hideOfflineCamerasCheckBox.isChecked()) {
             // one day in milliseconds
             userPreferences.setCamerasHideOfflines(86400000L);
         } else {

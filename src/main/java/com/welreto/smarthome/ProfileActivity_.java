@@ -58,7 +58,7 @@ public final class ProfileActivity_ extends ProfileActivity implements org.andro
         newPasswordField = ((EditText) finder.internalFindViewById(R.id.profile_new_password));
         confirmPasswordField = ((EditText) finder.internalFindViewById(R.id.profile_new_password_again));
         versionText = ((TextView) finder.internalFindViewById(R.id.profileSettingsAppVersion));
-        notificationsCheckBox = ((CheckBox) finder.internalFindViewById(R.id.cameraHideOffline));
+        hideOfflineCamerasCheckBox = ((CheckBox) finder.internalFindViewById(R.id.cameraHideOffline));
         View btn1 = finder.internalFindViewById(R.id.change_password_submit);
         View btn2 = finder.internalFindViewById(R.id.settingsSaveButton);
         View btn3 = finder.internalFindViewById(R.id.logoutInProfile);
