@@ -126,8 +126,8 @@ public class CameraSession {
     }
 
     /**
-     * Returns true if any reply arrives within 10 s. Only null triggers a login here, whereas
-     * sendCommand also treats -1 that way. This method never logs out.
+     * Returns true if a reply without an error code arrives within 10 s. Only null triggers a
+     * login here, whereas sendCommand also treats -1 that way. This method never logs out.
      */
     public boolean sendCodeSucceeded(Integer deviceId, int code) {
         if (deviceId == null) {
@@ -167,7 +167,7 @@ public class CameraSession {
             }
         }
 
-        return state.completed;
+        return state.completed && state.errorCode == 0;
     }
 
     public String sendText(Integer deviceId, String command) {

@@ -3,7 +3,7 @@ package com.welreto.smarthome.common;
 import com.linkwil.easycamsdk.EasyCamApi;
 
 /**
- * Only marks the call completed, so a reply that carries an error still counts as completed.
+ * Keeps the reply's error code and marks the call completed.
  */
 class CommandCallback implements EasyCamApi.CommandResultCallback {
     final CameraSession owner;
@@ -16,6 +16,7 @@ class CommandCallback implements EasyCamApi.CommandResultCallback {
 
     @Override
     public void onCommandResult(int seq, int error, String errorText, int sessionId) {
+        state.errorCode = error;
         state.completed = true;
     }
 }

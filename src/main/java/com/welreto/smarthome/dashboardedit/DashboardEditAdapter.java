@@ -63,7 +63,7 @@ public class DashboardEditAdapter extends BaseListAdapter<DashboardElementDTO, D
 
     @Override
     public void onBindViewHolder(ViewHolder<DashboardElementView> holder, int position) {
-        // Passes the current position so the view can report it when removed.
+        // Passes this adapter so the view can report its removal.
         holder.getView().bind(position, this, getItems().get(position));
     }
 }

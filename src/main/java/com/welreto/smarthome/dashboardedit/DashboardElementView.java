@@ -1,6 +1,7 @@
 package com.welreto.smarthome.dashboardedit;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,11 +32,11 @@ public class DashboardElementView extends RelativeLayout {
     ImageView iconView;
 
     /**
-     * Uses the position and adapter saved by the last bind call. Before bind, the listener is
-     * null.
+     * Uses the adapter saved by the last bind call and the row's current place in the list, which
+     * a drag changes without a new bind. Before bind, the listener is null.
      */
     public void removeElement() {
-        listener.remove(position);
+        listener.remove(((RecyclerView) getParent()).getChildAdapterPosition(this));
     }
 
     private int position = 0;
@@ -46,7 +47,7 @@ public class DashboardElementView extends RelativeLayout {
         UserDeviceDTO dev = deviceCache.findDevice(element.getDeviceId());
         iconView.setImageResource(DeviceIcons.iconResForType(dev.getDevice().getModel()));
         nameView.setText(dev.getDevice().getName());
-        // Position and listener are saved for removeElement.
+        // The listener is saved for removeElement.
         this.position = position;
         this.listener = listener;
     }

@@ -1,6 +1,7 @@
 package com.welreto.smarthome.roomedit;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,8 +13,8 @@ import com.welreto.smarthome.common.ViewVisibilityHelper;
 import com.welreto.smarthome.device.DeviceIcons;
 
 /**
- * Row for one device in a room. It keeps the position and adapter from its last bind so the remove
- * icon can act on them.
+ * Row for one device in a room. It keeps the adapter from its last bind so the remove icon can act
+ * on it.
  */
 public class RoomDeviceItemView extends RelativeLayout {
 
@@ -37,10 +38,11 @@ public class RoomDeviceItemView extends RelativeLayout {
 
 
     /**
-     * Uses the position from the latest bind, so bind must have run first.
+     * Uses the adapter from the latest bind, so bind must have run first, and the row's current
+     * place in the list, which a drag changes without a new bind.
      */
     public void removeFromRoom() {
-        adapter.remove(position);
+        adapter.remove(((RecyclerView) getParent()).getChildAdapterPosition(this));
     }
 
     public void bind(int position, RoomDevicesAdapter adapter, UserDeviceDTO dto) {

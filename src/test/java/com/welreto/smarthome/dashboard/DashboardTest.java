@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.welreto.server.api.mobile.dashboard.message.SaveDashboardOrderRequestVO;
@@ -17,7 +16,6 @@ import com.welreto.smarthome.HomeActivity_;
 import com.welreto.smarthome.HomeListsTest;
 import com.welreto.smarthome.R;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -150,15 +148,25 @@ public class DashboardTest extends HomeListsTest {
                 && row(dashboard.recyclerView, "Alpha") == null && !dashboard.refreshLayout.isRefreshing());
     }
 
-    /** The touch callback that the edit screen's ItemTouchHelper drives on a drag. */
-    private static ItemTouchHelper.Callback dragged(RecyclerView list) throws Exception {
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
-            }
-        }
-        throw new AssertionError("no drag support on the list");
+    // after a drag, the remove icon removes the row it sits on, not the one now at that row's old place
+    @Test
+    public void removeAfterDrag() throws Exception {
+        Long a = server.addDevice(USER, "P2_SWITCH", "Alpha").getId();
+        Long b = server.addDevice(USER, "P2_SWITCH", "Beta").getId();
+        Long c = server.addDevice(USER, "P2_SWITCH", "Gamma").getId();
+        server.addToDashboard(USER, a, b, c);
+        openDashboard();
+        waitForRow(dashboard.recyclerView, "Gamma");
+        menu(home, R.id.menu_item_edit);
+        DashboardEditActivity_ edit = Robolectric.buildActivity(DashboardEditActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = edit.findViewById(R.id.deviceInRoomList);
+        waitForRow(list, "Gamma");
+
+        dragged(list).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        row(list, "Alpha").findViewById(R.id.removeIcon).performClick();
+        waitFor("Alpha removed", () -> row(list, "Alpha") == null && list.getChildCount() == 2);
+        edit.findViewById(R.id.editRoomSubmit).performClick();
+        waitFor("the edit screen closed", edit::isFinishing);
+        assertEquals(Arrays.asList(b, c), server.user(USER).dashboard);
     }
 }

@@ -219,6 +219,24 @@ public class RoomsTest extends HomeListsTest {
         waitFor("Back door gone from the room", () -> row(room.findViewById(R.id.roomDevicesGrid), "Back door") == null);
     }
 
+    // after a drag, the remove icon takes out the device it sits on, not the one now at its old place
+    @Test
+    public void removeAfterDrag() throws Exception {
+        openRooms();
+        RoomActivity_ room = openKitchen();
+        menu(room, R.id.menu_item_edit);
+        EditRoomActivity_ edit = launch(nextStarted(room));
+        RecyclerView devices = edit.findViewById(R.id.deviceInRoomList);
+        waitForRow(devices, "Back door");
+
+        dragged(devices).onMove(devices, devices.findViewHolderForAdapterPosition(0), devices.findViewHolderForAdapterPosition(1));
+        row(devices, "Lamp").findViewById(R.id.removeIcon).performClick();
+        waitFor("Lamp removed", () -> row(devices, "Lamp") == null && row(devices, "Back door") != null);
+        edit.findViewById(R.id.editRoomSubmit).performClick();
+        waitFor("the edit screen closed", edit::isFinishing);
+        assertEquals(Arrays.asList(sensor), ((EditRoomRequestVO) server.lastRequest("editRoom")).getDeviceIds());
+    }
+
     private java.util.List<String> roomNames() {
         java.util.List<String> names = new java.util.ArrayList<>();
         synchronized (server.getState()) {
